@@ -1,0 +1,4 @@
+package com.zenreren.aiLessonPreparatio.toc;
+
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,4 @@
+package com.zenreren.cpbase.authentication.entity;
+
+public class NoCourseClassError extends Throwable {
+}

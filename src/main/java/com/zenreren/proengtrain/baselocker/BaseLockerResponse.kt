@@ -1,0 +1,7 @@
+package com.zenreren.proengtrain.baselocker
+
+data class BaseLockerResponse(
+    val acquired: Boolean,
+    val errorCode: String = "",
+    val errorType: Int = 0
+)

@@ -1,0 +1,19 @@
+package com.zenreren.znbkxx.testreview.manager
+
+import android.app.Application
+
+class MyApplication: Application() {
+
+    companion object{
+        private lateinit var instance : MyApplication
+        fun getInstance() : MyApplication = instance
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // getInstance() throws UninitializedPropertyAccessException if called before onCreate has
+        // run.
+        instance = this
+    }
+
+}
