@@ -122,6 +122,7 @@ public class Installation {
     }
 
     private static void writeInstallationFile(File installation) throws IOException {
+        installation.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(installation);
         String id = UUID.randomUUID().toString();
         out.write(id.getBytes());

@@ -1,0 +1,5 @@
+package com.zenreren.cpbase.authentication.base;
+
+public interface ExitBack {
+    void exit();
+}

@@ -1,0 +1,5 @@
+package com.zenreren.cpbase.authentication.service;
+
+public interface LoginCallBack {
+    void loginCallBack(boolean success, String msg, int code);
+}

@@ -1,0 +1,47 @@
+package com.zenreren.cpbase.authentication.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.Random;
+
+/**
+ * Shows a random four-character code; each getVertifyCode draws a new one and returns it.
+ */
+public class VerifyCodeView extends View {
+    private static final String CHARS = "23456789ABCDEFGHJKLMNPQRSTUVWXYZ";
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Random random = new Random();
+    private String code = "";
+
+    public VerifyCodeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setColor(Color.DKGRAY);
+        getVertifyCode();
+    }
+
+    public String getVertifyCode() {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            sb.append(CHARS.charAt(random.nextInt(CHARS.length())));
+        }
+        code = sb.toString();
+        invalidate();
+        return code;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        canvas.drawColor(Color.LTGRAY);
+        paint.setTextSize(getHeight() * 0.6f);
+        float step = getWidth() / (code.length() + 1f);
+        for (int i = 0; i < code.length(); i++) {
+            canvas.drawText(String.valueOf(code.charAt(i)), step * (i + 0.6f), getHeight() * 0.7f, paint);
+        }
+    }
+}
