@@ -13,8 +13,8 @@ import zenreren.com.learningbaselib.data.model.AutoLearingCollection;
 import zenreren.com.learningbaselib.data.model.Loginout;
 
 /**
- * Sign-in and sign-out records that every module sends to its own server, and the product range
- * of the user.
+ * Sign-in and sign-out records that every module sends to its own server, the product range of
+ * the user and the lock points (licences) of the modules.
  */
 public interface BaseApi {
 
@@ -29,4 +29,12 @@ public interface BaseApi {
     //产品使用范围（与登录模块同一接口）
     @GET("BaseApi/Global/GetBaseProductsInfo")
     Observable<BaseResult<ProductUserBean>> getBaseProductsInfo(@Query("appid") String sysId, @Query("access_token") String key);
+
+    /**
+     * 锁控点：申请(setNewLockPoint)、保持(RefreshLockPoint)、释放(FreeLockPoint)。
+     * Status 1 grants; otherwise data is the server's error code.
+     */
+    @GET("api/DecryptPublic/LockPoint")
+    Observable<ApiResponse<String>> lockPoint(@Query("Op") String op, @Query("SysID") String sysId, @Query("LockID") int lockId,
+                                              @Query("UserID") String userId, @Query("SchoolID") String schoolId, @Query("Token") String token);
 }
