@@ -47,7 +47,7 @@ class ResultAnswerSheetParentAdapter(val activity: FragmentActivity, val cogniti
 
         // A fresh child adapter is built on every bind and scoped to this type's position.
         val adapter = ResultAnswerSheetChildAdapter(activity, cognitiveBean, position)
-        holder.convertView.findViewById<RecyclerView>(R.id.RvAnswerSheetChild).adapter = adapter
+        holder.convertView.findViewById<RecyclerView>(R.id.RvAnswerSheetChild)!!.adapter = adapter
         adapter.setClickChildListener(object: ResultAnswerSheetChildAdapter.OnClickChildListener {
             override fun onClick(index_A: Int, index_B: Int, index_C: Int) {
                 // A listener must be set before any child is clicked, or this throws.
