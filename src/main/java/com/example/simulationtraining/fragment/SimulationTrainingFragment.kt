@@ -107,8 +107,8 @@ class SimulationTrainingFragment :
             binding.tvChangeExamType.visibility = View.INVISIBLE
             binding.layoutExportAndPhoto.visibility = View.VISIBLE
         } else {
-            val examType = VipDataManager.getExamType()
-            val productName = VipDataManager.getProductName()
+            val examType = VipDataManager.examType
+            val productName = VipDataManager.productName
             binding.tvChangeExamType.visibility = View.VISIBLE
             binding.tvChangeExamType.text = "${productName}提高仿真训练"
             binding.tvChangeExamType.setOnClickListener(this@SimulationTrainingFragment)
@@ -304,7 +304,7 @@ class SimulationTrainingFragment :
 
             R.id.layout_start_train -> {
                 if (SystemUtils.isNetworkAvailable(requireContext())) {
-                    if (VipDataManager.isMember()) {     // 如果是付费会员
+                    if (VipDataManager.isMember) {     // 如果是付费会员
                         normalTrainStep()
                     } else {
                         if (VipDataManager.expirationTime()
@@ -316,7 +316,7 @@ class SimulationTrainingFragment :
                                 // 获取是否可试用的信息
                                 val canTryUsageWithoutMember =
                                     XSPUtils.get(
-                                        "${CurrentUser.UserID}_${VipDataManager.getExamType()}_canTry",
+                                        "${CurrentUser.UserID}_${VipDataManager.examType}_canTry",
                                         true
                                     ) as Boolean
                                 // The free trial starts only from the first paper, and only while
@@ -329,7 +329,7 @@ class SimulationTrainingFragment :
                                         object : DialogManager.OnDialogTruUseListener {
                                             override fun onTryUse() {
                                                 XSPUtils.put(
-                                                    "${CurrentUser.UserID}_${VipDataManager.getExamType()}_canTry",
+                                                    "${CurrentUser.UserID}_${VipDataManager.examType}_canTry",
                                                     false
                                                 )
                                                 normalTrainStep()
@@ -361,7 +361,7 @@ class SimulationTrainingFragment :
 
             R.id.iv_export_paper, R.id.tv_export_paper -> {    //导出试卷
                 // Non-members may export only in round 1. Photo review applies the same rule.
-                if (!VipDataManager.isMember() && indexAndRound.round != 1) {
+                if (!VipDataManager.isMember && indexAndRound.round != 1) {
                     FzMainUIManager.vipDialogCheck(2)
                 } else {
                     val permissions = listOf(
@@ -375,7 +375,7 @@ class SimulationTrainingFragment :
             }
 
             R.id.iv_photo_review, R.id.tv_photo_review -> {    //拍照阅卷
-                if (!VipDataManager.isMember() && indexAndRound.round != 1) {
+                if (!VipDataManager.isMember && indexAndRound.round != 1) {
                     FzMainUIManager.vipDialogCheck(3)
                 } else {
                     val permissions = listOf(
@@ -395,9 +395,8 @@ class SimulationTrainingFragment :
                             )
                             return@checkPermissions
                         }
-                        GlobalVariableInfo.setTimeStamp(
+                        GlobalVariableInfo.timeStamp =
                             System.currentTimeMillis().toString()        //毫秒时间戳
-                        )
                         // 重置扫描页面历史数据
                         GlobalVariableInfo.clearScanInfo()
                         // 进入下一个界面
@@ -437,7 +436,7 @@ class SimulationTrainingFragment :
             ActivityJumpManager.jumpToFzTrainingActivity(
                 requireContext(),
                 viewModel.lastPaperInfo.value?.paperID!!,
-                VipDataManager.getExamType(),
+                VipDataManager.examType,
                 UserInfoBean.courseClassID,
                 indexAndRound,
                 false
@@ -507,7 +506,7 @@ class SimulationTrainingFragment :
                         ActivityJumpManager.jumpToFzTrainingActivity(
                             requireContext(),
                             newMakerPaperId,
-                            VipDataManager.getExamType(),
+                            VipDataManager.examType,
                             UserInfoBean.courseClassID,
                             indexAndRound,
                             false
@@ -655,7 +654,7 @@ class SimulationTrainingFragment :
             "体验结束开通会员" -> {
                 VipManager.gotoVipMemberActivity(
                     requireContext(),
-                    VipDataManager.getProductType()
+                    VipDataManager.productType
                 )
             }
         }

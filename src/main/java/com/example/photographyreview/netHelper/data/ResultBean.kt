@@ -1,15 +1,17 @@
 package com.example.photographyreview.netHelper.data
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * ResultDataList may be null and its elements are untyped Any, while ResultStateList is never
  * null.
  */
 data class ResultBean(
     val ResultDataList: List<Any>?,
-    val ResultStateList : Map<String,ResultState>
+    @SerializedName("ResultStateList") val resultStateList: Map<String,ResultState>
 ){
 data class ResultState(
-    val Code: Int,
-    val Message: String
+    @SerializedName("Code") val code: Int,
+    @SerializedName("Message") val message: String
 )
 }

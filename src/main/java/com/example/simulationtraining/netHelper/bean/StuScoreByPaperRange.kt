@@ -1,12 +1,14 @@
 package com.example.simulationtraining.netHelper.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All fields are val, so instances never change; equals and copy() compare all five.
  */
 data class StuScoreByPaperRange(
-    val FinishedPaperNum: Int,
-    val PaperAvgScore: Double,
-    val PaperTrainDays: Int,
+    @SerializedName("FinishedPaperNum") val finishedPaperNum: Int,
+    @SerializedName("PaperAvgScore") val paperAvgScore: Double,
+    @SerializedName("PaperTrainDays") val paperTrainDays: Int,
     val PersonScore: Int,
-    val ScoreChange: Int
+    @SerializedName("ScoreChange") val scoreChange: Int
 )

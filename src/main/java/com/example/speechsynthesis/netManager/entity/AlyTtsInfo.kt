@@ -1,10 +1,12 @@
 package com.example.speechsynthesis.netManager.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Expiration stays a raw String; nothing here checks it before Token is used.
  */
 data class AlyTtsInfo(
-    val Appkey: String,
-    val Expiration: String,
-    val Token: String
+    @SerializedName("Appkey") val appkey: String,
+    @SerializedName("Expiration") val expiration: String,
+    @SerializedName("Token") val token: String
 )
