@@ -1,0 +1,7 @@
+package com.zenreren.wordtrian.entity;
+
+/**
+ * Body of CheckAnswerWrite (a written answer to check).
+ */
+public class TrainCheckAnswerRequestBean {
+}

@@ -1,0 +1,7 @@
+package com.zenreren.wordtrian.entity;
+
+/**
+ * One word of a plan's training list (GetTrainWordDetail, TrainCollectWord, GetLearnDetail).
+ */
+public class TrainWordResponseBean {
+}
