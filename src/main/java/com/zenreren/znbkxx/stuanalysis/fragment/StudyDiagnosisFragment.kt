@@ -769,7 +769,7 @@ class StudyDiagnosisFragment(
 		var expirationTime = ""
 		if (VipManager.isVipOpened && VipManager.memberInfoBeanList != null) {
 			for (memberInfoBean in VipManager.memberInfoBeanList) {
-				if (memberInfoBean.productType == PersonalDataHelper.getProductType(getExamType())) {
+				if (memberInfoBean.productType == DataHelper.getProductType(getExamType())) {
 					expirationTime = memberInfoBean.expirationTime
 					break
 				}
