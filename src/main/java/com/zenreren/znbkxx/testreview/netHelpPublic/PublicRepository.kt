@@ -45,7 +45,7 @@ class PublicRepository : BaseRepository() {
     ): ZnbkBaseResponse<Boolean> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, URLConstant.URL_640)
         return request {
-            apiService.pushLearningActivityInfo(startTime, endTime, taskName)
+            apiService.pushLearningActivityInfo(CurrentUser.Token, CurrentUser.UserID, CurrentUser.SchoolID, startTime, endTime, taskName)
         }
     }
 
@@ -53,7 +53,7 @@ class PublicRepository : BaseRepository() {
     suspend fun getWrongQuesDetail(quesId: String, startIndex: Int): ZnbkBaseResponse<Ques> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, URLConstant.URL_640)
         return request {
-            apiService.getWrongQuesDetail(quesId, startIndex)
+            apiService.getWrongQuesDetail(CurrentUser.Token, CurrentUser.UserID, jsonBody(mapOf("SchoolID" to CurrentUser.SchoolID, "QuesID" to quesId, "StartIndex" to startIndex)))
         }
     }
 
@@ -80,7 +80,7 @@ class PublicRepository : BaseRepository() {
             // The parameter named time receives CurrentUser.UserID here, the same as in every
             // other FzLearn call in this class.
             apiService.postLearnActivityFzLearn(
-                token = CurrentUser.Token, time = CurrentUser.UserID, requestBody = body
+                token = CurrentUser.Token, userID = CurrentUser.UserID, requestBody = body
             )
         }
     }
@@ -93,9 +93,9 @@ class PublicRepository : BaseRepository() {
             // teacherId is filled from CurrentUser.SchoolID.
             apiService.getPaperDetailPersonalFzLearn(
                 token = CurrentUser.Token,
-                time = CurrentUser.UserID,
-                teacherId = CurrentUser.SchoolID,
-                paperId = paperId,
+                userID = CurrentUser.UserID,
+                schoolID = CurrentUser.SchoolID,
+                paperID = paperId,
                 examType = examType
             )
         }
@@ -111,7 +111,7 @@ class PublicRepository : BaseRepository() {
             // complete JSON document, because nothing here parses or checks it.
             val body: RequestBody = paperStuAnswer.toRequestBody(jsonType)
             apiService.savePaperPersonalFzLearn(
-                token = CurrentUser.Token, time = CurrentUser.UserID, requestBody = body
+                token = CurrentUser.Token, userID = CurrentUser.UserID, postBody = body
             )
         }
     }
@@ -125,7 +125,7 @@ class PublicRepository : BaseRepository() {
             // The body is built the same way as in savePaperPersonal; only the endpoint differs.
             val body: RequestBody = paperStuAnswer.toRequestBody(jsonType)
             apiService.submitPaperPersonalFzLearn(
-                token = CurrentUser.Token, time = CurrentUser.UserID, requestBody = body
+                token = CurrentUser.Token, userID = CurrentUser.UserID, postBody = body
             )
         }
     }
@@ -143,16 +143,16 @@ class PublicRepository : BaseRepository() {
             if (CurrentUser.GlobalGrade.contains("K")) {
                 apiService.getPaperResult(
                     token = CurrentUser.Token,
-                    time = CurrentUser.UserID,
-                    orgId = CurrentUser.SchoolID,
-                    paperId = paperId
+                    userID = CurrentUser.UserID,
+                    schoolID = CurrentUser.SchoolID,
+                    paperID = paperId
                 )
             } else {
                 apiService.getPaperRecognitionAndResultPersonalFzLearn(
                     token = CurrentUser.Token,
-                    time = CurrentUser.UserID,
-                    orgId = CurrentUser.SchoolID,
-                    paperId = paperId,
+                    userID = CurrentUser.UserID,
+                    schoolID = CurrentUser.SchoolID,
+                    paperID = paperId,
                     examType = examType
                 )
             }
@@ -164,7 +164,7 @@ class PublicRepository : BaseRepository() {
     suspend fun getNoteAndFav(quesIds: String, sysId: String): ZnbkBaseResponse<List<NoteAndFavBean>> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, URLConstant.URL_640)
         return request {
-            apiService.getNoteAndFav(quesIds, sysId)
+            apiService.getNoteAndFav(CurrentUser.Token, CurrentUser.UserID, CurrentUser.SchoolID, UserInfoBean.CourseClassID, quesIds, sysId)
         }
     }
 
@@ -175,9 +175,8 @@ class PublicRepository : BaseRepository() {
     ): ZnbkBaseResponse<String> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, URLConstant.URL_640)
         return request {
-            apiService.saveOrDeleteFavourite(
-                flag, genreId, quesBrief, quesId, typeNo, isDictation, sysId
-            )
+            apiService.saveOrDeleteFavourite(CurrentUser.Token, CurrentUser.UserID, jsonBody(mapOf("SchoolID" to CurrentUser.SchoolID, "Flag" to flag, "GenreID" to genreId,
+                "QuesBrief" to quesBrief, "QuesID" to quesId, "TypeNo" to typeNo, "IsDictation" to isDictation, "SysID" to sysId)))
         }
     }
 
@@ -185,7 +184,7 @@ class PublicRepository : BaseRepository() {
     suspend fun getQuesNotations(paperId: String, quesId: String): ZnbkBaseResponse<List<NotationBean>> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, URLConstant.URL_P10_STUDENT)
         return request {
-            apiService.getQuesNotations(paperId, quesId)
+            apiService.getQuesNotations(CurrentUser.Token, CurrentUser.UserID, CurrentUser.SchoolID, paperId, quesId, CurrentUser.UserID)
         }
     }
 
@@ -195,9 +194,7 @@ class PublicRepository : BaseRepository() {
     ): ZnbkBaseResponse<CompositionComment> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, URLConstant.URL_P10)
         return request {
-            apiService.getRecDetailComment(
-                quesId, childIndex, itemIndex
-            )
+            apiService.getRecDetailComment(CurrentUser.Token, CurrentUser.UserID, CurrentUser.SchoolID, quesId, CurrentUser.UserID, childIndex, itemIndex)
         }
     }
 
@@ -207,9 +204,7 @@ class PublicRepository : BaseRepository() {
     ): ZnbkBaseResponse<CompositionComment> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, URLConstant.URL_P10)
         return request {
-            apiService.getCommentDetailMiddleKf(
-                paperId, quesId, childIndex, itemIndex
-            )
+            apiService.getCommentDetailMiddleKf(CurrentUser.Token, CurrentUser.UserID, CurrentUser.SchoolID, paperId, quesId, CurrentUser.UserID, childIndex, itemIndex)
         }
     }
 
@@ -219,9 +214,7 @@ class PublicRepository : BaseRepository() {
     ): ZnbkBaseResponse<CompositionComment> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, URLConstant.KAOFU_URL)
         return request {
-            apiService.getCommentDetailCollegeKf(
-                paperId, quesId, childIndex, itemIndex, examType, courseClassId
-            )
+            apiService.getCommentDetailCollegeKf(CurrentUser.Token, CurrentUser.UserID, CurrentUser.SchoolID, paperId, quesId, CurrentUser.UserID, childIndex, itemIndex, examType, courseClassId)
         }
     }
 
@@ -231,9 +224,7 @@ class PublicRepository : BaseRepository() {
     ): ZnbkBaseResponse<CompositionComment> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, URLConstant.URL_P12)
         return request {
-            apiService.getCommentDetailToC(
-                paperId, quesId, childIndex, itemIndex, examType, courseClassId
-            )
+            apiService.getCommentDetailToC(CurrentUser.Token, CurrentUser.UserID, CurrentUser.SchoolID, paperId, quesId, CurrentUser.UserID, childIndex, itemIndex, examType, courseClassId)
         }
     }
 
@@ -243,7 +234,8 @@ class PublicRepository : BaseRepository() {
     ): ZnbkBaseResponse<String> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, URLConstant.KAOFU_URL)
         return request {
-            apiService.postClassLearnActivity(paperId, setId, link, studyStartTime, studyEndTime)
+            apiService.postClassLearnActivity(CurrentUser.Token, CurrentUser.UserID, jsonBody(mapOf("SchoolID" to CurrentUser.SchoolID, "PaperID" to paperId, "SetID" to setId,
+                "Link" to link, "StudyStartTime" to studyStartTime, "StudyEndTime" to studyEndTime)))
         }
     }
 
@@ -254,13 +246,7 @@ class PublicRepository : BaseRepository() {
         val apiService =
             BaseRetrofitClient.getService(PublicService::class.java, URLConstant.KAOFU_URL)
         return request {
-            apiService.getKfPaperLookCollege(
-                paperId,
-                setId,
-                courseClassId,
-                examType,
-                stuId,
-            )
+            apiService.getKfPaperLookCollege(CurrentUser.Token, stuId, CurrentUser.SchoolID, paperId, setId, courseClassId, examType)
         }
     }
 
@@ -271,7 +257,7 @@ class PublicRepository : BaseRepository() {
         val apiService =
             BaseRetrofitClient.getService(PublicService::class.java, URLConstant.KAOFU_URL)
         return request {
-            apiService.getMobilePaperStateKf(paperId, setId, examType, courseClassId)
+            apiService.getMobilePaperStateKf(CurrentUser.Token, CurrentUser.UserID, paperId, setId, examType, courseClassId)
         }
     }
 
@@ -287,7 +273,7 @@ class PublicRepository : BaseRepository() {
             apiService.getPaperDetailKfCollege(
                 CurrentUser.Token,
                 CurrentUser.UserID,
-                UserInfoBean.provinceID.ifEmpty { CurrentUser.ProvinceID },
+                UserInfoBean.ProvinceID.ifEmpty { CurrentUser.ProvinceID },
                 paperId,
                 setId,
                 examType,
@@ -300,7 +286,7 @@ class PublicRepository : BaseRepository() {
     suspend fun savePaperKfCollege(paperAnswer: String): ZnbkBaseResponse<String> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, URLConstant.KAOFU_URL)
         return request {
-            apiService.savePaperKfCollege(paperAnswer)
+            apiService.savePaperKfCollege(CurrentUser.Token, CurrentUser.UserID, jsonBody(paperAnswer))
         }
     }
 
@@ -308,9 +294,7 @@ class PublicRepository : BaseRepository() {
     suspend fun submitPaperKfCollege(paperAnswer: String): ZnbkBaseResponse<String> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, URLConstant.KAOFU_URL)
         return request {
-            apiService.submitPaperKfCollege(
-                paperAnswer
-            )
+            apiService.submitPaperKfCollege(CurrentUser.Token, CurrentUser.UserID, jsonBody(paperAnswer))
         }
     }
 
@@ -318,9 +302,7 @@ class PublicRepository : BaseRepository() {
     suspend fun getTaskScan(paperId: String, setId: String): ZnbkBaseResponse<Boolean> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, URLConstant.KAOFU_URL)
         return request {
-            apiService.getTaskScan(
-                paperId, setId
-            )
+            apiService.getTaskScan(CurrentUser.Token, CurrentUser.UserID, paperId, setId)
         }
     }
 
@@ -342,7 +324,8 @@ class PublicRepository : BaseRepository() {
     ): ZnbkBaseResponse<String> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, URLConstant.URL_P10_STUDENT)
         return request {
-            apiService.pushLearnActivity(paperId, setId, link, studyStartTime, studyEndTime)
+            apiService.pushLearnActivity(CurrentUser.Token, CurrentUser.UserID, jsonBody(mapOf("SchoolID" to CurrentUser.SchoolID, "PaperID" to paperId, "SetID" to setId,
+                "Link" to link, "StudyStartTime" to studyStartTime, "StudyEndTime" to studyEndTime)))
         }
     }
 
@@ -358,13 +341,13 @@ class PublicRepository : BaseRepository() {
                 paperId,
                 setId,
                 CurrentUser.SchoolID,
-                UserInfoBean.courseClassID,
+                UserInfoBean.CourseClassID,
                 getStageNo(),
                 CurrentUser.Token,
                 CurrentUser.UserID,
-                UserInfoBean.teacherID,
-                UserInfoBean.provinceID.ifEmpty { CurrentUser.ProvinceID },
-                UserInfoBean.cityID
+                UserInfoBean.TeacherID,
+                UserInfoBean.ProvinceID.ifEmpty { CurrentUser.ProvinceID },
+                UserInfoBean.CityID
             )
         }
     }
@@ -373,7 +356,7 @@ class PublicRepository : BaseRepository() {
     suspend fun saveTestQues(paperStuAnswer: String): ZnbkBaseResponse<String> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, URLConstant.URL_P10_STUDENT)
         return request {
-            apiService.saveTestQues(paperStuAnswer)
+            apiService.saveTestQues(CurrentUser.Token, CurrentUser.UserID, jsonBody(paperStuAnswer))
         }
     }
 
@@ -381,7 +364,7 @@ class PublicRepository : BaseRepository() {
     suspend fun submitTestQues(paperStuAnswer: String): ZnbkBaseResponse<String> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, URLConstant.URL_P10_STUDENT)
         return request {
-            apiService.submitTestQues(paperStuAnswer)
+            apiService.submitTestQues(CurrentUser.Token, CurrentUser.UserID, jsonBody(paperStuAnswer))
         }
     }
 
@@ -393,7 +376,7 @@ class PublicRepository : BaseRepository() {
         return request {
             // The stage sent is derived from GlobalGrade by getStageNo, not taken from
             // UserInfoBean.stageNo.
-            apiService.getCognitiveGradeKf(paperId, getStageNo())
+            apiService.getCognitiveGradeKf(UserInfoBean.ZsdArea, CurrentUser.UserID, paperId, CurrentUser.SchoolID, getStageNo())
         }
     }
 
@@ -401,7 +384,8 @@ class PublicRepository : BaseRepository() {
     suspend fun getRecQuesPY(sameQuesStuAnswer: String): ZnbkBaseResponse<NewSameResultBean> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, URLConstant.URL_640)
         return request {
-            apiService.getRecQuesPY(sameQuesStuAnswer)
+            if (CurrentUser.GlobalGrade.contains("K")) apiService.getRecQuesPYMiddle(CurrentUser.Token, CurrentUser.UserID, jsonBody(sameQuesStuAnswer))
+            else apiService.getRecQuesPYCollege(CurrentUser.Token, CurrentUser.UserID, jsonBody(sameQuesStuAnswer))
 
         }
     }
@@ -410,7 +394,7 @@ class PublicRepository : BaseRepository() {
     suspend fun pushToBigData(quesId: String): ZnbkBaseResponse<String> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, URLConstant.URL_640)
         return request {
-            apiService.pushToBigData(quesId)
+            apiService.pushToBigData(CurrentUser.Token, CurrentUser.UserID, CurrentUser.SchoolID, quesId)
         }
     }
 
@@ -430,16 +414,9 @@ class PublicRepository : BaseRepository() {
             // Arguments are positional, and reason goes sixth, ahead of specialFeatureCodes and
             // number, which is not this method's own parameter order. Reordering either list
             // shifts values into the wrong request fields.
-            apiService.exportQuesToPack(
-                primitiveQuesId,
-                importUniqueCode,
-                mainUniqueCode,
-                typeNo,
-                genreId,
-                reason,
-                specialFeatureCodes,
-                number,
-            )
+            apiService.exportQuesToPack(CurrentUser.Token, CurrentUser.UserID, jsonBody(mapOf("SchoolID" to CurrentUser.SchoolID, "PrimitiveQuesID" to primitiveQuesId,
+                "ImportUniqueCode" to importUniqueCode, "MainUniqueCode" to mainUniqueCode, "TypeNo" to typeNo, "GenreID" to genreId,
+                "Reason" to reason, "SpecialFeatureCodes" to specialFeatureCodes, "Number" to number)))
         }
     }
 
@@ -470,7 +447,7 @@ class PublicRepository : BaseRepository() {
             // cityID "2", SubjectID "3" and stageNo "C" give "1|2|3|C". An empty value still keeps
             // its slot, so an empty cityID gives "1||3|C".
             params["CustomizedId"] =
-                UserInfoBean.provinceID + "|" + UserInfoBean.cityID + "|" + UserInfoBean.SubjectID + "|" + UserInfoBean.stageNo
+                UserInfoBean.ProvinceID + "|" + UserInfoBean.CityID + "|" + UserInfoBean.SubjectID + "|" + UserInfoBean.stageNo
             params["SpecialFeatureCodes"] = specialFeatureCodes
             params["Number"] = number
             params["SchoolID"] = CurrentUser.SchoolID
@@ -494,15 +471,20 @@ class PublicRepository : BaseRepository() {
     ): ZnbkBaseResponse<Int> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, getPersonalHttpUrl())
         return request {
-            // The exam type always comes from BaseDataHelper.sTrainingExamTypeID, and the
+            // The exam type always comes from BaseDataHelper.getSTrainingExamTypeID(), and the
             // organisation ID sent is the user's courseClassID.
             apiService.getPaperStateMock(
                 token = CurrentUser.Token,
-                time = CurrentUser.UserID,
-                paperId = paperId,
-                examType = BaseDataHelper.sTrainingExamTypeID,
-                orgID = UserInfoBean.courseClassID
+                userID = CurrentUser.UserID,
+                paperID = paperId,
+                examType = BaseDataHelper.getSTrainingExamTypeID(),
+                courseClassID = UserInfoBean.CourseClassID
             )
         }
     }
+
+    private fun jsonBody(json: String): RequestBody =
+        json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+
+    private fun jsonBody(params: Map<String, Any>): RequestBody = jsonBody(Gson().toJson(params))
 }

@@ -71,6 +71,18 @@ interface PublicService {
 
 
     /*
+    获取个人练识别结果（初高中）
+     */
+    @GET("api/MockPaper/GetPaperResult")
+    @Headers("User-Agent: android")
+    suspend fun getPaperResult(
+            @Query("Token") token: String,
+            @Query("UserID") userID: String,
+            @Query("SchoolID") schoolID: String,
+            @Query("PaperID") paperID: String
+    ): ZnbkBaseResponse<CognitiveBean>?
+
+    /*
     获取个人练识别结果
      */
     @GET("api/MockPaper/GetPaperRecognitionAndResult")
