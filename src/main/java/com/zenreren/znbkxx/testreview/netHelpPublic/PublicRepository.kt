@@ -17,6 +17,7 @@ import com.zenreren.znbkxx.testreview.netHelpPublic.data.CognitiveGradeBean
 import com.zenreren.znbkxx.testreview.netHelpPublic.data.NotationBean
 import com.zenreren.znbkxx.testreview.netHelpPublic.data.NoteAndFavBean
 import com.zenreren.znbkxx.testreview.netHelpPublic.data.PaperDetailInfo
+import com.zenreren.znbkxx.testreview.netHelpPublic.data.WrongQuesStatistics
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -480,6 +481,20 @@ class PublicRepository : BaseRepository() {
                 examType = BaseDataHelper.getSTrainingExamTypeID(),
                 courseClassID = UserInfoBean.CourseClassID
             )
+        }
+    }
+
+    suspend fun getKfPaperToMergePaper(paperId: String, userId: String, globalId: String, type: String): ZnbkBaseResponse<String> {
+        val apiService = BaseRetrofitClient.getService(PublicService::class.java, URLConstant.URL_P10_STUDENT)
+        return request {
+            apiService.getKfPaperToMergePaper(CurrentUser.Token, CurrentUser.UserID, paperId, userId, globalId, type)
+        }
+    }
+
+    suspend fun getWrongQuesStatistics(): ZnbkBaseResponse<WrongQuesStatistics> {
+        val apiService = BaseRetrofitClient.getService(PublicService::class.java, URLConstant.URL_640)
+        return request {
+            apiService.getWrongQuesStatistics(CurrentUser.Token, CurrentUser.UserID, CurrentUser.SchoolID, UserInfoBean.CourseClassID)
         }
     }
 

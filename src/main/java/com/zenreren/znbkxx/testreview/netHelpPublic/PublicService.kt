@@ -10,6 +10,7 @@ import com.zenreren.znbkxx.testreview.netHelpPublic.data.CognitiveGradeBean
 import com.zenreren.znbkxx.testreview.netHelpPublic.data.NotationBean
 import com.zenreren.znbkxx.testreview.netHelpPublic.data.NoteAndFavBean
 import com.zenreren.znbkxx.testreview.netHelpPublic.data.PaperDetailInfo
+import com.zenreren.znbkxx.testreview.netHelpPublic.data.WrongQuesStatistics
 
 import okhttp3.RequestBody
 
@@ -489,4 +490,28 @@ interface PublicService {
         @Query("ExamType") examType: String,
         @Query("CourseClassID") courseClassId: String,
     ): ZnbkBaseResponse<CompositionComment>
+
+    /*
+    初高中交卷后合并试卷（错题、成绩归档）
+     */
+    @POST("api/TestQues/MergePaper")
+    suspend fun getKfPaperToMergePaper(
+        @Query("Token") token: String,
+        @Query("UserID") userID: String,
+        @Query("PaperID") paperId: String,
+        @Query("StuID") stuId: String,
+        @Query("GlobalID") globalId: String,
+        @Query("Type") type: String
+    ): ZnbkBaseResponse<String>?
+
+    /*
+    错题本：本周新增、已巩固及按错因分类的错题
+     */
+    @GET("api/Mobile/W_ZNBK_GetWrongQuesStatistics")
+    suspend fun getWrongQuesStatistics(
+        @Query("Token") token: String,
+        @Query("UserID") userID: String,
+        @Query("SchoolID") schoolID: String,
+        @Query("CourseClassID") courseClassID: String
+    ): ZnbkBaseResponse<WrongQuesStatistics>?
 }
