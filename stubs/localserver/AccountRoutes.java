@@ -1,7 +1,9 @@
 /*
  * Stand-in for the base platform's sign-in and configuration service (a plain sign-in stand-in):
  * a seed account signs in with its password; the wrong password gets 12002, an unknown account
- * 10001. The server lists it answers name this server's own address for every sub-system.
+ * 10001. The server lists it answers name this server's own address for every sub-system. Also the
+ * public library's paths: server time, free-trial counts (kept per user and module), sign-in
+ * records, help hot words, account cancellation and the password pages' Login.ashx.
  */
 package localserver;
 
@@ -21,6 +23,7 @@ public final class AccountRoutes {
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
 
     public static void register(LocalServer s) {
+        registerPublic(s);
         s.on("GET", "/BaseApi/openapi/auth/getSalt", r -> {
             String salt = UUID.randomUUID().toString().substring(0, 8);
             SALTS.put(String.valueOf(r.param("userId")), salt);
@@ -32,7 +35,8 @@ public final class AccountRoutes {
             String userId = r.param("userId");
             JsonObject account = account(s, userId);
             if (account == null) return error(10001, "账号不存在");
-            String stored = reverse(md5(account.get("password").getAsString()));
+            String stored = account.has("passwordMd5") ? reverse(account.get("passwordMd5").getAsString())
+                    : reverse(md5(account.get("password").getAsString()));
             String salt = SALTS.get(userId);
             String sent = r.param("password");
             boolean match = sent != null && (sent.equals(stored) || salt != null && sent.equalsIgnoreCase(md5(stored + salt)));
@@ -77,6 +81,96 @@ public final class AccountRoutes {
             data.add("Term", s.db.get("term"));
             return ok(data);
         });
+    }
+
+    static void registerPublic(LocalServer s) {
+        s.on("GET", "/api/Public/GetServerTime", r -> api(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
+        s.on("GET", "/api/DecryptPublic/searchExperienceCard", r -> {
+            JsonArray list = new JsonArray();
+            JsonObject card = new JsonObject();
+            card.addProperty("SysIdentification", r.param("sysIdentification"));
+            card.addProperty("UserNum", trials(s, r.param("userID")).has(r.param("sysIdentification"))
+                    ? trials(s, r.param("userID")).get(r.param("sysIdentification")).getAsInt() : 0);
+            list.add(card);
+            return api(list);
+        });
+        s.on("GET", "/api/DecryptPublic/addExperienceCard", r -> {
+            JsonObject used = trials(s, r.param("userID"));
+            String module = r.param("sysIdentification");
+            int n = (used.has(module) ? used.get(module).getAsInt() : 0) + 1;
+            used.addProperty(module, n);
+            return api(n);
+        });
+        for (String path : new String[]{"/api/DecryptPublic/AddLoginSysInfo", "/api/DecryptPublic/PushBigDataS28", "/api/DecryptPublic/AddLogoutSysInfo"}) {
+            s.on("POST", path, r -> {
+                synchronized (s.db) {
+                    if (!s.db.has("loginRecords")) s.db.add("loginRecords", new JsonArray());
+                    s.db.getAsJsonArray("loginRecords").add(path.substring(path.lastIndexOf('/') + 1) + " " + r.body);
+                }
+                return api(1);
+            });
+        }
+        s.on("GET", "/PublicLib/api/Help/GetFAQHotKey", r -> {
+            JsonObject data = new JsonObject();
+            data.add("HotKeyList", s.db.get("faqHotKeys"));
+            return api(data);
+        });
+        s.on("GET", "/PublicLib/api/App/GetMobileUpdateInfo", r -> {
+            JsonObject data = new JsonObject();
+            data.add("VersionCode", s.db.get("appVersionCode"));
+            data.add("VersionName", s.db.get("appVersionName"));
+            data.addProperty("Description", "");
+            return api(data);
+        });
+        s.on("POST", "/BaseApi/Login/CancelUserAccount", r -> {
+            JsonObject account = account(s, r.param("userID"));
+            if (account == null || !r.param("userID").equals(userOfToken(r.param("token")))) return error(401, "未登录");
+            s.db.getAsJsonArray("accounts").remove(account);
+            return ok(null);
+        });
+        s.on("GET", "/UserMgr/Login/API/Login.ashx", r -> {
+            String[] p = String.valueOf(r.param("params")).split("\\|", -1);
+            JsonObject account = account(s, p[0]);
+            boolean result = false;
+            if (account != null && "CheckSecQA".equals(r.param("method")) && p.length >= 4) {
+                result = p[1].equals(account.get("securityQuestion").getAsString()) && p[3].equals(account.get("securityAnswer").getAsString());
+            } else if (account != null && "ResetPwd".equals(r.param("method")) && p.length >= 4) {
+                String[] qa = p[3].split(",");
+                result = qa.length == 2 && decrypt(qa[1]).equals(account.get("securityAnswer").getAsString());
+                if (result) account.addProperty("passwordMd5", p[1]);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("result", String.valueOf(result));
+            JsonObject o = new JsonObject();
+            o.addProperty("error", account == null ? 1 : 0);
+            o.add("data", data);
+            return o;
+        });
+    }
+
+    private static JsonObject trials(LocalServer s, String userId) {
+        synchronized (s.db) {
+            if (!s.db.has("trials")) s.db.add("trials", new JsonObject());
+            JsonObject all = s.db.getAsJsonObject("trials");
+            if (!all.has(String.valueOf(userId))) all.add(String.valueOf(userId), new JsonObject());
+            return all.getAsJsonObject(String.valueOf(userId));
+        }
+    }
+
+    /** The reversible code of the sign-in protocol (see EncryptUtil.EncryptCode), undone. */
+    private static String decrypt(String code) throws Exception {
+        byte[] data = java.util.Base64.getDecoder().decode(code);
+        byte[] k = md5("UserMgr_Login").getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < data.length; i++) data[i] ^= k[i % k.length];
+        return new String(data, StandardCharsets.UTF_8);
+    }
+
+    /** The public library's answer: status 1 is success. */
+    public static JsonObject api(Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 1);
+        o.add("data", new com.google.gson.Gson().toJsonTree(data));
+        return o;
     }
 
     /** The user that a token was given to, or null. */
