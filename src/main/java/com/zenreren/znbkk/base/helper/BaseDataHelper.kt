@@ -11,6 +11,15 @@ object BaseDataHelper {
         fun onChange()
     }
 
+    /** The same stored choices in property form, for the callers that read them so. */
+    var sTrainingExamTypeID: String
+        @JvmName("sTrainingExamTypeIDValue") get() = getSTrainingExamTypeID()
+        @JvmName("sTrainingExamTypeIDValue") set(value) = setSTrainingExamTypeID(value)
+
+    var cognitiveExamTypeID: String
+        @JvmName("cognitiveExamTypeIDValue") get() = getCognitiveExamTypeID()
+        @JvmName("cognitiveExamTypeIDValue") set(value) = setCognitiveExamTypeID(value)
+
     fun setSTrainingExamTypeID(examTypeId: String) {
         // The key is prefixed with the current UserID, so each user on the device keeps a separate
         // choice, and this one is kept apart from the cognitive one.
@@ -22,7 +31,7 @@ object BaseDataHelper {
         // instead.
         return XSPUtils.get(
             CurrentUser.UserID + "_sTraining_examType_id",
-            UserInfoBean.getExamTypeID()
+            UserInfoBean.examTypeID
         ) as String
     }
 
@@ -33,7 +42,7 @@ object BaseDataHelper {
     fun getCognitiveExamTypeID(): String {
         return XSPUtils.get(
             CurrentUser.UserID + "_cognitive_examType_id",
-            UserInfoBean.getExamTypeID()
+            UserInfoBean.examTypeID
         ) as String
     }
 

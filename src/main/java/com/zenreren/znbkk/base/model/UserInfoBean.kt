@@ -21,19 +21,19 @@ class UserInfoBean {
 
         //试卷类别
         @JvmStatic
-        var ExamTypeID = ""
+        var examTypeID = ""
 
         //用户Id
         @JvmStatic
-        var TeacherID = ""
+        var teacherID = ""
 
         //省份Id
         @JvmStatic
-        var ProvinceID = ""
+        var provinceID = ""
 
         //城市Id
         @JvmStatic
-        var CityID = ""
+        var cityID = ""
 
         //区县Id
         var CountyID = ""
@@ -56,14 +56,14 @@ class UserInfoBean {
 
         //BucketName
         @JvmStatic
-        var BucketName = "obs-lancooznbk-middle"
+        var bucketName = "obs-lancooznbk-middle"
 
         //ServerWithBucket
         @JvmField
         var ServerWithBucket = ""
 
         @JvmStatic
-        var CourseClassID = ""
+        var courseClassID = ""
 
 
         @JvmStatic
@@ -78,7 +78,7 @@ class UserInfoBean {
 
         //班级课程信息
         @JvmStatic
-        var CourseClassList = ArrayList<CourseClassListItem>()
+        var courseClassList = ArrayList<CourseClassListItem>()
 
         //物理科目 化学科目 生物科目 名称
         @JvmStatic
@@ -94,7 +94,7 @@ class UserInfoBean {
 
         /** 上次学习时间 */
         @JvmStatic
-        var TimeSpan = ""
+        var timeSpan = ""
 
         //是否是年份查询得到的
         @JvmField
@@ -109,7 +109,7 @@ class UserInfoBean {
 
         //智能错题本是否有组题的权限
         @JvmStatic
-        var ZsbIsCanMakePaper = false
+        var zsbIsCanMakePaper = false
 
         /**
          * Null until assigned, so readers must check for null.

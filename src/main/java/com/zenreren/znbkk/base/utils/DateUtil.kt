@@ -1,0 +1,6 @@
+package com.zenreren.znbkk.base.utils
+
+object DateUtil {
+    @JvmStatic
+    fun getCurTimeLong(): Long = System.currentTimeMillis()
+}
