@@ -239,7 +239,7 @@ public final class WordRoutes {
                 int passed = 0;
                 for (JsonElement e : list) {
                     JsonObject w = e.getAsJsonObject();
-                    String id = str(w, "WordID") != null ? str(w, "WordID") : str(w, "wordID");
+                    String id = firstOf(w, "WordID", "wordID", "wordId");
                     boolean pass = (w.has("IsPassed") ? w.get("IsPassed") : w.has("isPassed") ? w.get("isPassed") : new JsonPrimitive(0)).getAsInt() == 1;
                     JsonObject rec = records.has(id) ? records.getAsJsonObject(id) : new JsonObject();
                     rec.addProperty("times", (rec.has("times") ? rec.get("times").getAsInt() : 0) + 1);

@@ -47,6 +47,10 @@ public class CreateBean {
         return choiceTrainIndex;
     }
 
+    public void setChoiceTrainIndex(int choiceTrainIndex) {
+        this.choiceTrainIndex = choiceTrainIndex;
+    }
+
     public int getStudyNumOneDay() {
         return studyNumOneDay;
     }

@@ -76,12 +76,20 @@ public class WordStudyBean {
         return writeAnswer;
     }
 
+    public void setWriteAnswer(String writeAnswer) {
+        this.writeAnswer = writeAnswer;
+    }
+
     public int getTrainType() {
         return trainType;
     }
 
     public void setTrainType(int trainType) {
         this.trainType = trainType;
+    }
+
+    public List<String> getOptionList() {
+        return optionList;
     }
 
     public void setOptionList(List<String> optionList) {
@@ -104,6 +112,10 @@ public class WordStudyBean {
         return isPassed;
     }
 
+    public void setIsPassed(int isPassed) {
+        this.isPassed = isPassed;
+    }
+
     public int getIsMaster() {
         return isMaster;
     }
@@ -122,5 +134,9 @@ public class WordStudyBean {
 
     public int getIsCollected() {
         return isCollected;
+    }
+
+    public void setIsCollected(int isCollected) {
+        this.isCollected = isCollected;
     }
 }
