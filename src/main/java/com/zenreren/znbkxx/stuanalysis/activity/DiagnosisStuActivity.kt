@@ -51,10 +51,10 @@ class DiagnosisStuActivity: BaseVBActivity<DiagnosisViewModel, ActivityDiagnosis
         val gradeList: MutableList<ChangeGradeBean> = ArrayList()
         // One selectable entry per course class, with name and ID only. An empty courseClassList
         // gives an empty list.
-        for (i in UserInfoBean.CourseClassList.indices) {
+        for (i in UserInfoBean.courseClassList.indices) {
             val beanLog = ChangeGradeBean()
-            beanLog.grade = UserInfoBean.CourseClassList[i].courseClassName
-            beanLog.gradeID = UserInfoBean.CourseClassList[i].courseClassID
+            beanLog.grade = UserInfoBean.courseClassList[i].courseClassName
+            beanLog.gradeID = UserInfoBean.courseClassList[i].courseClassID
             gradeList.add(beanLog)
         }
         supportFragmentManager.beginTransaction()

@@ -264,7 +264,7 @@ class StudyDiagnosisFragment(
 				currentGradeBean.target = eventBean.target
 				// Only a target switch updates cognitiveExamTypeID, which getExamType() reads when
 				// looking up the expiration time.
-				BaseDataHelper.setCognitiveExamTypeID(currentGradeBean.targetID)
+				BaseDataHelper.cognitiveExamTypeID = currentGradeBean.targetID
 				currentGradeBean.productType = eventBean.productType
 				UserInfoBean.RzTargetID = currentGradeBean.targetID
 				UserInfoBean.RzGradeID = currentGradeBean.gradeID
@@ -782,7 +782,7 @@ class StudyDiagnosisFragment(
 		return expirationTime
 	}
 
-	private fun getExamType(): String = BaseDataHelper.getCognitiveExamTypeID()
+	private fun getExamType(): String = BaseDataHelper.cognitiveExamTypeID
 
 	private lateinit var aboutLoadingDialog: View//加载的View
 	private lateinit var loadingDialogBinding: LayoutCallbackAboutLoadingDialogBinding

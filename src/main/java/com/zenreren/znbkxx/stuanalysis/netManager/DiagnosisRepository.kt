@@ -91,12 +91,12 @@ class DiagnosisRepository : BaseRepository() {
             // the College export includes it.
             if (RzStuExt.Rz_GlobalGrade.contains("K")){
                 service.getExportStuVocabPlansMiddle(
-                    CurrentUser.Token, RzStuExt.Rz_StuID, UserInfoBean.TeacherID, CurrentUser.SchoolID, UserInfoBean.ZsdArea)
+                    CurrentUser.Token, RzStuExt.Rz_StuID, UserInfoBean.teacherID, CurrentUser.SchoolID, UserInfoBean.ZsdArea)
             }else{
                 service.getExportStuVocabPlansCollege(
                     CurrentUser.Token,
                     RzStuExt.Rz_StuID,
-                    UserInfoBean.TeacherID,
+                    UserInfoBean.teacherID,
                     CurrentUser.SchoolID,
                     UserInfoBean.ZsdArea,
                     UserInfoBean.RzTargetID
@@ -128,7 +128,7 @@ class DiagnosisRepository : BaseRepository() {
     suspend fun getExportStuGrammarPlans(): ZnbkBaseResponse<String> {
         val service = BaseRetrofitClient.getService(DiagnosisService::class.java, URLConstant.URL_831)
         val request =
-            request { service.getExportStuGrammarPlans(CurrentUser.Token, RzStuExt.Rz_StuID, UserInfoBean.TeacherID, CurrentUser.SchoolID, UserInfoBean.ZsdArea, UserInfoBean.RzTargetID) }
+            request { service.getExportStuGrammarPlans(CurrentUser.Token, RzStuExt.Rz_StuID, UserInfoBean.teacherID, CurrentUser.SchoolID, UserInfoBean.ZsdArea, UserInfoBean.RzTargetID) }
         return request
     }
 

@@ -165,7 +165,7 @@ class PublicRepository : BaseRepository() {
     suspend fun getNoteAndFav(quesIds: String, sysId: String): ZnbkBaseResponse<List<NoteAndFavBean>> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, URLConstant.URL_640)
         return request {
-            apiService.getNoteAndFav(CurrentUser.Token, CurrentUser.UserID, CurrentUser.SchoolID, UserInfoBean.CourseClassID, quesIds, sysId)
+            apiService.getNoteAndFav(CurrentUser.Token, CurrentUser.UserID, CurrentUser.SchoolID, UserInfoBean.courseClassID, quesIds, sysId)
         }
     }
 
@@ -274,7 +274,7 @@ class PublicRepository : BaseRepository() {
             apiService.getPaperDetailKfCollege(
                 CurrentUser.Token,
                 CurrentUser.UserID,
-                UserInfoBean.ProvinceID.ifEmpty { CurrentUser.ProvinceID },
+                UserInfoBean.provinceID.ifEmpty { CurrentUser.ProvinceID },
                 paperId,
                 setId,
                 examType,
@@ -342,13 +342,13 @@ class PublicRepository : BaseRepository() {
                 paperId,
                 setId,
                 CurrentUser.SchoolID,
-                UserInfoBean.CourseClassID,
+                UserInfoBean.courseClassID,
                 getStageNo(),
                 CurrentUser.Token,
                 CurrentUser.UserID,
-                UserInfoBean.TeacherID,
-                UserInfoBean.ProvinceID.ifEmpty { CurrentUser.ProvinceID },
-                UserInfoBean.CityID
+                UserInfoBean.teacherID,
+                UserInfoBean.provinceID.ifEmpty { CurrentUser.ProvinceID },
+                UserInfoBean.cityID
             )
         }
     }
@@ -448,7 +448,7 @@ class PublicRepository : BaseRepository() {
             // cityID "2", SubjectID "3" and stageNo "C" give "1|2|3|C". An empty value still keeps
             // its slot, so an empty cityID gives "1||3|C".
             params["CustomizedId"] =
-                UserInfoBean.ProvinceID + "|" + UserInfoBean.CityID + "|" + UserInfoBean.SubjectID + "|" + UserInfoBean.stageNo
+                UserInfoBean.provinceID + "|" + UserInfoBean.cityID + "|" + UserInfoBean.SubjectID + "|" + UserInfoBean.stageNo
             params["SpecialFeatureCodes"] = specialFeatureCodes
             params["Number"] = number
             params["SchoolID"] = CurrentUser.SchoolID
@@ -472,14 +472,14 @@ class PublicRepository : BaseRepository() {
     ): ZnbkBaseResponse<Int> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, getPersonalHttpUrl())
         return request {
-            // The exam type always comes from BaseDataHelper.getSTrainingExamTypeID(), and the
+            // The exam type always comes from BaseDataHelper.sTrainingExamTypeID, and the
             // organisation ID sent is the user's courseClassID.
             apiService.getPaperStateMock(
                 token = CurrentUser.Token,
                 userID = CurrentUser.UserID,
                 paperID = paperId,
-                examType = BaseDataHelper.getSTrainingExamTypeID(),
-                courseClassID = UserInfoBean.CourseClassID
+                examType = BaseDataHelper.sTrainingExamTypeID,
+                courseClassID = UserInfoBean.courseClassID
             )
         }
     }
@@ -494,7 +494,7 @@ class PublicRepository : BaseRepository() {
     suspend fun getWrongQuesStatistics(): ZnbkBaseResponse<WrongQuesStatistics> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, URLConstant.URL_640)
         return request {
-            apiService.getWrongQuesStatistics(CurrentUser.Token, CurrentUser.UserID, CurrentUser.SchoolID, UserInfoBean.CourseClassID)
+            apiService.getWrongQuesStatistics(CurrentUser.Token, CurrentUser.UserID, CurrentUser.SchoolID, UserInfoBean.courseClassID)
         }
     }
 

@@ -76,7 +76,7 @@ class AiPersonalPaperAnalysisForNoteActivity :
         binding.tvQuesInfo.setOnClickListener(this)
         // Cleared by stopLoad() in the personalPaperLook observer.
         startLoad("正在获取试卷...")
-        viewModel.getPaperRecognitionAndResultPersonal(paperId, BaseDataHelper.getSTrainingExamTypeID())
+        viewModel.getPaperRecognitionAndResultPersonal(paperId, BaseDataHelper.sTrainingExamTypeID)
     }
 
     override fun startObserve() {
@@ -264,7 +264,7 @@ class AiPersonalPaperAnalysisForNoteActivity :
         // created, not when the paper finished loading.
         val endTime = simpleDateFormat.format(currentTimeMillis)
         val startTime = simpleDateFormat.format(this.startTime)
-        val param = "PaperID=$paperId&ExamType=${BaseDataHelper.getSTrainingExamTypeID()}"
+        val param = "PaperID=$paperId&ExamType=${BaseDataHelper.sTrainingExamTypeID}"
         // Grades containing "K" send only PaperID; the others also send ExamType, e.g.
         // "PaperID=p1&ExamType=3".
         val paramE = if (CurrentUser.GlobalGrade.contains("K")) "PaperID=$paperId" else param
@@ -340,7 +340,7 @@ class AiPersonalPaperAnalysisForNoteActivity :
             quesId = eventBean.quesID,
             examSubjNo = eventBean.childIndex + 1,
             askNo = eventBean.itemIndex + 1,
-            examType = BaseDataHelper.getSTrainingExamTypeID(),
+            examType = BaseDataHelper.sTrainingExamTypeID,
             classId = UserInfoBean.courseClassID
         )
         viewModel.detailComment.observe(this) { compositionComment ->
