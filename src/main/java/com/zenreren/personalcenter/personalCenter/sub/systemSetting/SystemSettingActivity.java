@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -254,7 +255,7 @@ public class SystemSettingActivity extends BaseActivity {
     }
 
     private void showLogOffDialog() {
-        View view = ConfirmDialogHelper.showConfirmDialog(this, 1, "警告提示",
+        AlertDialog view = ConfirmDialogHelper.showConfirmDialog(this, 1, "警告提示",
                 getString(R.string.perc_log_off_current_user_alert_content),
                 getString(R.string.fsbl_sure),getString(R.string.fsbl_cancel),
                 new ConfirmDialogHelper.ConfirCallBack(){
