@@ -1,8 +1,8 @@
 package com.zenreren.znbkxx.testreview.manager
 
-import android.app.Application
+import com.zenreren.znbkk.base.base.BaseApp
 
-class MyApplication: Application() {
+class MyApplication: BaseApp() {
 
     companion object{
         private lateinit var instance : MyApplication
