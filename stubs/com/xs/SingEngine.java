@@ -17,7 +17,6 @@ import android.content.Context;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.constraint.AudioTypeForEvaEnum;
@@ -262,7 +261,7 @@ public class SingEngine {
                 recorder = null;
             }
             short[] buffer = new short[rate / 10];
-            long begin = SystemClock.elapsedRealtime();
+            long begin = System.nanoTime();
             long samples = 0;
             long lastRealTime = 0;
             while (!stopped) {
@@ -288,9 +287,13 @@ public class SingEngine {
                     listener.onRealTimeEval(realTimeResult());
                 }
                 // keep to the pace of real time where reads return at once (no microphone)
-                long ahead = samples * 1000 / rate - (SystemClock.elapsedRealtime() - begin);
+                long ahead = samples * 1000 / rate - (System.nanoTime() - begin) / 1_000_000;
                 if (ahead > 0) {
-                    SystemClock.sleep(ahead);
+                    try {
+                        Thread.sleep(ahead);
+                    } catch (InterruptedException e) {
+                        stopped = true;
+                    }
                 }
             }
             if (recorder != null) {

@@ -39,13 +39,18 @@ public final class ObservableLife<T> {
 
     public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError,
                                 Action onComplete) {
-        LambdaObserver<T> observer = new LambdaObserver<>(onNext, onError, onComplete, Functions.emptyConsumer());
-        subscribe(observer);
-        return observer;
+        return bind(new LambdaObserver<>(onNext, onError, onComplete, Functions.emptyConsumer()));
     }
 
     public void subscribe(Observer<? super T> observer) {
-        upstream.subscribe(new LifeObserver<>(observer, scope));
+        bind(observer);
+    }
+
+    /** Subscribes observer through the scope; the returned disposable is the one the scope ends. */
+    private Disposable bind(Observer<? super T> observer) {
+        LifeObserver<T> life = new LifeObserver<>(observer, scope);
+        upstream.subscribe(life);
+        return life;
     }
 
     public <E extends Observer<? super T>> E subscribeWith(E observer) {

@@ -33,13 +33,18 @@ public final class SingleLife<T> {
     }
 
     public Disposable subscribe(Consumer<? super T> onSuccess, Consumer<? super Throwable> onError) {
-        ConsumerSingleObserver<T> observer = new ConsumerSingleObserver<>(onSuccess, onError);
-        subscribe(observer);
-        return observer;
+        return bind(new ConsumerSingleObserver<>(onSuccess, onError));
     }
 
     public void subscribe(SingleObserver<? super T> observer) {
-        upstream.subscribe(new LifeSingleObserver<>(observer, scope));
+        bind(observer);
+    }
+
+    /** Subscribes observer through the scope; the returned disposable is the one the scope ends. */
+    private Disposable bind(SingleObserver<? super T> observer) {
+        LifeSingleObserver<T> life = new LifeSingleObserver<>(observer, scope);
+        upstream.subscribe(life);
+        return life;
     }
 
     public <E extends SingleObserver<? super T>> E subscribeWith(E observer) {

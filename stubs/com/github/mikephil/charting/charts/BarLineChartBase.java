@@ -72,6 +72,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return mXAxisRenderer;
     }
 
+    public XAxisRenderer getXAxisRenderer() {
+        return mXAxisRenderer;
+    }
+
     public void setXAxisRenderer(XAxisRenderer renderer) {
         mXAxisRenderer = renderer;
     }
