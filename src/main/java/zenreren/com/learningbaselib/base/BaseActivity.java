@@ -16,8 +16,9 @@ import com.zenreren.aiLessonPreparatio.toc.R;
 import zenreren.com.learningbaselib.utils.ActivityCollectorUtils;
 
 /**
- * Base of the module screens: a toolbar with the screen's title (none when the title is null)
- * above the screen's own layout, a loading cover and a failure cover whose button reloads.
+ * Base of the module screens: a toolbar (the support action bar, with a back arrow and the screen's
+ * title, none when it is null) above the screen's own layout, a loading cover and a failure cover
+ * whose button reloads.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -31,7 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected abstract void setUpViewAndData();
 
-    /** The toolbar title, or null for a screen without a toolbar. */
+    /** The toolbar title, or null for none. */
     protected abstract String getTitleName();
 
     @Override
@@ -45,14 +46,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
         mToolbar = findViewById(R.id.base_toolbar);
         String title = getTitleName();
-        if (title == null) {
-            mToolbar.setVisibility(View.GONE);
-        } else {
-            mToolbar.setTitle(title);
-            setSupportActionBar(mToolbar);
-            if (getSupportActionBar() != null) {
-                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            }
+        setSupportActionBar(mToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title == null ? "" : title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         loadingView = findViewById(R.id.base_loading);
         netTipLayout = findViewById(R.id.base_net_tip);
