@@ -1,0 +1,10 @@
+package com.zenreren.znbkk.base.networkRequest.entity
+
+import java.io.Serializable
+
+/** How many grammar points of each tier the study plan holds. */
+class StuStudyPlanGrammarInfo(
+    var firstGrammer: Int = 0,
+    var secondGrammer: Int = 0,
+    var thirdGrammer: Int = 0
+) : Serializable

@@ -1,0 +1,10 @@
+package com.zenreren.znbkk.base.networkRequest.entity
+
+import java.io.Serializable
+
+/** How many words of each tier the study plan holds. */
+class StuStudyPlanVocabInfo(
+    var firstVocab: Int = 0,
+    var secondVocab: Int = 0,
+    var thirdVocab: Int = 0
+) : Serializable
