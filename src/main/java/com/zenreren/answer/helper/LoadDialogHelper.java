@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.lxj.xpopup.core.BasePopupView;
 import com.zenreren.answer.R;
 
 /**
@@ -25,5 +26,19 @@ public class LoadDialogHelper {
                 .create();
         dialog.show();
         return dialog;
+    }
+
+    /** The same loading view as a popup over the activity; canDismiss lets a tap beside it close it. */
+    public static BasePopupView showLoadPopup(Context context, int textResId, boolean canDismiss) {
+        BasePopupView popup = new BasePopupView(context);
+        View view = LayoutInflater.from(context).inflate(R.layout.ev_dialog_loading, popup, false);
+        if (textResId != 0) {
+            ((TextView) view.findViewById(R.id.tv_loading)).setText(textResId);
+        }
+        popup.addView(view);
+        if (canDismiss) {
+            popup.setOnClickListener(v -> popup.dismiss());
+        }
+        return popup.show();
     }
 }

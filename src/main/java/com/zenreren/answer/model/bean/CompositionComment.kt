@@ -1,5 +1,7 @@
 package com.zenreren.answer.model.bean
 
+import com.drake.brv.item.ItemExpand
+
 /**
  * The marking of a composition: the overall comment, the score, and per category and per sentence
  * comments. Middle-school answers carry scoreCats/sentences, the others scoreCatList/sentList.
@@ -31,8 +33,10 @@ class Sentence(
     var sentOri: String? = "",
     var comment: MutableList<Comment>? = mutableListOf(),
     var sentList: MutableList<Comment>? = null,
-    var itemExpand: Boolean = false
-)
+    override var itemExpand: Boolean = false
+) : ItemExpand {
+    override fun getItemSublist(): List<Any?>? = comment
+}
 
 /** A comment on a sentence; type is "warn", "error", "great" or "error_trp". */
 class Comment(

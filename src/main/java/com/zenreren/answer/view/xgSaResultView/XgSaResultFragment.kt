@@ -57,6 +57,8 @@ class XgSaResultFragment : XBaseFragment<EvXgSaFragmentResultBinding>() {
 
         if (isShowAnim)
             binding.IncludeA.TvCorrectRate.showNumberWithAnimation(correct.toInt(), "%1\$01.0f")
+        else
+            binding.IncludeA.TvCorrectRate.text = correct.toInt().toString()
 
         binding.IncludeA.TvCorrectRate.setDinBoldTtf()
         binding.IncludeA.TvSymbols.setDinBoldTtf()
