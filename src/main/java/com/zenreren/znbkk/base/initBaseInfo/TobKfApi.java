@@ -90,7 +90,7 @@ public interface TobKfApi {
     Observable<ZnbkBaseData<String>> getKfUrl(
             @Query("sysId") String sysId,
             @Query("site") int site,
-            @Query("urlflag ") int urlFlag,
+            @Query("urlflag") int urlFlag,
             @Query("Token") String token,
             @Query("UserID") String userId);
 

@@ -34,7 +34,7 @@ class MoreBaseUrlInterceptor : Interceptor {
                         HttpUrl.Builder().scheme(url.scheme).host(url.host).port(url.port)
                             .addPathSegments(url.encodedPath.substring(1))
                             .addPathSegments(oldUrl.encodedPath.substring(1))
-                            .query(URLDecoder.decode(oldUrl.encodedQuery, "UTF-8")).build()
+                            .query(oldUrl.encodedQuery?.let { URLDecoder.decode(it, "UTF-8") }).build()
                     } else {
                         setUrl(url, oldUrl)
                     }
@@ -49,7 +49,7 @@ class MoreBaseUrlInterceptor : Interceptor {
                         HttpUrl.Builder().scheme(url.scheme).host(url.host).port(url.port)
                             .addPathSegments(url.encodedPath.substring(1))
                             .addPathSegments(oldUrl.encodedPath.substring(1))
-                            .query(URLDecoder.decode(oldUrl.encodedQuery, "UTF-8")).build()
+                            .query(oldUrl.encodedQuery?.let { URLDecoder.decode(it, "UTF-8") }).build()
                     } else {
                         setUrl(url, oldUrl)
                     }
@@ -72,7 +72,7 @@ class MoreBaseUrlInterceptor : Interceptor {
                                     .host(url.host).port(url.port)
                                     .addPathSegments(url.encodedPath.substring(1))
                                     .addPathSegments(oldUrl.encodedPath.substring(1))
-                                    .query(URLDecoder.decode(oldUrl.encodedQuery, "UTF-8")).build()
+                                    .query(oldUrl.encodedQuery?.let { URLDecoder.decode(it, "UTF-8") }).build()
                         }
                     } else {
                         newHttpUrl = setUrl(url, oldUrl)
@@ -89,7 +89,7 @@ class MoreBaseUrlInterceptor : Interceptor {
                         HttpUrl.Builder().scheme(url.scheme).host(url.host).port(url.port)
                             .addPathSegments(url.encodedPath.substring(1))
                             .addPathSegments(oldUrl.encodedPath.substring(1))
-                            .query(URLDecoder.decode(oldUrl.encodedQuery, "UTF-8")).build()
+                            .query(oldUrl.encodedQuery?.let { URLDecoder.decode(it, "UTF-8") }).build()
                     } else {
                         setUrl(url, oldUrl)
                     }
@@ -101,17 +101,12 @@ class MoreBaseUrlInterceptor : Interceptor {
                     var url = URLConstant.URL_640.toHttpUrlOrNull()!!
                     //没有域名时  host为url
                     if (url.pathSegments[0] != "") {
-                        if (oldUrl.encodedQuery == null || oldUrl.encodedQuery!!.isEmpty()) {
-
-                            newHttpUrl =
-                                HttpUrl.Builder().scheme(url.scheme)
-                                    .host(url.host).port(url.port)
-                                    .addPathSegments(url.encodedPath.substring(1))
-                                    .addPathSegments(oldUrl.encodedPath.substring(1))
-                                    .query(URLDecoder.decode(oldUrl.encodedQuery, "UTF-8")).build()
-                        } else {
-                            newHttpUrl = setUrl(url, oldUrl)
-                        }
+                        newHttpUrl =
+                            HttpUrl.Builder().scheme(url.scheme)
+                                .host(url.host).port(url.port)
+                                .addPathSegments(url.encodedPath.substring(1))
+                                .addPathSegments(oldUrl.encodedPath.substring(1))
+                                .query(oldUrl.encodedQuery?.let { URLDecoder.decode(it, "UTF-8") }).build()
                     } else {
                         newHttpUrl = setUrl(url, oldUrl)
                     }
@@ -138,7 +133,7 @@ class MoreBaseUrlInterceptor : Interceptor {
                         HttpUrl.Builder().scheme(url.scheme).host(url.host).port(url.port)
                             .addPathSegments(url.encodedPath.substring(1))
                             .addPathSegments(oldUrl.encodedPath.substring(1))
-                            .query(URLDecoder.decode(oldUrl.encodedQuery, "UTF-8")).build()
+                            .query(oldUrl.encodedQuery?.let { URLDecoder.decode(it, "UTF-8") }).build()
                     newBuilder.addHeader("Content-Type", "multipart/form-data")
                     newBuilder.addHeader(
                         "AppKey",
@@ -157,7 +152,7 @@ class MoreBaseUrlInterceptor : Interceptor {
                         HttpUrl.Builder().scheme(url.scheme).host(url.host).port(url.port)
                             .addPathSegments(url.encodedPath.substring(1))
                             .addPathSegments(oldUrl.encodedPath.substring(1))
-                            .query(URLDecoder.decode(oldUrl.encodedQuery, "UTF-8")).build()
+                            .query(oldUrl.encodedQuery?.let { URLDecoder.decode(it, "UTF-8") }).build()
                     } else {
                         setUrl(url, oldUrl)
                     }
@@ -170,7 +165,7 @@ class MoreBaseUrlInterceptor : Interceptor {
                     newHttpUrl =
                         HttpUrl.Builder().scheme(url.scheme).host(url.host).port(url.port)
                             .addPathSegments(oldUrl.encodedPath.substring(1))
-                            .query(URLDecoder.decode(oldUrl.encodedQuery, "UTF-8")).build()
+                            .query(oldUrl.encodedQuery?.let { URLDecoder.decode(it, "UTF-8") }).build()
                 }
                 //Os url
                 "OS" -> {
@@ -186,7 +181,7 @@ class MoreBaseUrlInterceptor : Interceptor {
                             .host(url.host).port(url.port)
                             .addPathSegments(url.encodedPath.substring(1))
                             .addPathSegments(oldUrl.encodedPath.substring(1))
-                            .query(URLDecoder.decode(oldUrl.encodedQuery, "UTF-8")).build()
+                            .query(oldUrl.encodedQuery?.let { URLDecoder.decode(it, "UTF-8") }).build()
                     } else {
                         setUrl(url, oldUrl)
                     }
@@ -200,7 +195,7 @@ class MoreBaseUrlInterceptor : Interceptor {
                         .host(url.host).port(url.port)
                         .addPathSegments(url.encodedPath.substring(1))
                         .addPathSegments(oldUrl.encodedPath.substring(1))
-                        .query(URLDecoder.decode(oldUrl.encodedQuery, "UTF-8")).build()
+                        .query(oldUrl.encodedQuery?.let { URLDecoder.decode(it, "UTF-8") }).build()
 
                 }
                 else -> {
