@@ -51,13 +51,13 @@ class FzResultFragment : XBaseFragment<EvXgPaFragmentResultBinding>() {
         fun loadFragment(
             isShowLevelChangeDialog: Boolean = false,
             isShowTitleBar: Boolean = true,
-            isFromFzLearn: Boolean = false,
+            isMiddleDefaultAnswerCardFzPaper: Boolean = false,
             indexAndRound: IndexAndRoundInfoEntity? = null,
             isFromHistory: Boolean = false
         ): FzResultFragment {
             mIsShowLevelChangeDialog = isShowLevelChangeDialog
             mIsShowTitleBar = isShowTitleBar
-            this.isFromFzLearn = isFromFzLearn
+            this.isFromFzLearn = isMiddleDefaultAnswerCardFzPaper
             // When indexAndRound is null, index, totalCount and round keep the values stored by an
             // earlier call (0 before any call).
             indexAndRound?.let {
