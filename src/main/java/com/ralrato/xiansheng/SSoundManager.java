@@ -56,6 +56,11 @@ public class SSoundManager {
 
     private static SSoundManager mSSoundManager;
 
+    /**
+     * 评测引擎授权（warrant）服务器地址
+     */
+    public static String warrantUrl = "http://api.cloud.ssapi.cn:8080/auth/authorize";
+
     private String appID = "";
     private String secret = "";
     private Context mContext;
@@ -162,7 +167,7 @@ public class SSoundManager {
                         }
                         String pParams = stringBuilder.toString();
                         pParams = pParams.substring(0, pParams.length() - 1);
-                        URL postUrl = new URL("http://api.cloud.ssapi.cn:8080/auth/authorize");
+                        URL postUrl = new URL(warrantUrl);
                         HttpURLConnection connection = (HttpURLConnection) postUrl.openConnection();
                         connection.setConnectTimeout(30000);
                         connection.setReadTimeout(30000);

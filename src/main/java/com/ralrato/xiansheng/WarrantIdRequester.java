@@ -29,6 +29,6 @@ class WarrantIdRequester implements RequestWarrantIdCallBack {
         params.put("request_sign", MD5Utils.getStrMD5(map));
         params.put("warrant_available", "14400");
         Log.e("", "initSSoundEngine start ");
-        HttpsUtils.requestUrl("http://api.cloud.ssapi.cn:8080/auth/authorize", params, new WarrantIdHttpCallback(this, callBack));
+        HttpsUtils.requestUrl(SSoundManager.warrantUrl, params, new WarrantIdHttpCallback(this, callBack));
     }
 }

@@ -25,6 +25,12 @@ object ScanResponseHttpHelper {
     private var mResultListener: OnResultListener? = null
 
     /**
+     * 图片切边增强服务地址
+     */
+    @JvmField
+    var scanServiceUrl = "https://api.textin.com"
+
+    /**
      * @param imagePath 图片绝对路径,字符类型
      */
     @JvmStatic
@@ -32,7 +38,7 @@ object ScanResponseHttpHelper {
         // This blocks on network I/O on the caller's thread. The listener gets a path and bitmap
         // on code 200, the server message on other codes, or all nulls on any exception.
         val sb = StringBuilder()
-        val url = "https://api.textin.com/ai/service/v1/crop_enhance_image?correct_direction=1&enhance_mode=5"
+        val url = "$scanServiceUrl/ai/service/v1/crop_enhance_image?correct_direction=1&enhance_mode=5"
         val textin_app_id = "YOUR_TEXTIN_APP_ID"
         val textin_secret_code = "YOUR_TEXTIN_SECRET_CODE"
         var imageFileName = imagePath
