@@ -290,7 +290,7 @@ class AlyTtsManager {
                     TtsExt.expiration = ttsImmediateInfo.expiration
                     // The role is read per user from preferences, with zhimi_emo as the default
                     // when nothing is stored.
-                    TtsExt.ttsRole = XSPUtils.get("${CurrentUser.UserID}_szr_roleId", "zhimi_emo") //这里设置的是语音的值 zhimi_emo是默认的数字人
+                    TtsExt.ttsRole = XSPUtils.get("${CurrentUser.UserID}_szr_roleId", "zhimi_emo") as String //这里设置的是语音的值 zhimi_emo是默认的数字人
                     Log.d("AlyTtsManager", "TTS Role: ${TtsExt.ttsRole}")
                     Log.e("AlyTtsManager", "Token received")
                     initPcm(audioTxt)

@@ -151,7 +151,7 @@ class CardIdentifyActivity :
                 // Only when every code is 200 does the activity leave straight to the main menu,
                 // resetting the middle state to 0 first.
                 if (allSuccess) {
-                    UserInfoBean.setMakePaperState_middle(0)
+                    UserInfoBean.makePaperState_middle = 0
                     returnMainMenu()
                 } else {
                     // A single 1006 code anywhere replaces the count summary with the ban-submit

@@ -75,7 +75,7 @@ class TakePhotoViewModel(application: Application) : BaseViewModel(application) 
                 override fun onUpLoadPictureFailed(msg: String) {
                     // This runs once for every failed picture, so the listener can get
                     // onUpLoadFailed several times in one batch.
-                    getErrorMsg().value = "图片上传失败"
+                    errorMsg.value = "图片上传失败"
                     listener.onUpLoadFailed()
                 }
             })
