@@ -429,23 +429,23 @@ public final class VipRoutes {
     /** Answer of the VIP service (learningbaselib ApiResponse). */
     static JsonObject api(JsonElement data) {
         JsonObject o = new JsonObject();
-        o.addProperty("StatusCode", 200);
-        o.addProperty("Msg", "");
+        o.addProperty("Status", 1);
+        o.addProperty("StatusDescription", "");
         o.add("Data", data);
         return o;
     }
 
     static JsonObject apiError(int code, String msg) {
         JsonObject o = new JsonObject();
-        o.addProperty("StatusCode", code);
-        o.addProperty("Msg", msg);
+        o.addProperty("Status", code);
+        o.addProperty("StatusDescription", msg);
         return o;
     }
 
     /** Answer of the znbk services (ZnbkBaseResponse). */
     static JsonObject znbk(JsonElement data) {
         JsonObject o = new JsonObject();
-        o.addProperty("Code", 200);
+        o.addProperty("StatusCode", 200);
         o.addProperty("Message", "");
         o.add("Data", data);
         return o;
@@ -453,7 +453,7 @@ public final class VipRoutes {
 
     static JsonObject znbkError(String msg) {
         JsonObject o = new JsonObject();
-        o.addProperty("Code", 500);
+        o.addProperty("StatusCode", 500);
         o.addProperty("Message", msg);
         return o;
     }
@@ -461,7 +461,7 @@ public final class VipRoutes {
     /** Answer of the object-storage service (ObsBaseResponse). */
     static JsonObject obs(JsonElement data, String msg) {
         JsonObject o = new JsonObject();
-        o.addProperty("Code", data == null ? 500 : 200);
+        o.addProperty("Code", data == null ? 0 : 1);
         o.addProperty("Message", msg);
         o.add("Data", data);
         return o;
