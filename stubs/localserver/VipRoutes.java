@@ -265,6 +265,13 @@ public final class VipRoutes {
             return znbk(data);
         });
 
+        // ---- teacher's explanation of a question (URL_P17 / URL_P18) ----
+        s.on("GET", "/api/HardSolution/GetTeaHardSolutionByStuID", r -> {
+            JsonObject byQuestion = s.db.getAsJsonObject("stuComment_example");
+            JsonElement list = byQuestion == null ? null : byQuestion.get(String.valueOf(r.param("QuesID")));
+            return znbk(list == null ? new JsonArray() : list);
+        });
+
         // ---- answer-sheet scanning: crop/enhance, upload (URL_U11), push and result (URL_P14) ----
         JsonObject uploads = child(train, "uploads");
         JsonObject sheets = child(train, "answerSheets");
