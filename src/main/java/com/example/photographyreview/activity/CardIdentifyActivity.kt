@@ -340,7 +340,7 @@ class CardIdentifyActivity :
             binding.VpPreview.adapter?.notifyDataSetChanged()
             // After an added photo, jumps toward the end of the pager so the new page is shown.
             if (isUseAddTake) {
-                mCurrentPageIndex = count
+                mCurrentPageIndex = count - 1
                 isUseAddTake = false
             }
             // 设置当前页面

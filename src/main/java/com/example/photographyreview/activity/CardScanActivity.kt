@@ -274,7 +274,6 @@ class CardScanActivity :
                     startLoad("图片处理中，请稍后...")
                     // runnableScan reads mPath, so it must be set before the thread starts.
                     mPath = imagePath
-                    Thread(runnableScan).start()
                     ScanResponseHttpHelper.setResultListener(object :
                             ScanResponseHttpHelper.OnResultListener{
                         override fun returnImageInfo(
@@ -328,6 +327,8 @@ class CardScanActivity :
                             }, 1000)
                         }
                     })
+                    // The scan starts only once this screen's listener is in place.
+                    Thread(runnableScan).start()
                 } catch (e: IOException) {
                     // An IOException anywhere in this block reports result code 1 instead of
                     // RESULT_OK.

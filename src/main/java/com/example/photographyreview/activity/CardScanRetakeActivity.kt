@@ -270,12 +270,9 @@ class CardScanRetakeActivity : BaseVBActivity<TakePhotoViewModel, ActivityCardSc
                     startLoad("图片处理中，请稍后...")
                     this.unScanImagePath=photoPath
                     // unScanImagePath is set first because scanRun reads it on the background
-                    // thread when it runs.
-                    Thread(this.scanRun).start()
-
-
-                    // The listener is set after the thread starts. Its result is posted to the
-                    // main looper 1000 ms later, and path must be non-null there.
+                    // thread when it runs. The listener is set before the thread starts; its
+                    // result is posted to the main looper 1000 ms later, and path must be
+                    // non-null there.
                     ScanResponseHttpHelper.setResultListener(object : ScanResponseHttpHelper.OnResultListener{
                         override fun returnImageInfo(
                             path: String?,
@@ -303,6 +300,7 @@ class CardScanRetakeActivity : BaseVBActivity<TakePhotoViewModel, ActivityCardSc
 
                         }
                     })
+                    Thread(this.scanRun).start()
                 } catch (e: IOException) {
                     // A failed close or bitmap save reports result code 1 instead of RESULT_OK.
                     setResult(1)

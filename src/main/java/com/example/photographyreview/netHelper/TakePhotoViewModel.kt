@@ -60,14 +60,16 @@ class TakePhotoViewModel(application: Application) : BaseViewModel(application) 
         arrayPhotoPath: ArrayList<String>,
         listener: OnUpLoadListener
     ) {
-        // Each photo starts its own upload, and all of them run at the same time.
+        // Each photo starts its own upload, and all of them run at the same time. Paths of an
+        // earlier batch are dropped first.
+        arrayBackHttpPath.clear()
         arrayPhotoPath.forEachIndexed { index, s ->
             upLoadPicture(s, object : OnUpLoadPictureListener {
                 override fun onUpLoadPictureSuccess(backHttpPath: String) {
                     arrayBackHttpPath.add(backHttpPath)
-                    // Success is reported once the upload for the last index succeeds. Uploads for
-                    // earlier indexes may still be running at that point.
-                    if (index == arrayPhotoPath.size - 1) {
+                    // Success is reported once every picture of the batch has been uploaded,
+                    // whichever finishes last.
+                    if (arrayBackHttpPath.size == arrayPhotoPath.size) {
                         listener.onUpLoadSuccess(arrayBackHttpPath)
                     }
                 }
