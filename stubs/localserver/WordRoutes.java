@@ -304,7 +304,7 @@ public final class WordRoutes {
         });
     }
 
-    // ---- English speaking training: resource folders and levels ----
+    // ---- English speaking training: levels, resource folders and their resources ----
 
     private static void registerEnglish(LocalServer s) {
         s.on("GET", "/api/SpeakTrain/GetTrainLevels", r -> api(1, s.db.get("englishTrainLevels")));
@@ -323,6 +323,10 @@ public final class WordRoutes {
             JsonArray out = new JsonArray();
             list.forEach(out::add);
             return api(1, out);
+        });
+        s.on("GET", "/api/SpeakTrain/GetFolderResources", r -> {
+            JsonElement list = s.db.getAsJsonObject("englishTrainResources").get(r.param("folderName"));
+            return api(1, list == null ? new JsonArray() : list);
         });
         s.on("POST", "/api/SpeakTrain/LogoutSpeakTrain", r -> api(1, new JsonPrimitive(1)));
     }
