@@ -5,6 +5,8 @@ import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.zenreren.answer.helper.LoadDialogHelper;
 import com.zenreren.cpbase.authentication.base.CurrentUser;
 import com.zenreren.publiclib.constants.HttpConnectionConstants;
@@ -13,7 +15,6 @@ import com.zenreren.wordtrian.entity.CreateBean;
 import com.zenreren.wordtrian.entity.CreateRequestBean;
 import com.zenreren.wordtrian.entity.WordTrainDailyArrange;
 import com.zenreren.wordtrian.https.WordTrainApi;
-import com.lxj.xpopup.core.BasePopupView;
 import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
@@ -122,7 +123,7 @@ public class WordTrainCreatePresenter extends WordTrainBasePresenter {
     public void creatBuildPlan(Context context, CreateBean createBean) {
         // The loading popup is dismissed in both onNext and onError, so it closes whichever way
         // the request ends.
-        BasePopupView dialog = LoadDialogHelper.showLoadPopup(context, R.string.wtc_publishing, false);
+        AlertDialog dialog = LoadDialogHelper.showLoadDialog(context, R.string.wtc_publishing, false);
         CreateRequestBean data = new CreateRequestBean();
         data.setUserID(sp.getString("currentUserId", ""));
         data.setToken(CurrentUser.Token);

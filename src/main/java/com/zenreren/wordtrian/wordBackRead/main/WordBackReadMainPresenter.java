@@ -83,10 +83,10 @@ public class WordBackReadMainPresenter extends BasePresenter {
 
         Network.getJsonData1(LoginApi.class, mAddressOperater.getBaseAddress())
                 .getSubSystemsMainServerBySubjectID(verificationCode, verificationInfo, serviceID, systemType, subjectType)
-                .flatMap(new Function<CloudPlatformConfigModel, Observable<LoginBaseResponse<TermResponse>>>() {
+                .flatMap(new Function<LoginBaseResponse<List<CloudPlatformConfigModel.SystemServerMsgModel>>, Observable<LoginBaseResponse<TermResponse>>>() {
 
                     @Override
-                    public Observable<LoginBaseResponse<TermResponse>> apply(CloudPlatformConfigModel cloudPlatformConfigModel) throws Exception {
+                    public Observable<LoginBaseResponse<TermResponse>> apply(LoginBaseResponse<List<CloudPlatformConfigModel.SystemServerMsgModel>> cloudPlatformConfigModel) throws Exception {
 
                         if (cloudPlatformConfigModel.getData() != null
                                 && cloudPlatformConfigModel.getData() != null

@@ -84,9 +84,9 @@ public class WordTestMainPresenter extends BasePresenter {
         // PublicLibUrl for server time and selfStudyUrl for all WordBackReadApi calls.
         Network.getJsonData1(LoginApi.class, addressOperater.getBaseAddress())
                 .getSubSystemsMainServerBySubjectID("000", reverseMD5, "629,A00,624", CurrentUser.SchoolID, subjectId)
-                .flatMap(new Function<CloudPlatformConfigModel, ObservableSource<LoginBaseResponse<TermResponse>>>() {
+                .flatMap(new Function<LoginBaseResponse<List<CloudPlatformConfigModel.SystemServerMsgModel>>, ObservableSource<LoginBaseResponse<TermResponse>>>() {
                     @Override
-                    public ObservableSource<LoginBaseResponse<TermResponse>> apply(CloudPlatformConfigModel cloudPlatformConfigModel) throws Exception {
+                    public ObservableSource<LoginBaseResponse<TermResponse>> apply(LoginBaseResponse<List<CloudPlatformConfigModel.SystemServerMsgModel>> cloudPlatformConfigModel) throws Exception {
                         if (cloudPlatformConfigModel.getData() != null) {
                             if (cloudPlatformConfigModel.getData() != null && cloudPlatformConfigModel.getData().size() > 0) {
                                 for (CloudPlatformConfigModel.SystemServerMsgModel systemServerMsgModel : cloudPlatformConfigModel.getData()) {

@@ -11,6 +11,7 @@ import com.zenreren.cpbase.authentication.api.LoginApi;
 import com.zenreren.cpbase.authentication.base.AddressOperater;
 import com.zenreren.cpbase.authentication.base.CurrentUser;
 import com.zenreren.cpbase.authentication.entity.CloudPlatformConfigModel;
+import com.zenreren.cpbase.authentication.entity.LoginBaseResponse;
 import com.zenreren.cpbase.authentication.utils.EncryptUtil;
 import com.zenreren.englishtrain.api.EnglishTrainApi;
 import com.zenreren.publiclib.constants.HttpConnectionConstants;
@@ -20,6 +21,8 @@ import com.rxjava.rxlife.RxLife;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
+
+import java.util.List;
 
 import zenreren.com.learningbaselib.base.BaseApi;
 import zenreren.com.learningbaselib.base.BaseLockPointPresenter;
@@ -74,10 +77,10 @@ public class EnglishTrainMainPresenter extends BaseLockPointPresenter {
         // or the previous result, so the steps cannot be reordered.
         Network.getJsonData1(LoginApi.class, sysAddress)
                 .getSubSystemsMainServerBySubjectID("000", password, "623", CurrentUser.SchoolID, subjectId)
-                .flatMap(new Function<CloudPlatformConfigModel,
+                .flatMap(new Function<LoginBaseResponse<List<CloudPlatformConfigModel.SystemServerMsgModel>>,
                         ObservableSource<ApiResponse<String>>>() {
                     @Override
-                    public ObservableSource<ApiResponse<String>> apply(CloudPlatformConfigModel cloudPlatformConfigModel) throws Exception {
+                    public ObservableSource<ApiResponse<String>> apply(LoginBaseResponse<List<CloudPlatformConfigModel.SystemServerMsgModel>> cloudPlatformConfigModel) throws Exception {
                         if (cloudPlatformConfigModel.getData() != null && cloudPlatformConfigModel.getData() != null && cloudPlatformConfigModel.getData().size() > 0){
                             // Every entry whose subject ID contains "English" overwrites
                             // ListenTrainUrl, so the last matching entry wins. With no match, the

@@ -50,8 +50,8 @@ public class WordBackReadTrainFragment1 extends BaseFragment {
     private final int goodScore = 20;
 
 
-    public static Fragment getInstance(int position) {
-        Fragment fragment = new WordBackReadTrainFragment1();
+    public static WordBackReadTrainFragment1 getInstance(int position) {
+        WordBackReadTrainFragment1 fragment = new WordBackReadTrainFragment1();
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         fragment.setArguments(bundle);
