@@ -1,7 +1,6 @@
 /*
  * Stand-in for the word-review services (the back-read "DecryptWordReviewV1" service, the older
- * plan-based "DecryptWordReview" service), the English speaking-training folder service, and the
- * public-library paths these screens call (server time, free-trial uses: "experienceCards"). The
+ * plan-based "DecryptWordReview" service) and the English speaking-training folder service. The
  * words, exam types and targets come from stubs/server/seed_word.json; what the app posts (study
  * records, plans, exports, collect/master marks) is kept in the server's db under "word*" keys, so
  * later reads show it.
@@ -25,7 +24,6 @@ public final class WordRoutes {
     private static final String OLD = "/api/DecryptWordReview/";
 
     public static void register(LocalServer s) {
-        registerPublic(s);
         registerBackRead(s);
         registerPlans(s);
         registerEnglish(s);
@@ -33,34 +31,6 @@ public final class WordRoutes {
             synchronized (s.db) {
                 JsonElement file = state(s, "wordFiles").get(r.path.substring(r.path.lastIndexOf('/') + 1));
                 return file == null ? null : file.getAsString();
-            }
-        });
-    }
-
-    // ---- public library (BasePublicApi) paths the word and speaking screens call ----
-
-    private static void registerPublic(LocalServer s) {
-        s.on("GET", "/api/Public/GetServerTime", r -> api(1, new JsonPrimitive(now())));
-        // free-trial uses per user and module ("recite", "wrong", "vocatest", "speak", ...)
-        s.on("GET", "/api/DecryptPublic/searchExperienceCard", r -> {
-            synchronized (s.db) {
-                String module = r.param("sysIdentification");
-                JsonElement used = state(s, "experienceCards").get(r.param("userID") + "|" + module);
-                JsonObject card = new JsonObject();
-                card.addProperty("SysIdentification", module);
-                card.addProperty("UserNum", used == null ? 0 : used.getAsInt());
-                JsonArray out = new JsonArray();
-                out.add(card);
-                return small(1, out);
-            }
-        });
-        s.on("GET", "/api/DecryptPublic/addExperienceCard", r -> {
-            synchronized (s.db) {
-                String key = r.param("userID") + "|" + r.param("sysIdentification");
-                JsonObject cards = state(s, "experienceCards");
-                int used = (cards.has(key) ? cards.get(key).getAsInt() : 0) + 1;
-                cards.addProperty(key, used);
-                return small(1, new JsonPrimitive(used));
             }
         });
     }
