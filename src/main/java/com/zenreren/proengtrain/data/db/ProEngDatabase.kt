@@ -2,11 +2,15 @@ package com.zenreren.proengtrain.data.db
 
 import android.content.Context
 
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 
+import com.zenreren.proengtrain.entity.SubSystemData
+import com.zenreren.proengtrain.entity.Word
 import com.zenreren.proengtrain.manager.ProEngInfoManager
 
+@Database(entities = [SubSystemData::class, Word::class], version = 1, exportSchema = false)
 abstract class ProEngDatabase : RoomDatabase() {
 
     abstract fun subSystemDao(): SubSystemDao
@@ -19,7 +23,7 @@ abstract class ProEngDatabase : RoomDatabase() {
 
         fun getInstance(): ProEngDatabase {
             return INSTANCE ?: synchronized(this) {
-                INSTANCE ?: buildDatabase(ProEngInfoManager.getContext()!!).also { INSTANCE = it }
+                INSTANCE ?: buildDatabase(ProEngInfoManager.context!!).also { INSTANCE = it }
             }
         }
 

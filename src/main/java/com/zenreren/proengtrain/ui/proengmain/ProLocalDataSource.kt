@@ -36,13 +36,13 @@ class ProLocalDataSource(
      * list and then completes.
      */
     fun fetchAllSystemTrainInfo(): Flowable<List<TrainInfo>> =
-        Flowable.fromCallable { mLocalRepo.getSystemTrainInfoList() }
+        Flowable.fromCallable { mLocalRepo.systemTrainInfoList }
 
     fun updateAllSystemTrainInfo(trainInfoList: List<TrainInfo>): Completable =
         Completable.fromAction {
             // An empty list is skipped, so the stored list stays as it was.
             if (trainInfoList.isNotEmpty()) {
-                mLocalRepo.setSystemTrainInfoList(trainInfoList)
+                mLocalRepo.systemTrainInfoList = trainInfoList
             }
         }
 

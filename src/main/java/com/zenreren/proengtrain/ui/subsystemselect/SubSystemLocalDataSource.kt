@@ -27,7 +27,7 @@ class SubSystemLocalDataSource(private val mDatabase: ProEngDatabase, private va
         return Completable.fromAction {
             mDatabase.runInTransaction {
                 mDatabase.subSystemDao()
-                        .deleteSubSystemData(trainSystemId = trainSystem, trainStageId = trainStage)
+                        .deleteSubSystemData(trainSystem = trainSystem, trainStage = trainStage)
             }
         }
     }
@@ -40,14 +40,14 @@ class SubSystemLocalDataSource(private val mDatabase: ProEngDatabase, private va
     }
 
     fun fetchAllSystemTrainInfo(): Flowable<List<TrainInfo>> {
-        return Flowable.fromCallable { mLocalRepo.getSystemTrainInfoList() }
+        return Flowable.fromCallable { mLocalRepo.systemTrainInfoList }
     }
 
     fun updateAllSystemTrainInfo(trainInfoList: List<TrainInfo>): Completable {
         return Completable.fromAction {
             // An empty list is ignored, so stored train info is never replaced by nothing.
             if (trainInfoList.isNotEmpty()) {
-                mLocalRepo.setSystemTrainInfoList(trainInfoList)
+                mLocalRepo.systemTrainInfoList = trainInfoList
             }
         }
     }

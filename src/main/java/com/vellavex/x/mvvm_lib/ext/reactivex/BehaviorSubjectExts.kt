@@ -5,7 +5,7 @@ import io.reactivex.subjects.BehaviorSubject
 /**
  * BehaviorSubject copy 擴充
  **/
-inline fun <reified T> BehaviorSubject<T>.copyAndMap(map: T.() -> T) {
+inline fun <reified T : Any> BehaviorSubject<T>.copyAndMap(map: T.() -> T) {
     // Emits map applied to the current value, or throws when the subject has none.
     this.value?.let { value ->
         onNext(value.run(map))

@@ -79,5 +79,8 @@ data class PostLoginInfoRequestModel(
      *城市id
      */
     @SerializedName("cityID")
-    var cityID: String = CurrentUser.CityID
+    var cityID: String = CurrentUser.CityID,
+
+    @SerializedName("Ver")
+    var ver: Int = 0
 )

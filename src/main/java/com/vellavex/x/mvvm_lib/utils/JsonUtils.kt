@@ -1,0 +1,3 @@
+package com.vellavex.x.mvvm_lib.utils
+
+fun toJson(any: Any?): String = gson.toJson(any)

@@ -1,0 +1,7 @@
+package com.zenreren.proengtrain.listener
+
+import android.view.View
+
+interface OnItemChildClickListener {
+    fun onItemChildClick(view: View, position: Int)
+}
