@@ -29,10 +29,10 @@ class BaseLockerAdapter(context: Context) : BaseLockPointPresenter(context), IBa
                 e.onSuccess(BaseLockerResponse(true))
                 return@create
             }
-            getPassTrainFreeStudyTimes(ProEngInfoManager.getDefaultTrainModel())
+            getPassTrainFreeStudyTimes(ProEngInfoManager.defaultTrainModel)
             mSingleEmitter = e
             Log.e("requestLocker","requestLocker")
-            onSuccessLockPoint()
+            setSysLockInfo(systemId, lockId, "setNewLockPoint")
         }
     }
 

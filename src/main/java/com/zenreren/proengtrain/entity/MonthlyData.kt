@@ -1,7 +1,5 @@
 package com.zenreren.proengtrain.entity
 
-import com.zenreren.proengtrain.ui.proengmain.ProMainUIModel
-
 /**
  * The stats of one train system (listen, read, write) for the main screen's carousel.
  */
@@ -18,18 +16,3 @@ data class MonthlyData(
     val userId: String = ""
 )
 
-fun MonthlyData.toProMainUIModel(): ProMainUIModel = ProMainUIModel(
-    trainSystem = trainSystem,
-    trainStage = trainStage,
-    integration = integration,
-    trainRank = trainRank,
-    avgPassRate = avgPassRate,
-    trainTimeMin = trainTimeMin,
-    totalTrainCount = totalTrainCount,
-    ruleUrlWithoutBase = ruleUrl
-)
-
-fun List<MonthlyData>.toProMainUIModel(): List<ProMainUIModel> = map { it.toProMainUIModel() }
-
-fun MonthlyData.toTrainInfo(): TrainInfo =
-    TrainInfo(trainSystem, trainStage, trainStageHighLevel, integration, userId)

@@ -1,12 +1,19 @@
 package com.zenreren.proengtrain.listener
 
+import android.media.MediaPlayer
+import com.zenreren.klgcourseware.manager.KlgLocalMediaManager
+
 /**
- * Events of a local (asset) media player; each has an empty default.
+ * The events of the local (asset) media player, each with an empty default, so a listener names
+ * only those it needs (mostly onPrepare, to start playing).
  */
-interface LocalMediaListener {
-    fun onPrepare() {}
-
-    fun onComplete() {}
-
-    fun onError() {}
+interface LocalMediaListener : KlgLocalMediaManager.OnPlayListener {
+    override fun onStartError() {}
+    override fun onSourceError() {}
+    override fun onPausePlay() {}
+    override fun onResumePlay() {}
+    override fun onStopPlay() {}
+    override fun onBufferingUpdate(mediaPlayer: MediaPlayer, percent: Int) {}
+    override fun onComplete() {}
+    override fun onPrepare() {}
 }

@@ -12,7 +12,7 @@ import org.jsoup.Jsoup
 fun convert2FillHtml(
     rawContentStr: String,
     subTopicTrainBags: List<SubTopicTrainBag>,
-    context: Context = ProEngInfoManager.context
+    context: Context? = ProEngInfoManager.context
 ): String {
     val inputWidth = 100
     return getHtml(
@@ -30,7 +30,7 @@ fun convert2MatchHtml(
     rawContentStr: String,
     subTopicTrainBags: List<SubTopicTrainBag>,
     lastProgress: Int,
-    context: Context = ProEngInfoManager.context
+    context: Context? = ProEngInfoManager.context
 ): String {
     val inputWidth = 40
     return getHtml(
@@ -77,7 +77,7 @@ fun convert2InputBody(
     // Inputs are readonly in match mode, and in fill mode once training is complete.
     val inputPlaceholder =
         """
-                <input class="pet_input" value=""  type="text" ${if (ProEngInfoManager.isTrainComplete() || !isFill) """readonly="readonly"""" else ""}       />
+                <input class="pet_input" value=""  type="text" ${if (ProEngInfoManager.isTrainComplete || !isFill) """readonly="readonly"""" else ""}       />
             """.trimIndent()
     // Each run of two or more underscores becomes one input, so "I __ a ___ book" gets two inputs
     // and a single "_" stays as text.
@@ -107,7 +107,7 @@ fun convert2InputBody(
                             }
                         }
                     ).also { _ ->
-                        if (ProEngInfoManager.isTrainComplete() && isFill) {
+                        if (ProEngInfoManager.isTrainComplete && isFill) {
                             // After training, a score ratio of at least 0.6 marks the input "pass"
                             // (green); anything lower marks it "fail" (red).
                             val score = subTopic.stuScore / subTopic.quesScore

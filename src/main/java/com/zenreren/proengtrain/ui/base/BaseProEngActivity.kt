@@ -24,7 +24,7 @@ abstract class BaseProEngActivity(
     layoutId: Int
 ) : BaseActivity(layoutId) {
 
-    protected open val toolbarTitle: String? = ""
+    protected open fun getToolbarTitle(): String? = ""
 
     protected open var isTransparentStatusBar = true
 
@@ -78,7 +78,7 @@ abstract class BaseProEngActivity(
             }
         }
         val mainToolbarTitle = findViewById<TextView>(R.id.mToolbarTitle)
-        mainToolbarTitle?.text = toolbarTitle ?: ""
+        mainToolbarTitle?.text = getToolbarTitle() ?: ""
     }
 
     private fun setStatusBarColor(activity: Activity) {

@@ -18,7 +18,7 @@ abstract class BaseProEngFragment(
     layoutId: Int
 ) : BaseFragment(layoutId) {
 
-    protected open val toolbarTitle: String? = ""
+    protected open fun getToolbarTitle(): String? = ""
 
     protected open var isInitialled = false
 
@@ -46,7 +46,7 @@ abstract class BaseProEngFragment(
         }
         mRootView?.let {
             val mainToolbarTitle = it.findViewById<TextView>(R.id.mToolbarTitle)
-            mainToolbarTitle?.text = toolbarTitle ?: ""
+            mainToolbarTitle?.text = getToolbarTitle() ?: ""
         }
     }
 

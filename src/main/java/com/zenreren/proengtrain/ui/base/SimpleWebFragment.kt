@@ -33,7 +33,7 @@ open class SimpleWebFragment : BaseProEngFragment(R.layout.fragment_simple_web) 
 
     protected val viewBinding by FragmentBindingDelegate(this, FragmentSimpleWebBinding::class.java)
 
-    override val toolbarTitle by lazy { arguments?.getString(EXTRA_TITLE) }
+    override fun getToolbarTitle() = arguments?.getString(EXTRA_TITLE)
     protected open val mToolbarVisible by lazy { arguments?.getBoolean(EXTRA_TOOLBAR_VISIBLE, true) ?: true }
     protected open val mToolbarTransparent by lazy { arguments?.getBoolean(EXTRA_TOOLBAR_TRANSPARENT, false) ?: false }
 
@@ -176,7 +176,7 @@ open class SimpleWebFragment : BaseProEngFragment(R.layout.fragment_simple_web) 
             super.onReceivedError(view, request, error)
             Log.e("eeee", "onReceivedError")
             // Any error the WebView reports switches the page to the error state.
-            mViewStateHelper.switch2error(error = error)
+            mViewStateHelper.switch2error(webResourceError = error)
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {

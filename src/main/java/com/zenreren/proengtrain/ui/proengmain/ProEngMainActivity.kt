@@ -56,7 +56,7 @@ class ProEngMainActivity : BaseProEngActivity(R.layout.activity_pro_eng_main) {
     // viewBinding
     private val viewBinding by ActivityBindingDelegate(
         activity =  this,
-        viewBindingClass = ActivityProEngMainBinding::class.java
+        classes = ActivityProEngMainBinding::class.java
     )
 
     // adapter
@@ -93,7 +93,7 @@ class ProEngMainActivity : BaseProEngActivity(R.layout.activity_pro_eng_main) {
 
     // 标题名称
     override fun getToolbarTitle(): String {
-        return ProEngInfoManager.getTitleName()
+        return ProEngInfoManager.titleName
     }
 
     // 生命周期-->create
@@ -234,10 +234,10 @@ class ProEngMainActivity : BaseProEngActivity(R.layout.activity_pro_eng_main) {
                 DataDetailActivity.launch(activity = this,
                     dataType = dataType,
                     trainSystem = it.trainSystem,
-                    currentPass = it.trainRank,
-                    integration = it.integration,
-                    trainStage = it.trainStage,
-                    urlDetail = if (dataType == 4) ProEngInfoManager.baseUrl + it.ruleUrlWithoutBase + "&DeviateTop=$mDeviateTop&StatusH=$mStatusBarHeight" else ""
+                    myRank = it.trainRank,
+                    myIntegration = it.integration,
+                    myTrainStage = it.trainStage,
+                    url = if (dataType == 4) ProEngInfoManager.baseUrl + it.ruleUrlWithoutBase + "&DeviateTop=$mDeviateTop&StatusH=$mStatusBarHeight" else ""
                 )
             }
         }
@@ -321,11 +321,11 @@ class ProEngMainActivity : BaseProEngActivity(R.layout.activity_pro_eng_main) {
             model = item
         }
         model?.let {
-            ProEngInfoManager.getCurrentTrainInfo().trainSystem = it.trainSystem
-            ProEngInfoManager.getCurrentTrainInfo().trainStage = it.trainStage
+            ProEngInfoManager.currentTrainInfo.trainSystem = it.trainSystem
+            ProEngInfoManager.currentTrainInfo.trainStage = it.trainStage
             // The high-level stage is set to the same value as the current stage.
-            ProEngInfoManager.getCurrentTrainInfo().trainStageHighLevel = it.trainStage
-            ProEngInfoManager.getCurrentTrainInfo().trainIntegration = it.integration
+            ProEngInfoManager.currentTrainInfo.trainStageHighLevel = it.trainStage
+            ProEngInfoManager.currentTrainInfo.trainIntegration = it.integration
             // The pass rate is truncated, not rounded; for example, 87.9 shows "87".
             mRealContentBinding.tvPassRation.text = it.avgPassRate.toInt().toString()
             mRealContentBinding.tvTrainTimes.text = it.totalTrainCount.toString()
@@ -396,12 +396,12 @@ class ProEngMainActivity : BaseProEngActivity(R.layout.activity_pro_eng_main) {
         }
 
 
-        if (TextUtils.equals(ProEngInfoManager.getDefaultTrainModel(), "listen")) {
+        if (TextUtils.equals(ProEngInfoManager.defaultTrainModel, "listen")) {
             // The start position depends on the default train model: 999 for "listen", 1000 for
             // "read", 998 otherwise. The same value later goes through getTrainTagByPosition to
             // pick the model.
             mCurrentPosition = 999
-        } else if (TextUtils.equals(ProEngInfoManager.getDefaultTrainModel(), "read")) {
+        } else if (TextUtils.equals(ProEngInfoManager.defaultTrainModel, "read")) {
             mCurrentPosition = 1000
         } else {
             mCurrentPosition = 998
@@ -438,7 +438,7 @@ class ProEngMainActivity : BaseProEngActivity(R.layout.activity_pro_eng_main) {
                 // dialog's cancel does nothing.
                 if (enb!!) {
                     mViewModel.showFreeLimitDialog(this,
-                        ProEngInfoManager.getTitleName(), object : ConfirmDialogHelper.ConfirCallBack() {
+                        ProEngInfoManager.titleName, object : ConfirmDialogHelper.ConfirCallBack() {
                             override fun onSure() {
                                 super.onSure()
                                 VipManager.gotoVipMemberActivity(
@@ -456,7 +456,7 @@ class ProEngMainActivity : BaseProEngActivity(R.layout.activity_pro_eng_main) {
                     return
                 } else {
                     mViewModel.showVipPayDialog(this,
-                        ProEngInfoManager.getTitleName(), object : ConfirmDialogHelper.ConfirCallBack() {
+                        ProEngInfoManager.titleName, object : ConfirmDialogHelper.ConfirCallBack() {
                             override fun onSure() {
                                 super.onSure()
                                 VipManager.gotoVipMemberActivity(

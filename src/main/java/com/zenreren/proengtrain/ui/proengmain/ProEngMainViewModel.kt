@@ -83,7 +83,7 @@ class ProEngMainViewModel(
                     Logger.d("获取锁控成功但没有分配班级")
                     mViewStateSubject.value!!.let {
                         val viewState = it.copy(
-                            error = Errors.BaseLockError(
+                            throwable = Errors.BaseLockError(
                                 lockResponse.errorCode,
                                 lockResponse.errorType
                             )
@@ -98,7 +98,7 @@ class ProEngMainViewModel(
             }
             .map {
                 it.map { monthlyData -> monthlyData.toProMainUIModel() }
-            }.map<Result<List<ProMainUIModel>, Errors>> {
+            }.map<Result<List<ProMainUIModel>>> {
                 when (it) {
                     is Either.Left -> Result.failure(it.value)
                     is Either.Right -> Result.success(it.value)
@@ -110,16 +110,16 @@ class ProEngMainViewModel(
                 Logger.e("网络请求结束")
                 when (result) {
                     is Result.Loading -> mViewStateSubject.value!!.let {
-                        val viewState = it.copy(loading = true, fetchNewData = false, data = null, error = null)
+                        val viewState = it.copy(isLoading = true, isFreshRequest = false, uiModelList = null, throwable = null)
                         mViewStateSubject.onNext(viewState)
                     }
                     is Result.Success -> mViewStateSubject.value!!.let {
                         PassTrainManager.passTrainBackBean = null//重置过关数据
-                        val viewState = it.copy(loading = false, fetchNewData = false, data = result.data, error = null)
+                        val viewState = it.copy(isLoading = false, isFreshRequest = false, uiModelList = result.data, throwable = null)
                         mViewStateSubject.onNext(viewState)
                     }
                     is Result.Failure -> mViewStateSubject.value!!.let {
-                        val viewState = it.copy(loading = false, fetchNewData = false, data = null, error = result.error)
+                        val viewState = it.copy(isLoading = false, isFreshRequest = false, uiModelList = null, throwable = result.error)
                         mViewStateSubject.onNext(viewState)
                     }
                 }
@@ -134,7 +134,7 @@ class ProEngMainViewModel(
         // clears it, so repeated calls do nothing until it is set again.
         PassTrainManager.passTrainBackBean ?: return
         mViewStateSubject.value!!.let {
-            val viewState = it.copy(loading = false, fetchNewData = true, data = null, error = null)
+            val viewState = it.copy(isLoading = false, isFreshRequest = true, uiModelList = null, throwable = null)
             mViewStateSubject.onNext(viewState)
         }
     }
@@ -235,7 +235,7 @@ class ProEngMainViewModel(
     }
 
     fun updateExperienceCardTimesPassTrain() {
-        mLocker!!.updateExperienceCardTimesPassTrain(ProEngInfoManager.getDefaultTrainModel())
+        mLocker!!.updateExperienceCardTimesPassTrain(ProEngInfoManager.defaultTrainModel)
     }
 
     companion object {

@@ -27,10 +27,10 @@ class ProRemoteDataSource(private val mProEngService: ProEngService) : IRemoteDa
         // the stream without that request.
         return mProEngService.postLoginInfo(
             PostLoginInfoRequestModel(
-                ClassID = classID,
-                IsEnglish = isEnglish,
-                Term = term,
-                Ver = 1802111
+                classId = classID,
+                isEnglish = isEnglish,
+                term = term,
+                ver = 1802111
             )
         ).andThen(
             mProEngService.fetchMonthlyTrainRecord(
@@ -43,17 +43,17 @@ class ProRemoteDataSource(private val mProEngService: ProEngService) : IRemoteDa
             // EmptyResultsError, so only a non-empty list reaches right.
             when {
                 apiResponse.status == 0 -> {
-                    Either.left(Errors.EmptyResultsError)
+                    Either.Left(Errors.EmptyResultsError)
                 }
                 apiResponse.status != 1 -> {
-                    Either.left(Errors.ResponseError(apiResponse.statusDescription))
+                    Either.Left(Errors.ResponseError(apiResponse.statusDescription))
                 }
                 else -> {
                     if (apiResponse.data?.isNotEmpty() == true) {
                         Log.e("09033", "chengongle ")
-                        Either.right(apiResponse.data!!)
+                        Either.Right(apiResponse.data!!)
                     } else {
-                        Either.left(Errors.EmptyResultsError)
+                        Either.Left(Errors.EmptyResultsError)
                     }
                 }
             }

@@ -31,7 +31,7 @@ class SubSystemRepository(remote: SubSystemRemoteDataSource, local: SubSystemLoc
      * success(null) rather than failure. Any exception, including from reFetchTrainBag, becomes
      * Result.failure.
      */
-    fun observeDataFromDd(trainSystem: String): Flowable<Result<List<SubSystemData>>> {
+    fun observeDataFromDd(trainSystem: String): Flowable<Result<List<SubSystemData>?>> {
         return mLocalDataSource.querySubSystemDataFromDb(trainSystem)
                 .flatMap { reFetchTrainBag(it) }
                 .map {
@@ -50,7 +50,7 @@ class SubSystemRepository(remote: SubSystemRemoteDataSource, local: SubSystemLoc
             return Flowable.just(Either.Right(rawData))
         }
         var reFetchList = rawData
-                .filter { checkReFetch(it) }
+                .filter { it.checkReFetch() }
         // Codes are joined with "|", e.g. rows "A" and "B" give "A|B".
         val reFetchBagNum = reFetchList.joinToString("|") { it.codeId }
         // With nothing to refresh, the flag stays false, so the next emission checks again.
@@ -111,6 +111,8 @@ class SubSystemRepository(remote: SubSystemRemoteDataSource, local: SubSystemLoc
      * hide() keeps callers from pushing states. Subscribers only see states emitted after they
      * subscribe.
      */
+    fun getAutoDisposeObserver() = autoDisposeObserver
+
     fun observeRequestState(): Observable<SubSystemRequestState> = mRequestStateSubject.hide()
 
     private fun checkUpdateSystemTrainInfo() {

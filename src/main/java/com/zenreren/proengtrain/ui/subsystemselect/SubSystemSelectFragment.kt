@@ -67,7 +67,7 @@ class SubSystemSelectFragment : BaseProEngFragment(
      * Needs mRootView to be set the first time it is used; it is first read while handling a
      * loading state.
      */
-    private val mTvLoading by lazy { mRootView!!.findViewById<TextView>(R.id.tv_loading_txt) }
+    private val mTvLoading by lazy { mRootView!!.findViewById<TextView>(R.id.tv_loading_txt)!! }
 
     companion object {
         fun newInstance(): SubSystemSelectFragment {
@@ -84,7 +84,7 @@ class SubSystemSelectFragment : BaseProEngFragment(
      * 获取到用户当前最新的训练模式
      */
     private val highestTrainStage: String
-        get() = ProEngInfoManager.getCurrentTrainInfo().trainStageHighLevel
+        get() = ProEngInfoManager.currentTrainInfo.trainStageHighLevel
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -141,8 +141,8 @@ class SubSystemSelectFragment : BaseProEngFragment(
             generateSystemData(mAdapter.data[position])
             // Both flags are reset so the details screen opens fresh, not in record or result
             // mode.
-            ProEngInfoManager.enterInRecord = false
-            ProEngInfoManager.enterInResult =false
+            ProEngInfoManager.isEnterInRecord = false
+            ProEngInfoManager.isEnterInResult =false
 
             PassTrainDetailsActivity.launch(requireActivity(), codeId, subSystemType, taskName)
         }
@@ -206,7 +206,7 @@ class SubSystemSelectFragment : BaseProEngFragment(
             // The list is applied only when loading has finished without an error. An empty list
             // is shown as an error but is still submitted, so old items are cleared.
             if (!newViewState.isLoading && newViewState.throwable == null && mUiList != null) {
-                setInitialled(true)
+                isInitialled = true
                 if (mUiList.isEmpty()) {
                     mViewStateHelper.switch2error(Errors.ResponseError("训练包获取异常，请重试"))
                 } else {
@@ -228,7 +228,7 @@ class SubSystemSelectFragment : BaseProEngFragment(
             // keeps the current selection. Both checks apply only to user taps.
             if (mSelectedTrainStage == selectedStage) return
             if (!mViewStageController.onSystemStageClick(selectedStage)) {
-                ProEngInfoManager.getContext()?.let { DialogManager.getInstance().showToast(it, 1, "您尚未解锁该阶段训练") }
+                ProEngInfoManager.context?.let { DialogManager.getInstance().showToast(it, 1, "您尚未解锁该阶段训练") }
                 return
             }
         } else {
@@ -280,14 +280,14 @@ class SubSystemSelectFragment : BaseProEngFragment(
 
 
     private fun generateSystemData(item: SubSystemUiDetail) {
-        ProEngInfoManager.setSubSystemData(generateEmptySubSystemData(item.codeId, item.subSystemType, item.trainStatus))
+        ProEngInfoManager.subSystemData = generateEmptySubSystemData(item.codeId, item.subSystemType, item.trainStatus)
     }
 
     private fun pushData() {
         Log.e("push", "pushData")
         val studyRecordBean = StudyRecordBean()
-        studyRecordBean.trainSystem = ProEngInfoManager.getCurrentTrainInfo().trainSystem
-        studyRecordBean.userID = ProEngInfoManager.getUerInfo().userId
+        studyRecordBean.trainSystem = ProEngInfoManager.currentTrainInfo.trainSystem
+        studyRecordBean.userID = ProEngInfoManager.uerInfo.userId
         // Elapsed time in whole seconds since initView, truncated: 95,400 ms gives 95.
         studyRecordBean.trainTime = ((System.currentTimeMillis() - startTime) / 1000).toInt()
         Network.getJsonData(PassTrainApi::class.java, HttpConnectionConstants.passTrainUrl).pushBigDataSR(

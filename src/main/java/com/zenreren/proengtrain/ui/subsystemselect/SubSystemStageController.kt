@@ -24,7 +24,7 @@ class SubSystemStageController(rootView: View) {
     private var mEnterAnimatorSet: AnimatorSet? = null
     private var mShadowAndBounceAnimatorSet: AnimatorSet? = null
     private var mIndicatorAnimatorSet: AnimatorSet? = null
-    private val mLight: ImageView = rootView.findViewById(R.id.mImgLight)
+    private val mLight: ImageView = rootView.findViewById(R.id.mImgLight)!!
     private val mJunior: ImageView
     private val mJuniorIndicator: ImageView
     private val mJuniorTv: TextView
@@ -268,19 +268,19 @@ class SubSystemStageController(rootView: View) {
         }
 
     init {
-        mGroupSystemSelect = rootView.findViewById(R.id.mGroupSystemSelect)
-        mJunior = rootView.findViewById(R.id.mImgJunior)
-        mJuniorIndicator = rootView.findViewById(R.id.mImgJuniorIndicator)
-        mJuniorTv = rootView.findViewById(R.id.mTvJunior)
-        mIntermediate = rootView.findViewById(R.id.mImgIntermediate)
-        mIntermediateTv = rootView.findViewById(R.id.mTvIntermediate)
-        mIntermediateShadow = rootView.findViewById(R.id.mImgIntermediateShadow)
-        mIntermediateLock = rootView.findViewById(R.id.mImgIntermediateLock)
-        mIntermediateIndicator = rootView.findViewById(R.id.mImgIntermediateIndicator)
-        mAdvance = rootView.findViewById(R.id.mImgAdvanced)
-        mAdvanceTv = rootView.findViewById(R.id.mTvAdvanced)
-        mAdvanceShadow = rootView.findViewById(R.id.mImgAdvancedShadow)
-        mAdvanceLock = rootView.findViewById(R.id.mImgAdvancedLock)
-        mAdvanceIndicator = rootView.findViewById(R.id.mImgAdvancedIndicator)
+        mGroupSystemSelect = rootView.findViewById(R.id.mGroupSystemSelect)!!
+        mJunior = rootView.findViewById(R.id.mImgJunior)!!
+        mJuniorIndicator = rootView.findViewById(R.id.mImgJuniorIndicator)!!
+        mJuniorTv = rootView.findViewById(R.id.mTvJunior)!!
+        mIntermediate = rootView.findViewById(R.id.mImgIntermediate)!!
+        mIntermediateTv = rootView.findViewById(R.id.mTvIntermediate)!!
+        mIntermediateShadow = rootView.findViewById(R.id.mImgIntermediateShadow)!!
+        mIntermediateLock = rootView.findViewById(R.id.mImgIntermediateLock)!!
+        mIntermediateIndicator = rootView.findViewById(R.id.mImgIntermediateIndicator)!!
+        mAdvance = rootView.findViewById(R.id.mImgAdvanced)!!
+        mAdvanceTv = rootView.findViewById(R.id.mTvAdvanced)!!
+        mAdvanceShadow = rootView.findViewById(R.id.mImgAdvancedShadow)!!
+        mAdvanceLock = rootView.findViewById(R.id.mImgAdvancedLock)!!
+        mAdvanceIndicator = rootView.findViewById(R.id.mImgAdvancedIndicator)!!
     }
 }

@@ -98,7 +98,7 @@ class TrainResultActivity : BaseProEngActivity(R.layout.activity_train_result) {
             .subscribe {
                 // The flag is set before launching details. finish() keeps this screen off the
                 // back stack.
-                ProEngInfoManager.setEnterInResult(true)
+                ProEngInfoManager.isEnterInResult = true
                 PassTrainDetailsActivity.launch(this, "", PassTrainManager.typeName, PassTrainManager.bagName)
                 finish()
             }
@@ -172,7 +172,7 @@ class TrainResultActivity : BaseProEngActivity(R.layout.activity_train_result) {
         }
             .subscribeOn(RxSchedulers.io)
             .onErrorComplete()
-            .`as`(AutoDispose.autoDisposable(scopeProvider))
+            .`as`(AutoDispose.autoDisposable<Any>(scopeProvider))
             .subscribe()
     }
 
@@ -422,8 +422,8 @@ class TrainResultActivity : BaseProEngActivity(R.layout.activity_train_result) {
         val isBagComplete = PassTrainManager.passTrainType.bagStatus == 1
         val newMoral = PassTrainManager.passTrainBackBean.integration
         val getCount = PassTrainManager.passTrainType.addIntegration.toInt()
-        val oldTrainStage = (PassTrainManager.oldTrainStage ?: "").getTrainStageStrByTag()
-        val newTrainStage = (PassTrainManager.passTrainBackBean.trainStage ?: "").getTrainStageStrByTag()
+        val oldTrainStage = getTrainStageStrByTag(PassTrainManager.oldTrainStage ?: "")
+        val newTrainStage = getTrainStageStrByTag(PassTrainManager.passTrainBackBean.trainStage ?: "")
         val comment = PassTrainManager.passTrainBackBean.chComment ?: "加油"
         // A null total gives 100. Going through Float then Int drops any fraction.
         val bagTotalScore = PassTrainManager.passTrainType.totalScore?.toFloat()?.toInt() ?: 100

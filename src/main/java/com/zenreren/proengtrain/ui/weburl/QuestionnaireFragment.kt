@@ -209,7 +209,7 @@ class QuestionnaireFragment : SimpleWebFragment() {
     private fun checkGuide(empty: Boolean) {
         Single
             .fromCallable {
-                mProRepository.isQuestionnaireGuideShow()
+                mProRepository.isQuestionnaireGuideShow
             }
             .onErrorReturn {
                 true
@@ -243,7 +243,7 @@ class QuestionnaireFragment : SimpleWebFragment() {
                                 }
                         }
                     // The flag is saved once the guide is added, not when it is dismissed.
-                    mProRepository.setQuestionnaireGuideShow(true)
+                    mProRepository.isQuestionnaireGuideShow = true
                 }
             }
     }

@@ -67,7 +67,7 @@ class DataDetailActivity : BaseProEngActivity(R.layout.activity_data_detail) {
                 // A missing DATA_TYPE falls back to 1. Type 2 and any other unlisted value throw.
                 1 -> TrainRecordFragment.newInstance(trainSystem, trainStage)
                 3 -> WordListFragment.newInstance(trainSystem)
-                4 -> SimpleWebFragment.newInstance(getString(R.string.pro_train_score_rule), url ?: "", showTitle = true)
+                4 -> SimpleWebFragment.newInstance(getString(R.string.pro_train_score_rule), url ?: "", toolbarVisibility = true)
                 5 -> QuestionnaireFragment.newInstance("", url ?: "")
                 6 -> GradeFragment.newInstance(url ?: "")
                 else -> throw Exception("请携带正确的参数类型")

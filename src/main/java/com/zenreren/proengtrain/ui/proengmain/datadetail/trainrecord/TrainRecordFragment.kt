@@ -57,7 +57,7 @@ class TrainRecordFragment :
         super.onResume()
         // Clears the sub-system data that an item click sets, so none is left over when this
         // screen resumes.
-        ProEngInfoManager.setSubSystemData(null)
+        ProEngInfoManager.subSystemData = null
     }
 
     private fun bind() {
@@ -106,8 +106,8 @@ class TrainRecordFragment :
             // the launch.
             generateSystemData(item)
 
-            ProEngInfoManager.setEnterInRecord(true)
-            ProEngInfoManager.setEnterInResult(false)
+            ProEngInfoManager.isEnterInRecord = true
+            ProEngInfoManager.isEnterInResult = false
             PassTrainDetailsActivity.launch(
                 requireActivity(),
                 item.subSystemId,
@@ -120,9 +120,8 @@ class TrainRecordFragment :
     }
 
     private fun generateSystemData(item: TrainRecordUiModel) {
-        ProEngInfoManager.setSubSystemData(
+        ProEngInfoManager.subSystemData =
             generateEmptySubSystemData(item.subSystemId, item.subSystemType)
-        )
     }
 
     private fun initData() {
@@ -164,7 +163,7 @@ class TrainRecordFragment :
             if (newViewState.isFromRefresh) {
                 mContentViewBinding.mSmartRefreshLayout.finishRefresh()
                 // The toast is shown only when ProEngInfoManager has a context.
-                ProEngInfoManager.getContext()?.let {
+                ProEngInfoManager.context?.let {
                     DialogManager.getInstance()
                         .showToast(it, 0, requireContext().getString(R.string.tip_error_network))
                 }

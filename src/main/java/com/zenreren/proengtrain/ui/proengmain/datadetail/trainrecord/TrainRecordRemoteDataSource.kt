@@ -25,7 +25,7 @@ class TrainRecordRemoteDataSource(private val mProEngService: ProEngService) :
                 pageSize = pageSize
             )
         )
-            .map {
+            .map<Either<Errors, UserTrainRecords>> {
                 // A negative status is an error carrying the server's description. A zero status
                 // or null data yields an empty list, so having no records is not an error.
                 if (it.status < 0) {

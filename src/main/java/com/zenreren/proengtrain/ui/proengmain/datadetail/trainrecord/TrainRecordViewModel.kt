@@ -96,6 +96,7 @@ class TrainRecordViewModel(private val mRepo: TrainRecordRepository) : BaseViewM
                             )
                             mViewStateSubject.onNext(viewState)
                         }
+                        else -> Unit
                     }
                 }
     }

@@ -204,7 +204,7 @@ class WordListFragment : BaseProEngFragment(R.layout.fragment_word_list) {
             Logger.e(it.toString())
             // Once a non-empty list has been shown, an error only shows a toast and the current
             // list stays on screen. Before that, the error view replaces the content.
-            if (isInitialled()) {
+            if (isInitialled) {
                 ProEngInfoManager.context?.let { it1 ->
                     DialogManager.getInstance()
                         .showToast(it1, 0, requireContext().getString(R.string.tip_error_network))
@@ -223,7 +223,7 @@ class WordListFragment : BaseProEngFragment(R.layout.fragment_word_list) {
                 viewBinding.mSideBar.visibility = View.GONE
                 mViewStateHelper.switch2Empty()
                 view?.let {
-                    it.findViewById<TextView>(R.id.mTvEmptyDescription).text = "暂无单词"
+                    it.findViewById<TextView>(R.id.mTvEmptyDescription)?.text = "暂无单词"
                     viewBinding.includeToolbar.mToolbar.menu?.findItem(R.id.menu_search)?.setVisible(false)
                 }
             } else {
@@ -232,13 +232,13 @@ class WordListFragment : BaseProEngFragment(R.layout.fragment_word_list) {
                 viewBinding.mSideBar.letters = mWordList.filter { it.isHeader }.map { it.header }
                 // The search menu is inflated only on the first non-empty load. Inflating on every
                 // refresh would add duplicate menu items.
-                if (!isInitialled()) {
+                if (!isInitialled) {
                     viewBinding.includeToolbar.mToolbar.inflateMenu(R.menu.pet_search)
                     viewBinding.mSideBar.visibility = View.VISIBLE
                 }
                 mAdapter.notifyDataSetChanged()
                 mViewStateHelper.switch2Success()
-                setInitialled(true)
+                isInitialled = true
             }
         }
 

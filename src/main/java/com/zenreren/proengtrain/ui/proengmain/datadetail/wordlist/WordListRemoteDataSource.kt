@@ -35,7 +35,7 @@ class WordListRemoteDataSource(
     fun fetchNewWordList(trainSystem:String,mostRecentDate: String): Flowable<Result<WordRecords>> {
         return mProEngService.fetchWordBookRecords(
                 WordBookRequestModel(
-                        systemType = trainSystem,
+                        trainSystem = trainSystem,
                         mostRecentDate = mostRecentDate
                 )
         )
@@ -43,7 +43,7 @@ class WordListRemoteDataSource(
                     if (apiResp.status < 0) {
                         // A negative status becomes a failure carrying the server's status
                         // description.
-                        return@map Result.failure<WordRecords>(Errors.ResponseError(message = apiResp.statusDescription))
+                        return@map Result.failure<WordRecords>(Errors.ResponseError(errorMsg = apiResp.statusDescription))
                     } else {
                         // Status 0 or a missing word list still counts as success, with an empty
                         // list. mostRecentDate is kept, or is "" when data itself is null.

@@ -22,7 +22,7 @@ class WordListRepository(remote: WordListRemoteDataSource,
     @Volatile private var mIsInitialFromRemote = false
 
     // Wrapped in Result so that we can inform user while error occurs.
-    private val mRepoDataState = BehaviorSubject.create<Result<List<Word>>>()
+    private val mRepoDataState = BehaviorSubject.create<Result<List<Word>?>>()
 
     fun fetchNewWordList(trainSystem: String, userId: String) {
         // Holds the stored request models for every user, train system and base URL. The whole
@@ -34,7 +34,7 @@ class WordListRepository(remote: WordListRemoteDataSource,
                 mNewRequestModels.clear()
                 mNewRequestModels.addAll(requestModels)
                 val requestModel = mNewRequestModels.firstOrNull { it.trainSystem == trainSystem
-                                && it.userId == userId && it.baseUrl == ProEngInfoManager.getBaseUrl() }
+                                && it.userId == userId && it.baseUrl == ProEngInfoManager.baseUrl }
                 // With no stored model for this user, train system and base URL, an empty date is
                 // sent.
                 val mostRecentDate = requestModel?.mostRecentDate ?: ""
@@ -44,7 +44,7 @@ class WordListRepository(remote: WordListRemoteDataSource,
                 when (result) {
                     is Result.Success -> {
                         result.data.words?.forEach {
-                            it.baseUrl = ProEngInfoManager.getBaseUrl()
+                            it.baseUrl = ProEngInfoManager.baseUrl
                         }
                         val (adds, delete) = getAddAndDeleteWordList(result.data.words!!)
 
@@ -61,11 +61,11 @@ class WordListRepository(remote: WordListRemoteDataSource,
                         // Replaces any entry with the same key, so there is at most one model per
                         // user, train system and base URL.
                         val requestModel = mNewRequestModels.firstOrNull { it.trainSystem == trainSystem
-                                && it.userId == userId && it.baseUrl == ProEngInfoManager.getBaseUrl() }
+                                && it.userId == userId && it.baseUrl == ProEngInfoManager.baseUrl }
                         if (requestModel != null) {
                             mNewRequestModels.remove(requestModel)
                         }
-                        mNewRequestModels.add(WordBookRequestModel(userId, ProEngInfoManager.getBaseUrl(),
+                        mNewRequestModels.add(WordBookRequestModel(userId, ProEngInfoManager.baseUrl,
                             trainSystem, mostRecentDate = result.data.mostRecentDate ?: ""))
                         // The new date is saved only after deletes and inserts finish, so a failed
                         // write keeps the old date and the next fetch asks again.
@@ -107,7 +107,7 @@ class WordListRepository(remote: WordListRemoteDataSource,
             })
     }
 
-    fun observeWords(): Observable<Result<List<Word>>> {
+    fun observeWords(): Observable<Result<List<Word>?>> {
         return mRepoDataState.hide()
     }
 

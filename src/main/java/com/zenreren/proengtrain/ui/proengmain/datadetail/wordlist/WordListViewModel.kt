@@ -20,7 +20,7 @@ import io.reactivex.subjects.BehaviorSubject
 
 class WordListViewModel(private val mRepo: WordListRepository): BaseViewModel() {
 
-    private val mTrainSystem = ProEngInfoManager.getCurrentTrainInfo().trainSystem
+    private val mTrainSystem = ProEngInfoManager.currentTrainInfo.trainSystem
 
     private val mUiModels = arrayListOf<WordUiModel>()
     private var mFilterRegexSlr = ""
@@ -52,7 +52,7 @@ class WordListViewModel(private val mRepo: WordListRepository): BaseViewModel() 
     init {
         mRepo.observeWords()
             .onErrorReturn { Result.failure(it) }
-            .`as`<ObservableSubscribeProxy<Result<List<Word>>>>(autoDisposable(this))
+            .`as`<ObservableSubscribeProxy<Result<List<Word>?>>>(autoDisposable(this))
             .subscribe { result ->
                 when (result) {
                     is Result.Success -> {
@@ -78,6 +78,7 @@ class WordListViewModel(private val mRepo: WordListRepository): BaseViewModel() 
                             dataList = null, error = result.error)
                         mViewStateSubject.onNext(newState)
                     }
+                    else -> Unit
                 }
             }
 
@@ -90,7 +91,7 @@ class WordListViewModel(private val mRepo: WordListRepository): BaseViewModel() 
     private val mViewStateSubject = BehaviorSubject.createDefault(WordListViewState.initial())
 
     fun fetchNewWordList() {
-        mRepo.fetchNewWordList(mTrainSystem, ProEngInfoManager.getUerInfo().userId)
+        mRepo.fetchNewWordList(mTrainSystem, ProEngInfoManager.uerInfo.userId)
     }
 
     fun deleteWord(id: String) {
