@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zenreren.cpbase.authentication.base.AddressOperater;
-import com.zenreren.cpbase.authentication.net.Network;
 import com.zenreren.note.api.NoteApi;
 import com.zenreren.note.entity.create.NoteBuildParamsBean;
 import com.zenreren.note.ui.list.NoteListActivity;
+import com.zenreren.publiclib.constants.HttpConnectionConstants;
+
+import zenreren.com.net.retrofitrxjava.network.Network;
 
 /**
  * Entry of the note module.
@@ -23,8 +24,8 @@ public class NoteManager {
         context.startActivity(intent);
     }
 
-    public static NoteApi api(Context context) {
-        String url = new AddressOperater(context).getBaseAddress();
-        return Network.getJsonData(NoteApi.class, url.endsWith("/") ? url : url + "/");
+    /** The note service (sub-system S22). */
+    public static NoteApi api() {
+        return Network.getJsonData(NoteApi.class, HttpConnectionConstants.noteUrl);
     }
 }

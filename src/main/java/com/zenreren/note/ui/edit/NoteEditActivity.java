@@ -10,12 +10,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zenreren.aiLessonPreparatio.toc.R;
 import com.zenreren.cpbase.authentication.base.CurrentUser;
-import com.zenreren.cpbase.authentication.net.NetworkTransformer;
 import com.zenreren.note.entity.NoteBean;
 import com.zenreren.note.entity.create.NoteBuildParamsBean;
 import com.zenreren.note.manager.NoteManager;
 
 import io.reactivex.disposables.Disposable;
+import zenreren.com.net.retrofitrxjava.NetworkTransformer;
 
 /**
  * Writes a note on what it was opened with (extra NoteManager.EXTRA_PARAMS) and saves it to the
@@ -62,7 +62,7 @@ public class NoteEditActivity extends AppCompatActivity {
         note.MaterialID = params.getMaterialID();
         note.MaterialName = params.getMaterialName();
         if (disposable != null) disposable.dispose();
-        disposable = NoteManager.api(this).addNote(note)
+        disposable = NoteManager.api().addNote(note)
                 .compose(NetworkTransformer.commonSchedulers())
                 .subscribe(response -> {
                     if (response.getStatusCode() == 200) {

@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zenreren.aiLessonPreparatio.toc.R;
 import com.zenreren.cpbase.authentication.base.CurrentUser;
-import com.zenreren.cpbase.authentication.net.NetworkTransformer;
 import com.zenreren.note.entity.NoteBean;
 import com.zenreren.note.entity.create.NoteBuildParamsBean;
 import com.zenreren.note.manager.NoteManager;
@@ -21,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+import zenreren.com.net.retrofitrxjava.NetworkTransformer;
 
 /**
  * The user's notes on one question, newest last, and the way to write another.
@@ -50,7 +50,7 @@ public class NoteListActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (disposable != null) disposable.dispose();
-        disposable = NoteManager.api(this).getNoteList(CurrentUser.UserID, params.getSysID(), params.getMaterialID())
+        disposable = NoteManager.api().getNoteList(CurrentUser.UserID, params.getSysID(), params.getMaterialID())
                 .compose(NetworkTransformer.commonSchedulers())
                 .subscribe(response -> show(response.getStatusCode() == 200 ? response.getData() : null),
                         e -> show(null));

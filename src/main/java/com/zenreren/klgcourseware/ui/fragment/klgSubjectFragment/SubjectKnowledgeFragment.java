@@ -12,8 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.zenreren.aiLessonPreparatio.toc.R;
-import com.zenreren.cpbase.authentication.net.Network;
-import com.zenreren.cpbase.authentication.net.NetworkTransformer;
 import com.zenreren.klgcourseware.api.BasePlateApi;
 import com.zenreren.klgcourseware.api.KlgEnglishApi;
 import com.zenreren.klgcourseware.entity.bean.KlgDbConstant;
@@ -27,6 +25,8 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import zenreren.com.net.retrofitrxjava.NetworkTransformer;
+import zenreren.com.net.retrofitrxjava.network.Network;
 
 /**
  * Shows one knowledge point (argument "klgCode") as the knowledge service sends it. The service
@@ -88,13 +88,13 @@ public class SubjectKnowledgeFragment extends Fragment {
     }
 
     private Observable<String> klgAddress(String klgUrl) {
-        if (!TextUtils.isEmpty(klgUrl)) return Observable.just(slash(klgUrl));
-        if (!TextUtils.isEmpty(KlgDbConstant.klg_baseUrl)) return Observable.just(slash(KlgDbConstant.klg_baseUrl));
+        if (!TextUtils.isEmpty(klgUrl)) return Observable.just(klgUrl);
+        if (!TextUtils.isEmpty(KlgDbConstant.klg_baseUrl)) return Observable.just(KlgDbConstant.klg_baseUrl);
         KlgConfigBean config = KlgManager.klgConfigBean;
         if (config == null || TextUtils.isEmpty(config.getBasePlateUrl())) {
             return Observable.error(new IllegalStateException("no knowledge service address"));
         }
-        return Network.getJsonData(BasePlateApi.class, slash(config.getBasePlateUrl()))
+        return Network.getJsonData(BasePlateApi.class, config.getBasePlateUrl())
                 .getSubSystemsMainServerBySubjectID("000", KlgEncryptUtil.reverseMD5("000"), "A00", "", "")
                 .map(response -> {
                     List<BasePlateSystemConfigModel.SystemServerMsgModel> list = response.getData();
@@ -102,12 +102,8 @@ public class SubjectKnowledgeFragment extends Fragment {
                         throw new IllegalStateException("no knowledge service in the server list");
                     }
                     KlgDbConstant.klg_baseUrl = list.get(0).getWsSvrAddr();
-                    return slash(KlgDbConstant.klg_baseUrl);
+                    return KlgDbConstant.klg_baseUrl;
                 });
-    }
-
-    private static String slash(String url) {
-        return url.endsWith("/") ? url : url + "/";
     }
 
     /** Shows the knowledge point's name and meaning. */
