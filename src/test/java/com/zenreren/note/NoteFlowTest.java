@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -61,8 +62,8 @@ public class NoteFlowTest {
         assertEquals("还没有笔记", empty.getText().toString());
 
         list.get().findViewById(R.id.btn_note_add).performClick();
-        NoteEditActivity edit = Robolectric.buildActivity(NoteEditActivity.class,
-                shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        Intent editIntent = shadowOf(list.get()).getNextStartedActivity();
+        NoteEditActivity edit = Robolectric.buildActivity(NoteEditActivity.class, editIntent).setup().get();
         assertEquals("错题本 · 单选题", ((TextView) edit.findViewById(R.id.tv_note_source)).getText().toString());
         edit.findViewById(R.id.btn_note_save).performClick();
         assertEquals("笔记内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -70,6 +71,12 @@ public class NoteFlowTest {
         edit.findViewById(R.id.btn_note_save).performClick();
         await(edit::isFinishing);
         assertTrue(edit.isFinishing());
+        // the note's id goes back through the list to the question's screen (request 0, result 101)
+        Intent published = shadowOf(edit).getResultIntent();
+        assertEquals(101, shadowOf(edit).getResultCode());
+        shadowOf(list.get()).receiveResult(editIntent, 101, published);
+        assertEquals(101, shadowOf(list.get()).getResultCode());
+        assertTrue(!shadowOf(list.get()).getResultIntent().getStringExtra("NoteID").isEmpty());
 
         list.pause().resume();
         ListView rows = list.get().findViewById(R.id.lv_note_list);

@@ -16,12 +16,20 @@ import zenreren.com.net.retrofitrxjava.network.Network;
  */
 public class NoteManager {
     public static final String EXTRA_PARAMS = "noteBuildParams";
+    /** Result of the note screens when a note was published, with its id in extra "NoteID". */
+    public static final int RESULT_NOTE_PUBLISHED = 101;
 
-    /** Opens the list of the user's notes on the question that params names. */
+    /**
+     * Opens the list of the user's notes on the question that params names. An Activity gets
+     * request 0 back, with RESULT_NOTE_PUBLISHED when a note was published there.
+     */
     public static void launcherNoteListActivity(Context context, NoteBuildParamsBean params) {
         Intent intent = new Intent(context, NoteListActivity.class).putExtra(EXTRA_PARAMS, params);
-        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, 0);
+        } else {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     /** The note service (sub-system S22). */

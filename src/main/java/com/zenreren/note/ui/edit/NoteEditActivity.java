@@ -1,5 +1,6 @@
 package com.zenreren.note.ui.edit;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -19,7 +20,7 @@ import zenreren.com.net.retrofitrxjava.NetworkTransformer;
 
 /**
  * Writes a note on what it was opened with (extra NoteManager.EXTRA_PARAMS) and saves it to the
- * note service. A tap on the note's source hands it to sourceOfDataJump, which an app overrides to
+ * note service; a saved note closes it with RESULT_NOTE_PUBLISHED and the note's id ("NoteID"). A tap on the note's source hands it to sourceOfDataJump, which an app overrides to
  * open the page that the note came from.
  */
 public class NoteEditActivity extends AppCompatActivity {
@@ -67,6 +68,8 @@ public class NoteEditActivity extends AppCompatActivity {
                 .subscribe(response -> {
                     if (response.getStatusCode() == 200) {
                         Toast.makeText(this, R.string.klg_note_saved, Toast.LENGTH_SHORT).show();
+                        setResult(NoteManager.RESULT_NOTE_PUBLISHED, new Intent().putExtra("NoteID",
+                                response.getData() == null ? "" : response.getData().NoteID));
                         finish();
                     } else {
                         Toast.makeText(this, R.string.klg_note_save_failed, Toast.LENGTH_SHORT).show();

@@ -43,7 +43,14 @@ public class NoteListActivity extends AppCompatActivity {
         listView = findViewById(R.id.lv_note_list);
         findViewById(R.id.tv_klg_back).setOnClickListener(v -> finish());
         findViewById(R.id.btn_note_add).setOnClickListener(v ->
-                startActivity(new Intent(this, NoteEditActivity.class).putExtra(NoteManager.EXTRA_PARAMS, params)));
+                startActivityForResult(new Intent(this, NoteEditActivity.class).putExtra(NoteManager.EXTRA_PARAMS, params), 0));
+    }
+
+    /** A note published in the editor is handed on to whoever opened the list. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == NoteManager.RESULT_NOTE_PUBLISHED) setResult(resultCode, data);
     }
 
     @Override
