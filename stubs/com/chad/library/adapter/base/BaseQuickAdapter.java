@@ -45,7 +45,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     private int emptyLayoutResId;
     private BaseAnimation adapterAnimation;
     private boolean animationEnable;
-    private boolean isAnimationFirstOnly = true;
     private int mLastPosition = -1;
     private BaseLoadMoreModule mLoadMoreModule;
 
@@ -79,10 +78,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return recyclerView.getContext();
     }
 
-    public RecyclerView getRecyclerView() {
-        return recyclerView;
-    }
-
     /** Replaces the items with those of list (copied), and redraws. */
     public void setList(Collection<? extends T> list) {
         if (list != data) {
@@ -110,18 +105,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         notifyDataSetChanged();
     }
 
-    public void addData(Collection<? extends T> newData) {
-        int start = data.size();
-        data.addAll(newData);
-        notifyItemRangeInserted(start, newData.size());
-    }
-
-    public void removeAt(int position) {
-        if (position < 0 || position >= data.size()) return;
-        data.remove(position);
-        notifyItemRemoved(position);
-    }
-
     public BaseLoadMoreModule getLoadMoreModule() {
         if (mLoadMoreModule == null) {
             throw new IllegalStateException("Please first implements LoadMoreModule");
@@ -142,10 +125,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         mOnItemClickListener = listener;
     }
 
-    public OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
     }
@@ -157,14 +136,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public void setAdapterAnimation(BaseAnimation animation) {
         animationEnable = true;
         adapterAnimation = animation;
-    }
-
-    public void setAnimationEnable(boolean enable) {
-        animationEnable = enable;
-    }
-
-    public void setAnimationFirstOnly(boolean firstOnly) {
-        isAnimationFirstOnly = firstOnly;
     }
 
     /** Starts one item animator; index is the item's position. */
@@ -263,7 +234,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         int type = holder.getItemViewType();
         if (type == EMPTY_VIEW || type == LOAD_MORE_VIEW || !animationEnable || adapterAnimation == null) return;
         int position = holder.getLayoutPosition();
-        if (!isAnimationFirstOnly || position > mLastPosition) {
+        if (position > mLastPosition) {
             for (Animator anim : adapterAnimation.animators(holder.itemView)) {
                 startAnim(anim, position);
             }

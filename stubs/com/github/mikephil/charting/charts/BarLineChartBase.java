@@ -68,10 +68,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return which == YAxis.AxisDependency.LEFT ? mLeftAxisTransformer : mRightAxisTransformer;
     }
 
-    public XAxisRenderer getRendererXAxis() {
-        return mXAxisRenderer;
-    }
-
     public XAxisRenderer getXAxisRenderer() {
         return mXAxisRenderer;
     }
@@ -93,10 +89,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     }
 
     public void setPinchZoom(boolean enabled) {
-        // the stand-in does not zoom
-    }
-
-    public void setDoubleTapToZoomEnabled(boolean enabled) {
         // the stand-in does not zoom
     }
 

@@ -72,12 +72,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     public void notifyDataSetChanged() {
     }
 
-    public void clear() {
-        mData = null;
-        mHighlight = null;
-        invalidate();
-    }
-
     public boolean isEmpty() {
         return mData == null || mData.getEntryCount() <= 0;
     }
@@ -118,44 +112,11 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         // a drag here stops where the finger stops
     }
 
-    public Highlight getHighlighted() {
-        return mHighlight;
-    }
-
-    public void highlightValue(Highlight highlight) {
-        mHighlight = highlight;
-        invalidate();
-    }
-
     public void setExtraOffsets(float left, float top, float right, float bottom) {
         mExtraLeftOffset = left;
         mExtraTopOffset = top;
         mExtraRightOffset = right;
         mExtraBottomOffset = bottom;
-    }
-
-    public float getExtraLeftOffset() {
-        return mExtraLeftOffset;
-    }
-
-    public void setExtraLeftOffset(float offset) {
-        mExtraLeftOffset = offset;
-    }
-
-    public float getExtraTopOffset() {
-        return mExtraTopOffset;
-    }
-
-    public void setExtraTopOffset(float offset) {
-        mExtraTopOffset = offset;
-    }
-
-    public float getExtraRightOffset() {
-        return mExtraRightOffset;
-    }
-
-    public void setExtraRightOffset(float offset) {
-        mExtraRightOffset = offset;
     }
 
     public float getExtraBottomOffset() {
@@ -168,10 +129,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public void animateX(int durationMillis) {
         animate(durationMillis, true, false);
-    }
-
-    public void animateY(int durationMillis) {
-        animate(durationMillis, false, true);
     }
 
     public void animateXY(int durationMillisX, int durationMillisY) {

@@ -51,16 +51,8 @@ public abstract class AxisBase extends ComponentBase {
         return mGridLineWidth;
     }
 
-    public void setGridLineWidth(float width) {
-        mGridLineWidth = width;
-    }
-
     public int getAxisLineColor() {
         return mAxisLineColor;
-    }
-
-    public void setAxisLineColor(int color) {
-        mAxisLineColor = color;
     }
 
     public boolean isDrawGridLinesEnabled() {
@@ -104,14 +96,6 @@ public abstract class AxisBase extends ComponentBase {
         mGranularityEnabled = true;
     }
 
-    public boolean isGranularityEnabled() {
-        return mGranularityEnabled;
-    }
-
-    public void setGranularityEnabled(boolean enabled) {
-        mGranularityEnabled = enabled;
-    }
-
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         mGridDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
@@ -122,10 +106,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public void addLimitLine(LimitLine line) {
         mLimitLines.add(line);
-    }
-
-    public void removeAllLimitLines() {
-        mLimitLines.clear();
     }
 
     public List<LimitLine> getLimitLines() {
@@ -148,14 +128,6 @@ public abstract class AxisBase extends ComponentBase {
     public void setAxisMaximum(float max) {
         mCustomAxisMax = true;
         mAxisMaximum = max;
-    }
-
-    public void resetAxisMinimum() {
-        mCustomAxisMin = false;
-    }
-
-    public void resetAxisMaximum() {
-        mCustomAxisMax = false;
     }
 
     /** Sets the range from the data where no minimum or maximum was set. */

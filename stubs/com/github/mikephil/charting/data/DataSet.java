@@ -41,10 +41,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mEntries.get(index);
     }
 
-    public List<T> getEntries() {
-        return mEntries;
-    }
-
     @Override
     public String getLabel() {
         return mLabel;

@@ -42,10 +42,6 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
         return this;
     }
 
-    public CharSequence getTitleText() {
-        return title.getText();
-    }
-
     @Override
     public View getView() {
         return this;

@@ -45,14 +45,6 @@ public class BaseLoadMoreModule {
         loadMoreView = view;
     }
 
-    public LoadMoreStatus getLoadMoreStatus() {
-        return loadMoreStatus;
-    }
-
-    public boolean isLoading() {
-        return loadMoreStatus == LoadMoreStatus.Loading;
-    }
-
     public boolean isEnableLoadMore() {
         return isEnableLoadMore;
     }
@@ -109,10 +101,6 @@ public class BaseLoadMoreModule {
         if (!hasLoadMoreView()) return;
         loadMoreStatus = LoadMoreStatus.Complete;
         baseQuickAdapter.notifyItemChanged(getLoadMoreViewPosition());
-    }
-
-    public void loadMoreEnd() {
-        loadMoreEnd(false);
     }
 
     public void loadMoreEnd(boolean gone) {
