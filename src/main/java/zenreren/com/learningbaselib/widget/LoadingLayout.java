@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.zenreren.aiLessonPreparatio.toc.R;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Shows either its own children (the content), an empty view or an error view. The empty view is
  * an image above a text unless a layout is set for it.
@@ -22,6 +25,7 @@ public class LoadingLayout extends FrameLayout {
 
     private View emptyView;
     private View errorView;
+    private final Map<View, Integer> contentVisibility = new HashMap<>();
 
     public LoadingLayout(Context context) {
         super(context);
@@ -75,11 +79,19 @@ public class LoadingLayout extends FrameLayout {
         }
     }
 
+    /** Shows one state view, or the content (state null) as it was before a state view hid it. */
     private void show(View state) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            boolean isState = child == emptyView || child == errorView;
-            child.setVisibility(state == null ? (isState ? GONE : VISIBLE) : (child == state ? VISIBLE : GONE));
+            if (child == emptyView || child == errorView) {
+                child.setVisibility(child == state ? VISIBLE : GONE);
+            } else if (state == null) {
+                Integer before = contentVisibility.remove(child);
+                if (before != null) child.setVisibility(before);
+            } else {
+                if (!contentVisibility.containsKey(child)) contentVisibility.put(child, child.getVisibility());
+                child.setVisibility(GONE);
+            }
         }
     }
 
