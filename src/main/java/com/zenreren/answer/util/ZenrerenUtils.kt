@@ -7,9 +7,9 @@ object ZenrerenUtils {
     @JvmStatic
     fun getCorrectRate(total: Double, count: Int): Double = if (count == 0) 0.0 else total / count
 
-    /** The character codes of a grade name joined, e.g. "B" gives "66", so grades compare as numbers. */
+    /** The sum of a grade name's character codes, e.g. "B" gives "66", so grades compare as numbers. */
     @JvmStatic
-    fun stringToAscii(s: String): String = s.map { it.code }.joinToString("")
+    fun stringToAscii(s: String): String = s.sumOf { it.code }.toString()
 
     /** Deletes a directory with everything in it. */
     @JvmStatic
