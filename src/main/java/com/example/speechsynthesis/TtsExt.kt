@@ -4,7 +4,7 @@ object TtsExt {
     @JvmField
     var isTokenRequested = false
     @JvmField
-    var ttsRole = "zhifeng_emo" // 发音人
+    var ttsRole = "zhimi_emo" // 发音人
     @JvmField
     var appKey = "noAppKey" // 应用标识
     @JvmField

@@ -427,7 +427,7 @@ public class VipPayForActivity extends BaseActivity implements IVipPayForView, O
         // Old views are removed first so repeated pay attempts do not stack WebViews in the frame.
         frameLayout = findViewById(R.id.frame_layout);
         frameLayout.removeAllViews();
-        WebView webview = new WebView(this);
+        webview = new WebView(this);
         frameLayout.addView(webview);
         WebSettings mWebSettings = webview.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
