@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zenreren.aiLessonPreparatio.toc.R;
 import com.zenreren.cpbase.authentication.base.CurrentUser;
-import com.zenreren.cpbase.authentication.net.NetworkTransformer;
 import com.zenreren.note.entity.NoteBean;
 import com.zenreren.note.entity.create.NoteBuildParamsBean;
 import com.zenreren.note.manager.NoteManager;
@@ -21,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+import zenreren.com.net.retrofitrxjava.NetworkTransformer;
 
 /**
  * The user's notes on one question, newest last, and the way to write another.
@@ -43,14 +43,21 @@ public class NoteListActivity extends AppCompatActivity {
         listView = findViewById(R.id.lv_note_list);
         findViewById(R.id.tv_klg_back).setOnClickListener(v -> finish());
         findViewById(R.id.btn_note_add).setOnClickListener(v ->
-                startActivity(new Intent(this, NoteEditActivity.class).putExtra(NoteManager.EXTRA_PARAMS, params)));
+                startActivityForResult(new Intent(this, NoteEditActivity.class).putExtra(NoteManager.EXTRA_PARAMS, params), 0));
+    }
+
+    /** A note published in the editor is handed on to whoever opened the list. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == NoteManager.RESULT_NOTE_PUBLISHED) setResult(resultCode, data);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if (disposable != null) disposable.dispose();
-        disposable = NoteManager.api(this).getNoteList(CurrentUser.UserID, params.getSysID(), params.getMaterialID())
+        disposable = NoteManager.api().getNoteList(CurrentUser.UserID, params.getSysID(), params.getMaterialID())
                 .compose(NetworkTransformer.commonSchedulers())
                 .subscribe(response -> show(response.getStatusCode() == 200 ? response.getData() : null),
                         e -> show(null));
