@@ -304,7 +304,7 @@ public final class WordRoutes {
         });
     }
 
-    // ---- English speaking training: levels, resource folders and their resources ----
+    // ---- English speaking training: levels, resource folders, their resources, the module's seat ----
 
     private static void registerEnglish(LocalServer s) {
         s.on("GET", "/api/SpeakTrain/GetTrainLevels", r -> api(1, s.db.get("englishTrainLevels")));
@@ -327,6 +327,23 @@ public final class WordRoutes {
         s.on("GET", "/api/SpeakTrain/GetFolderResources", r -> {
             JsonElement list = s.db.getAsJsonObject("englishTrainResources").get(r.param("folderName"));
             return api(1, list == null ? new JsonArray() : list);
+        });
+        // the speaking module's seat (lock point 83 of system 623): taken, kept, given back per user
+        s.on("GET", "/api/DecryptPublic/LockPoint", r -> {
+            synchronized (s.db) {
+                String key = r.param("UserID") + "|" + r.param("SysID");
+                JsonObject seats = state(s, "lockPoints");
+                String op = String.valueOf(r.param("Op"));
+                if (op.equalsIgnoreCase("FreeLockPoint")) {
+                    seats.remove(key);
+                    return api(1, new JsonPrimitive(""));
+                }
+                if (op.equalsIgnoreCase("RefreshLockPoint") && !seats.has(key)) {
+                    return api(0, new JsonPrimitive("-2"));
+                }
+                seats.addProperty(key, r.param("LockID"));
+                return api(1, new JsonPrimitive(""));
+            }
         });
         s.on("POST", "/api/SpeakTrain/LogoutSpeakTrain", r -> api(1, new JsonPrimitive(1)));
     }
