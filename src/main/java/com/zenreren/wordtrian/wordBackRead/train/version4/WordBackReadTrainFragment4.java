@@ -126,6 +126,7 @@ public class WordBackReadTrainFragment4 extends BaseFragment {
         } else {
             ssb.append("请读出英文单词，并口述中文意思；");
         }
+        tvTopContent.setText(ssb);
 
         RecyclerView rvWord = rootView.findViewById(R.id.rv_word);
         rvWord.setLayoutManager(new LinearLayoutManager(getContext()));
