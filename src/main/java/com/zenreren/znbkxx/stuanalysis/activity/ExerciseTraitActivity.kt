@@ -266,8 +266,8 @@ class ExerciseTraitActivity : BaseVBActivity<DiagnosisViewModel, ActivityExercis
         binding.tvPercent.setTypeface(Typeface.createFromAsset(assets,"fonts/DIN Condensed Bold.ttf"))
         // Both animators run from 0 to the rounded average percent over 1000 ms. One drives the
         // number text and the other the progress bar.
-        val pair = intArrayOf(0, data.typeInfoAvgScore.multiply(BigDecimal(100)).setScale(0, RoundingMode.HALF_UP).intValue())
-        val oldPair = intArrayOf(0,  data.typeInfoAvgScore.multiply(BigDecimal(100)).setScale(0, RoundingMode.HALF_UP).intValue())
+        val pair = intArrayOf(0, data.typeInfoAvgScore.multiply(BigDecimal(100)).setScale(0, RoundingMode.HALF_UP).toInt())
+        val oldPair = intArrayOf(0,  data.typeInfoAvgScore.multiply(BigDecimal(100)).setScale(0, RoundingMode.HALF_UP).toInt())
         // 创建属性动画对象
 
         ValueAnimator.ofInt(*pair).apply {
@@ -318,7 +318,7 @@ class ExerciseTraitActivity : BaseVBActivity<DiagnosisViewModel, ActivityExercis
             // Entry x values are whole indices, so ceil returns the same index. labels must follow
             // the order of paperEntries, or the wrong name appears.
             val xIndex = ceil(e!!.x).toInt() //转为整数index
-            findViewById<TextView>(R.id.tv_full_name).text = labels[xIndex]
+            findViewById<TextView>(R.id.tv_full_name)?.text = labels[xIndex]
             super.refreshContent(e, highlight)
         }
 

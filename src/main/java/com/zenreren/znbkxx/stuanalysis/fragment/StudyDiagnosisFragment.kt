@@ -699,7 +699,7 @@ class StudyDiagnosisFragment(
 				}
 
 				5 -> {
-					if (view.findViewById<TextView>(R.id.tv_info).text == "暂无结论") {
+					if (view.findViewById<TextView>(R.id.tv_info)?.text == "暂无结论") {
 						return
 					}
 					intent.setClass(requireContext(), StudySpeedActivity::class.java)
@@ -725,7 +725,7 @@ class StudyDiagnosisFragment(
 				}
 
 				4 -> {
-					if (view.findViewById<TextView>(R.id.tv_info).text == "暂无结论") {
+					if (view.findViewById<TextView>(R.id.tv_info)?.text == "暂无结论") {
 						return
 					}
 					intent.setClass(requireContext(), StudySpeedActivity::class.java)
