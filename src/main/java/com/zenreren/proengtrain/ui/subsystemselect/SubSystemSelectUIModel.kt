@@ -6,6 +6,7 @@ package com.zenreren.proengtrain.ui.subsystemselect
 class SubSystemSelectUIModel(val trainStage: String) {
     var isRequestLoading: Boolean = false
     var requestByIntegration: Boolean = false
+    @Transient
     var throwable: Throwable? = null
     var subSystemUiDetails: List<SubSystemUiDetail>? = null
 }
