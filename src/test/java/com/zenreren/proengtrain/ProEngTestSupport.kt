@@ -12,13 +12,14 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Starts the server replacement, puts its address where InitDataHelper puts the 627 server
- * (HttpConnectionConstants.passTrainUrl), signs a seed student in and fills the module state the
+ * (HttpConnectionConstants.passTrainUrl, and PublicLibUrl for lock points and experience cards), signs a seed student in and fills the module state the
  * way ProEngTrainModule.initKt does for the module grid.
  */
 object ProEngTestSupport {
     fun enterModule(trainModel: String = "listen"): LocalServer {
         val server = LocalServer.start()
         HttpConnectionConstants.passTrainUrl = server.baseUrl()
+        HttpConnectionConstants.PublicLibUrl = server.baseUrl()
         CurrentUser.UserID = "stu-proeng"
         CurrentUser.UserName = "Lin"
         CurrentUser.StudyLevel = "S1"

@@ -122,6 +122,7 @@ class ProEngMainViewModel(
                         val viewState = it.copy(isLoading = false, isFreshRequest = false, uiModelList = null, throwable = result.error)
                         mViewStateSubject.onNext(viewState)
                     }
+                    else -> Unit
                 }
             }
     }

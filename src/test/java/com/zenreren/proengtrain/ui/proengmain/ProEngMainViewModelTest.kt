@@ -1,0 +1,52 @@
+package com.zenreren.proengtrain.ui.proengmain
+
+import android.content.Context
+import com.zenreren.cpbase.authentication.base.CurrentUser
+import com.zenreren.proengtrain.ProEngTestSupport
+import com.zenreren.proengtrain.data.http.Errors
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.CopyOnWriteArrayList
+
+@RunWith(RobolectricTestRunner::class)
+class ProEngMainViewModelTest {
+
+    private val states = CopyOnWriteArrayList<ProMainViewState>()
+
+    @Before
+    fun setUp() {
+        ProEngTestSupport.enterModule()
+        RuntimeEnvironment.getApplication().getSharedPreferences("zenreren_freeStudy_sp", Context.MODE_PRIVATE)
+            .edit().putString("sp_all_course_class_ids", "c1").commit()
+    }
+
+    private fun fetch(): ProMainViewState {
+        val viewModel = ProEngMainViewModel(ProEngMainRepository.newInstance())
+        viewModel.observeViewState().subscribe { states.add(it) }
+        viewModel.fetchMonthlyData(0, "", "c1")
+        ProEngTestSupport.waitUntil { !states.last().isLoading }
+        return states.last()
+    }
+
+    @Test
+    fun grantedLockPointLoadsTheStatsOfTheThreeSystems() {
+        val state = fetch()
+        assertNull(state.throwable)
+        assertEquals(listOf("listen", "read", "write"), state.uiModelList!!.map { it.trainSystem })
+        assertEquals(35, state.uiModelList!![0].integration)
+    }
+
+    @Test
+    fun refusedLockPointStopsTheModuleWithTheServersCode() {
+        CurrentUser.UserID = "stu-proeng-nolicence"
+        val state = fetch()
+        val error = state.throwable as Errors.BaseLockError
+        assertEquals("-3", error.errorCode)
+        assertNull(state.uiModelList)
+    }
+}
