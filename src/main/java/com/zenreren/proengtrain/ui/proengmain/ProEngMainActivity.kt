@@ -77,7 +77,7 @@ class ProEngMainActivity : BaseProEngActivity(R.layout.activity_pro_eng_main) {
      */
     private val mStatusBarHeight by lazy { DisplayUtil.px2dp(this, mToolbar.paddingTop) } // 状态栏高度
 
-    private val mRefreshBinding by lazy { PetContentMainBinding.bind(findViewById(R.id.smart_refresh_layout)) } // 内容布局
+    private val mRefreshBinding by lazy { PetContentMainBinding.bind(findViewById<View>(R.id.smart_refresh_layout)!!) } // 内容布局
 
     private val mBackgroundBinding get() = viewBinding // 背景布局
 

@@ -62,25 +62,25 @@ class ProEngMainAdapter(private val mUiModelList: MutableList<ProMainUIModel>) :
         // Child clicks are wired only if a listener was set before this bind. layoutPosition is
         // read at click time, so it reflects the holder's current place.
         mOnItemChildClickListener?.let { listener ->
-            holder.itemView.findViewById<View>(R.id.mActionEnter).setOnClickListener {
+            holder.itemView.findViewById<View>(R.id.mActionEnter)!!.setOnClickListener {
                 listener.onItemChildClick(
                     it,
                     holder.layoutPosition
                 )
             }
-            holder.itemView.findViewById<View>(R.id.action_rule).setOnClickListener {
+            holder.itemView.findViewById<View>(R.id.action_rule)!!.setOnClickListener {
                 listener.onItemChildClick(
                     it,
                     holder.layoutPosition
                 )
             }
-            holder.itemView.findViewById<View>(R.id.action_record).setOnClickListener {
+            holder.itemView.findViewById<View>(R.id.action_record)!!.setOnClickListener {
                 listener.onItemChildClick(
                     it,
                     holder.layoutPosition
                 )
             }
-            holder.itemView.findViewById<View>(R.id.blurview).setOnClickListener {
+            holder.itemView.findViewById<View>(R.id.blurview)!!.setOnClickListener {
                 listener.onItemChildClick(
                     it,
                     holder.layoutPosition
@@ -101,17 +101,17 @@ class ProEngMainAdapter(private val mUiModelList: MutableList<ProMainUIModel>) :
 
     class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val mTvTrainEnter: TextView =
-            view.findViewById<TextView>(R.id.tv_train_mode) //进入培训按钮
-        private val mTvVipFlag: TextView = view.findViewById<TextView>(R.id.tv_vip_flag) //会员提示
+            view.findViewById<TextView>(R.id.tv_train_mode)!! //进入培训按钮
+        private val mTvVipFlag: TextView = view.findViewById<TextView>(R.id.tv_vip_flag)!! //会员提示
         private val mTvTrainTimeHour: TextView =
-            view.findViewById<TextView>(R.id.tv_train_time_hour)
+            view.findViewById<TextView>(R.id.tv_train_time_hour)!!
         private val mTvTrainTimeMin: TextView =
-            view.findViewById<TextView>(R.id.tv_train_time_min)
-        private val mTvTrainTimeHourStr: TextView = view.findViewById<TextView>(R.id.tv_train_time_hour_str)
-        private val mTvTrainTimeMinStr: TextView = view.findViewById<TextView>(R.id.tv_train_time_right)
+            view.findViewById<TextView>(R.id.tv_train_time_min)!!
+        private val mTvTrainTimeHourStr: TextView = view.findViewById<TextView>(R.id.tv_train_time_hour_str)!!
+        private val mTvTrainTimeMinStr: TextView = view.findViewById<TextView>(R.id.tv_train_time_right)!!
 
         //虚化背景
-        private val blurview: ShapeBlurView = view.findViewById<ShapeBlurView>(R.id.blurview)
+        private val blurview: ShapeBlurView = view.findViewById<ShapeBlurView>(R.id.blurview)!!
 
         fun bind(position: Int, uiModelList: MutableList<ProMainUIModel>) {
             SubSystemUiDetailsUtils.disAbleScroll(itemView)

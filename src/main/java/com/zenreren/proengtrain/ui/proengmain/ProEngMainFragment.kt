@@ -56,7 +56,7 @@ class ProEngMainFragment : BaseProEngFragment(R.layout.activity_pro_eng_main) {
     //下拉刷新布局
     private val mRefreshBinding: PetContentMainBinding by lazy {
         // mRootView must already be set. The binding is cached after the first access.
-        PetContentMainBinding.bind(mRootView!!.findViewById<View>(R.id.smart_refresh_layout))
+        PetContentMainBinding.bind(mRootView!!.findViewById<View>(R.id.smart_refresh_layout)!!)
     }
 
     //数据源

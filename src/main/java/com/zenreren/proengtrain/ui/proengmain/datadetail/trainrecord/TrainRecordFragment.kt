@@ -64,7 +64,7 @@ class TrainRecordFragment :
         mAdapter.loadMoreModule.setOnLoadMoreListener {
             mViewModel.fetchTrainRecords(
                 mTrainSystem,
-                isLoadMore = true
+                isFromLoadMore = true
             )
         }
         // Load-more stays off until a list arrives; the state handler then enables it from
@@ -73,7 +73,7 @@ class TrainRecordFragment :
         mAdapter.loadMoreModule.loadMoreView = CustomLoadMoreView()
 
         mContentViewBinding.mSmartRefreshLayout.setOnRefreshListener {
-            mViewModel.fetchTrainRecords(mTrainSystem, isRefresh = true)
+            mViewModel.fetchTrainRecords(mTrainSystem, isFromRefresh = true)
         }
 
         // Each loading signal from the view-state helper starts a plain fetch, which is neither a
@@ -140,7 +140,7 @@ class TrainRecordFragment :
         mViewStateHelper = ProViewStateHelper(rootView = mRootView!!)
         mViewStateHelper.initContent()
         mContentViewBinding =
-            PetContentFragmentTrainRecordBinding.bind(mRootView!!.findViewById(R.id.mSmartRefreshLayout))
+            PetContentFragmentTrainRecordBinding.bind(mRootView!!.findViewById<android.view.View>(R.id.mSmartRefreshLayout)!!)
 
         mAdapter =
             TrainRecordAdapter(R.layout.pet_item_fragment_train_record, mTrainRecords)
@@ -185,7 +185,7 @@ class TrainRecordFragment :
             // 空页面处理
             if (mTrainRecords.isEmpty()) {
                 mViewStateHelper.switch2Empty()
-                view?.findViewById<TextView>(R.id.mTvEmptyDescription).text = "暂无训练"
+                view?.findViewById<TextView>(R.id.mTvEmptyDescription)?.text = "暂无训练"
                 // Returning here leaves the load-more state unchanged when the list is empty.
                 return
             }

@@ -105,8 +105,8 @@ class TrainRecordViewModel(private val mRepo: TrainRecordRepository) : BaseViewM
      * True while every page came back full. After 2 pages of 20, 40 records gives true and 35
      * gives false.
      */
-    fun getCheckMoreEnable(): Boolean
-        = mTrainRecords.size >= mPageIndex * mPageSize
+    val checkMoreEnable: Boolean
+        get() = mTrainRecords.size >= mPageIndex * mPageSize
 
     companion object {
         fun newInstance(fragment: Fragment): TrainRecordViewModel
