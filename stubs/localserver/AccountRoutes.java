@@ -129,6 +129,7 @@ public final class AccountRoutes {
             return ok(null);
         });
         s.on("GET", "/UserMgr/Login/API/Login.ashx", r -> {
+            if (!"CheckSecQA".equals(r.param("method")) && !"ResetPwd".equals(r.param("method"))) return null;
             String[] p = String.valueOf(r.param("params")).split("\\|", -1);
             JsonObject account = account(s, p[0]);
             boolean result = false;

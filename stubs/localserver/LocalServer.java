@@ -12,15 +12,14 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -28,6 +27,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class LocalServer {
@@ -78,7 +78,13 @@ public final class LocalServer {
     }
 
     private static LocalServer current;
-    private final HttpServer server;
+    /** A plain HTTP/1.1 listener: the app's sign-in pages send "|" unescaped, which stricter servers refuse. */
+    private final ServerSocket server;
+    private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "local-server");
+        t.setDaemon(true);
+        return t;
+    });
     private final List<Object[]> routes = new ArrayList<>();
     /** Seed data, and what the app posted since: areas read and write it under their own keys. */
     public final JsonObject db;
@@ -91,13 +97,7 @@ public final class LocalServer {
             JsonObject part = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
             part.entrySet().forEach(e -> db.add(e.getKey(), e.getValue()));
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "local-server");
-            t.setDaemon(true);
-            return t;
-        }));
-        server.createContext("/", this::serve);
+        server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         for (String name : ROUTES) {
             try {
                 Class.forName(name).getMethod("register", LocalServer.class).invoke(null, this);
@@ -106,7 +106,16 @@ public final class LocalServer {
                 throw new IllegalStateException(name, e);
             }
         }
-        server.start();
+        workers.execute(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket socket = server.accept();
+                    workers.execute(() -> serve(socket));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
     }
 
     private static File seedDir() {
@@ -131,7 +140,7 @@ public final class LocalServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getLocalPort() + "/";
     }
 
     /** path may end in "*" to match any path that starts with what precedes it; method "*" is any. */
@@ -139,39 +148,55 @@ public final class LocalServer {
         routes.add(new Object[]{method, path, route});
     }
 
-    private void serve(HttpExchange ex) throws IOException {
-        int code = 200;
-        byte[] out;
+    private void serve(Socket socket) {
+        try (Socket sock = socket) {
+            InputStream in = sock.getInputStream();
+            String[] line = readLine(in).split(" ");
+            Map<String, String> headers = new LinkedHashMap<>();
+            for (String h; !(h = readLine(in)).isEmpty(); ) {
+                int c = h.indexOf(':');
+                if (c > 0) headers.put(h.substring(0, c).trim().toLowerCase(), h.substring(c + 1).trim());
+            }
+            byte[] raw = new byte[Integer.parseInt(headers.getOrDefault("content-length", "0"))];
+            for (int off = 0, n; off < raw.length && (n = in.read(raw, off, raw.length - off)) > 0; ) off += n;
+            String target = line.length > 1 ? line[1] : "/";
+            int q = target.indexOf('?');
+            Object[] answer = answer(line[0], q < 0 ? target : target.substring(0, q), q < 0 ? null : target.substring(q + 1), headers, raw);
+            byte[] out = ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
+            OutputStream os = sock.getOutputStream();
+            os.write(("HTTP/1.1 " + answer[0] + " OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
+                    + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            os.write(out);
+            os.flush();
+        } catch (Exception ignored) {
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) != -1 && b != '\n'; ) {
+            if (b != '\r') buf.write(b);
+        }
+        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** The status code and the body of the answer to one request. */
+    private Object[] answer(String method, String path, String rawQuery, Map<String, String> headers, byte[] raw) {
         try {
-            InputStream in = ex.getRequestBody();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[8192];
-            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-            String path = ex.getRequestURI().getPath();
-            Request request = new Request(ex.getRequestMethod(), path, parseQuery(ex.getRequestURI().getRawQuery()),
-                    new String(buf.toByteArray(), StandardCharsets.UTF_8));
-            request.raw = buf.toByteArray();
-            ex.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
-            Object answer = null;
+            Request request = new Request(method, path, parseQuery(rawQuery), new String(raw, StandardCharsets.UTF_8));
+            request.raw = raw;
+            request.headers.putAll(headers);
             for (Object[] r : routes) {
                 if (matches((String) r[0], request.method) && matchesPath((String) r[1], path)) {
-                    answer = ((Route) r[2]).handle(request);
-                    if (answer != null) break;
+                    Object answer = ((Route) r[2]).handle(request);
+                    if (answer != null) {
+                        return new Object[]{200, answer instanceof String ? (String) answer : gson.toJson(answer)};
+                    }
                 }
             }
-            if (answer == null) {
-                code = 404;
-                answer = "{\"StatusCode\":404,\"Msg\":\"no such path\"}";
-            }
-            out = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+            return new Object[]{404, "{\"StatusCode\":404,\"Msg\":\"no such path\"}"};
         } catch (Exception e) {
-            code = 500;
-            out = ("{\"StatusCode\":500,\"Msg\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
-        }
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
+            return new Object[]{500, "{\"StatusCode\":500,\"Msg\":\"" + e + "\"}"};
         }
     }
 
