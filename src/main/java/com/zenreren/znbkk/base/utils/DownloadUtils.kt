@@ -58,15 +58,6 @@ object DownloadUtils {
     ) {
 
         val request: Request = Request.Builder().url(url).build()
-        val mClient = OkHttpClient()
-        Thread {
-            try {
-                mClient.newCall(request).execute()
-            } catch (e: IOException) {
-                e.printStackTrace()
-            }
-        }.start()
-
         // OkHttp runs these callbacks on its own background thread, not the main thread.
         okHttpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {

@@ -1,6 +1,8 @@
 package com.zenreren.znbkk.base.networkRequest.vbNet
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import com.zenreren.cpbase.authentication.base.AddressOperater
 import com.zenreren.cpbase.authentication.base.FileManager
@@ -134,9 +136,12 @@ object TokenManager {
             .writeTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .build()
+        // Answers come back on the main thread, where the callers set their LiveData.
+        val mainHandler = Handler(Looper.getMainLooper())
         return Retrofit.Builder()
             .baseUrl(baseAddress)
             .client(okHttpClient)
+            .callbackExecutor { mainHandler.post(it) }
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
