@@ -271,6 +271,7 @@ class AlyTtsManager {
     fun initTtsAudio(context: Context, fileName: String, audioTxt: String, examType: String) {
         this.context = context; this.fileName = fileName; this.examType = examType; this.audioTxt = audioTxt
         debugPath = context.externalCacheDir?.absolutePath + "/audio"
+        File(debugPath).mkdirs() // 音频文件写在此目录下，需先建好
 
         val audioFilePath = getAudioFilePath()
 

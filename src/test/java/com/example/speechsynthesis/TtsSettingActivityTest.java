@@ -1,0 +1,60 @@
+package com.example.speechsynthesis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.example.speechsynthesis.ui.TtsSettingActivity;
+import com.zenreren.cpbase.authentication.base.CurrentUser;
+import com.zenreren.cpbase.authentication.base.FileManager;
+import com.zenreren.cpbase.authentication.utils.EncryptUtil;
+import com.zenreren.znbkk.base.net.URLConstant;
+import com.zenreren.znbkk.base.utils.XSPUtils;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class TtsSettingActivityTest {
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The settings screen fetches a TTS token, has the greeting synthesised in the stored voice and keeps it. */
+    @Test
+    public void greetingIsSynthesisedInTheDefaultVoice() throws Exception {
+        LocalServer server = LocalServer.start();
+        URLConstant.setURL_990(server.baseUrl());
+        FileManager.getInstence().setAccount("stu001");
+        FileManager.getInstence().setPassword(EncryptUtil.reverseMD5("abc123"));
+        CurrentUser.UserID = "stu001";
+
+        ActivityController<TtsSettingActivity> controller = Robolectric.buildActivity(TtsSettingActivity.class).setup();
+        TtsSettingActivity activity = controller.get();
+        File audio = new File(activity.getExternalCacheDir(), "audio/stu001_SET_zhimi_emo_ttsSetting.pcm");
+        String key = "stu001_SET_zhimi_emo_ttsSetting";
+        await(() -> TtsExt.strTtsSetting.equals(XSPUtils.get(key, "")));
+        assertTrue(audio.length() > 0);
+        assertEquals("zhimi_emo", TtsExt.ttsRole);
+        assertEquals("local-tts", TtsExt.appKey);
+        controller.destroy();
+    }
+}
