@@ -1,0 +1,65 @@
+package com.zenreren.znbkxx.stuanalysis
+
+import android.app.Activity
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.example.memberVip.VipManager
+import com.zenreren.cpbase.authentication.base.CurrentUser
+import com.zenreren.znbkk.base.helper.BaseDataHelper
+import com.zenreren.znbkxx.ZnbkxxTestSupport
+import com.zenreren.znbkxx.ZnbkxxTestSupport.waitFor
+import com.zenreren.znbkxx.stuanalysis.activity.DiagnosisStuActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DiagnosisOverviewTest {
+
+    @Before
+    fun setUp() {
+        ZnbkxxTestSupport.signIn()
+        // membership is on and the student has bought nothing
+        VipManager.isVipOpened = true
+        VipManager.memberInfoBeanList = mutableListOf()
+    }
+
+    private fun text(activity: DiagnosisStuActivity, id: Int) = activity.findViewById<TextView>(id)!!.text
+
+    /** Opens the overview as the module grid does and reads what it shows. */
+    private fun openOverview(): DiagnosisStuActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DiagnosisStuActivity.launch(host, CurrentUser.UserID, CurrentUser.UserName, BaseDataHelper.getCognitiveExamTypeID(),
+            CurrentUser.GlobalGrade, "CC001", "高一英语(1)班")
+        val intent = shadowOf(host).nextStartedActivity
+        return Robolectric.buildActivity(DiagnosisStuActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun overviewBehindTheGateMasksTheStudentsValuesAndOffersMembership() {
+        val activity = openOverview()
+        val rows = activity.findViewById<RecyclerView>(R.id.rv)!!
+        waitFor { rows.adapter != null }
+        // K10 student: six rows, from the server's cognition (experience used up, not a member)
+        assertEquals(6, rows.adapter!!.itemCount)
+        assertEquals("**", text(activity, R.id.tv_cognitive_score).toString())
+        assertEquals("**/**", text(activity, R.id.tv_rank).toString())
+        assertTrue(text(activity, R.id.tv_msg).toString().startsWith("您的免费体验额度已用完"))
+    }
+
+    @Test
+    fun overviewWithMembershipOffShowsTheServersValues() {
+        VipManager.isVipOpened = false
+        val activity = openOverview()
+        val rows = activity.findViewById<RecyclerView>(R.id.rv)!!
+        waitFor { rows.adapter != null }
+        assertEquals("5870", text(activity, R.id.tv_cognitive_score).toString())
+        assertEquals("5/37", text(activity, R.id.tv_rank).toString())
+        assertEquals("36", text(activity, R.id.tv_day).toString())
+    }
+}
