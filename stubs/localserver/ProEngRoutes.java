@@ -1,7 +1,7 @@
 /*
  * Stand-in for the pass-training service (sub-system 627, ProEngService and PassTrainApi): the
  * monthly stats of the listen/read/write systems, the recommended training bags of a stage, bag
- * scores, training records, the word book and the module's lock point (627). Seed data comes from stubs/server/seed_proeng.json;
+ * scores, training records and the word book. Seed data comes from stubs/server/seed_proeng.json;
  * what the app posts (login info, study time, word-book additions and removals) is kept in the
  * server's db under "proeng*" keys, so later reads show it.
  */
@@ -21,16 +21,6 @@ public final class ProEngRoutes {
     private static final String PASS = "/api/PassTrain/";
 
     public static void register(LocalServer s) {
-        // lock point of this module only; other systems' lock points are left to their own routes
-        s.on("GET", "/api/DecryptPublic/LockPoint", r -> {
-            JsonObject lock = s.db.getAsJsonObject("proengLockPoints").getAsJsonObject(str(r, "SysID"));
-            if (lock == null) return null;
-            if (!"setNewLockPoint".equals(str(r, "Op"))) return api(1, JsonNull.INSTANCE);
-            JsonElement refused = lock.getAsJsonObject("refusedUsers").get(str(r, "UserID"));
-            boolean known = lock.getAsJsonArray("locks").contains(new com.google.gson.JsonPrimitive(num(r, "LockID", -1)));
-            if (refused != null) return api(0, refused);
-            return known ? api(1, JsonNull.INSTANCE) : api(0, new com.google.gson.JsonPrimitive("-1"));
-        });
         s.on("POST", PRO + "PostLoginInfo", r -> {
             synchronized (s.db) {
                 state(s, "proengLogins").add(str(r, "UserID"), r.json() == null ? new JsonObject() : r.json());

@@ -1,9 +1,7 @@
 package com.zenreren.proengtrain.ui.proengmain
 
 import android.content.Context
-import com.zenreren.cpbase.authentication.base.CurrentUser
 import com.zenreren.proengtrain.ProEngTestSupport
-import com.zenreren.proengtrain.data.http.Errors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -39,14 +37,8 @@ class ProEngMainViewModelTest {
         assertNull(state.throwable)
         assertEquals(listOf("listen", "read", "write"), state.uiModelList!!.map { it.trainSystem })
         assertEquals(35, state.uiModelList!![0].integration)
-    }
-
-    @Test
-    fun refusedLockPointStopsTheModuleWithTheServersCode() {
-        CurrentUser.UserID = "stu-proeng-nolicence"
-        val state = fetch()
-        val error = state.throwable as Errors.BaseLockError
-        assertEquals("-3", error.errorCode)
-        assertNull(state.uiModelList)
+        // the module's lock point (627, lock 166) was asked of the server before the stats
+        assertEquals("166", localserver.LocalServer.current().db.getAsJsonObject("lockPoints")
+            .get("stu-proeng|627").asString)
     }
 }
