@@ -18,7 +18,7 @@ import zenreren.com.net.retrofitrxjava.okhttp.Okhttp;
  */
 public class Network {
 
-    /** Address of the word-review sub-system, set from the server list at start-up. */
+    /** Address used by getJsonData(Class), set from the server lists at start-up. */
     public static String baseUrl = "http://192.168.3.158:8111/";
     /** Server time and the local time at which it was read, to correct local clocks. */
     public static long serverTime;
