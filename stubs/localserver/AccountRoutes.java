@@ -110,6 +110,13 @@ public final class AccountRoutes {
                 return api(1);
             });
         }
+        s.on("GET", "/api/DecryptBusiness/MainExamTypeCode", r -> {
+            JsonObject account = account(s, r.param("UserID"));
+            if (account == null || !r.param("UserID").equals(userOfToken(r.param("Token")))) return api(null);
+            JsonObject exam = account.getAsJsonObject("examType").deepCopy();
+            exam.addProperty("ActID", r.param("UserID"));
+            return api(exam);
+        });
         s.on("GET", "/PublicLib/api/Help/GetFAQHotKey", r -> {
             JsonObject data = new JsonObject();
             data.add("HotKeyList", s.db.get("faqHotKeys"));
