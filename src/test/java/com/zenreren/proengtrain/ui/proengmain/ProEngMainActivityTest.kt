@@ -1,0 +1,81 @@
+package com.zenreren.proengtrain.ui.proengmain
+
+import android.app.Dialog
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.example.memberVip.VipManager
+import com.example.memberVip.bean.MemberInfoBean
+import com.google.gson.JsonObject
+import com.zenreren.proengtrain.ProEngTestSupport
+import com.zenreren.proengtrain.ProEngTrainModule
+import com.zenreren.proengtrain.R
+import com.zenreren.proengtrain.manager.ProEngInfoManager
+import com.zenreren.publiclib.constants.HttpConnectionConstants
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class ProEngMainActivityTest {
+
+    @Before
+    fun setUp() {
+        ProEngTestSupport.enterModule()
+        // what the module grid (ToCModuleAdapter, "listen") does before opening the main screen
+        ProEngTrainModule.initKt(RuntimeEnvironment.getApplication(), HttpConnectionConstants.passTrainUrl,
+            "S1-English", "123", "listen", "听力过关")
+        VipManager.memberInfoBeanList = listOf(MemberInfoBean(isMember = false, productType = 1))
+        // no free trial used yet (the server keeps what earlier tests posted)
+        localserver.LocalServer.current().db.getAsJsonObject("trials")?.remove("stu-proeng")
+    }
+
+    private fun openAndEnter(): ProEngMainActivity {
+        val activity = Robolectric.buildActivity(ProEngMainActivity::class.java).setup().get()
+        ProEngTestSupport.waitUntil { activity.findViewById<TextView>(R.id.tvScore)?.text?.toString() == "35" }
+        val list = activity.findViewById<RecyclerView>(R.id.rvMainModule)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1500)
+        list.findViewHolderForAdapterPosition(999)!!.itemView.findViewById<View>(R.id.mActionEnter)!!.performClick()
+        ProEngTestSupport.waitUntil { ShadowDialog.getLatestDialog() != null }
+        return activity
+    }
+
+    private fun dialogText(dialog: Dialog) = dialog.findViewById<TextView>(R.id.tv_content)!!.text.toString()
+
+    @Test
+    fun freeTrialIsOfferedAndStartingItOpensTheBagSelection() {
+        assertEquals("听力过关", ProEngInfoManager.titleName)
+        val activity = openAndEnter()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialogText(dialog), dialogText(dialog).startsWith("你可以免费体验”听力过关“3次"))
+
+        dialog.findViewById<View>(R.id.tv_cancel)!!.performClick()
+        assertEquals("com.zenreren.proengtrain.ui.subsystemselect.SubSystemSelectActivity",
+            shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun usedUpTrialsLeaveOnlyTheMembershipOffer() {
+        val trials = JsonObject().apply { addProperty("listen", 3) }
+        val all = localserver.LocalServer.current().db.getAsJsonObject("trials") ?: JsonObject().also {
+            localserver.LocalServer.current().db.add("trials", it)
+        }
+        all.add("stu-proeng", trials)
+
+        val activity = openAndEnter()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialogText(dialog), dialogText(dialog).contains("试用已结束"))
+        dialog.findViewById<View>(R.id.tv_cancel)!!.performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+}
