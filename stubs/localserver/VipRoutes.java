@@ -265,6 +265,13 @@ public final class VipRoutes {
             return znbk(data);
         });
 
+        // ---- teacher's explanation of a question (URL_P17 / URL_P18) ----
+        s.on("GET", "/api/HardSolution/GetTeaHardSolutionByStuID", r -> {
+            JsonObject byQuestion = s.db.getAsJsonObject("stuComment_example");
+            JsonElement list = byQuestion == null ? null : byQuestion.get(String.valueOf(r.param("QuesID")));
+            return znbk(list == null ? new JsonArray() : list);
+        });
+
         // ---- answer-sheet scanning: crop/enhance, upload (URL_U11), push and result (URL_P14) ----
         JsonObject uploads = child(train, "uploads");
         JsonObject sheets = child(train, "answerSheets");
@@ -429,23 +436,23 @@ public final class VipRoutes {
     /** Answer of the VIP service (learningbaselib ApiResponse). */
     static JsonObject api(JsonElement data) {
         JsonObject o = new JsonObject();
-        o.addProperty("StatusCode", 200);
-        o.addProperty("Msg", "");
+        o.addProperty("Status", 1);
+        o.addProperty("StatusDescription", "");
         o.add("Data", data);
         return o;
     }
 
     static JsonObject apiError(int code, String msg) {
         JsonObject o = new JsonObject();
-        o.addProperty("StatusCode", code);
-        o.addProperty("Msg", msg);
+        o.addProperty("Status", code);
+        o.addProperty("StatusDescription", msg);
         return o;
     }
 
     /** Answer of the znbk services (ZnbkBaseResponse). */
     static JsonObject znbk(JsonElement data) {
         JsonObject o = new JsonObject();
-        o.addProperty("Code", 200);
+        o.addProperty("StatusCode", 200);
         o.addProperty("Message", "");
         o.add("Data", data);
         return o;
@@ -453,7 +460,7 @@ public final class VipRoutes {
 
     static JsonObject znbkError(String msg) {
         JsonObject o = new JsonObject();
-        o.addProperty("Code", 500);
+        o.addProperty("StatusCode", 500);
         o.addProperty("Message", msg);
         return o;
     }
@@ -461,7 +468,7 @@ public final class VipRoutes {
     /** Answer of the object-storage service (ObsBaseResponse). */
     static JsonObject obs(JsonElement data, String msg) {
         JsonObject o = new JsonObject();
-        o.addProperty("Code", data == null ? 500 : 200);
+        o.addProperty("Code", data == null ? 0 : 1);
         o.addProperty("Message", msg);
         o.add("Data", data);
         return o;

@@ -271,6 +271,7 @@ class AlyTtsManager {
     fun initTtsAudio(context: Context, fileName: String, audioTxt: String, examType: String) {
         this.context = context; this.fileName = fileName; this.examType = examType; this.audioTxt = audioTxt
         debugPath = context.externalCacheDir?.absolutePath + "/audio"
+        File(debugPath).mkdirs() // 音频文件写在此目录下，需先建好
 
         val audioFilePath = getAudioFilePath()
 
@@ -290,7 +291,7 @@ class AlyTtsManager {
                     TtsExt.expiration = ttsImmediateInfo.expiration
                     // The role is read per user from preferences, with zhimi_emo as the default
                     // when nothing is stored.
-                    TtsExt.ttsRole = XSPUtils.get("${CurrentUser.UserID}_szr_roleId", "zhimi_emo") //这里设置的是语音的值 zhimi_emo是默认的数字人
+                    TtsExt.ttsRole = XSPUtils.get("${CurrentUser.UserID}_szr_roleId", "zhimi_emo") as String //这里设置的是语音的值 zhimi_emo是默认的数字人
                     Log.d("AlyTtsManager", "TTS Role: ${TtsExt.ttsRole}")
                     Log.e("AlyTtsManager", "Token received")
                     initPcm(audioTxt)

@@ -68,7 +68,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return which == YAxis.AxisDependency.LEFT ? mLeftAxisTransformer : mRightAxisTransformer;
     }
 
-    public XAxisRenderer getRendererXAxis() {
+    public XAxisRenderer getXAxisRenderer() {
         return mXAxisRenderer;
     }
 
@@ -89,10 +89,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     }
 
     public void setPinchZoom(boolean enabled) {
-        // the stand-in does not zoom
-    }
-
-    public void setDoubleTapToZoomEnabled(boolean enabled) {
         // the stand-in does not zoom
     }
 

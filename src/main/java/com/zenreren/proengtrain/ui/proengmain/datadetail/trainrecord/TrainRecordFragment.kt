@@ -57,14 +57,14 @@ class TrainRecordFragment :
         super.onResume()
         // Clears the sub-system data that an item click sets, so none is left over when this
         // screen resumes.
-        ProEngInfoManager.setSubSystemData(null)
+        ProEngInfoManager.subSystemData = null
     }
 
     private fun bind() {
         mAdapter.loadMoreModule.setOnLoadMoreListener {
             mViewModel.fetchTrainRecords(
                 mTrainSystem,
-                isLoadMore = true
+                isFromLoadMore = true
             )
         }
         // Load-more stays off until a list arrives; the state handler then enables it from
@@ -73,7 +73,7 @@ class TrainRecordFragment :
         mAdapter.loadMoreModule.loadMoreView = CustomLoadMoreView()
 
         mContentViewBinding.mSmartRefreshLayout.setOnRefreshListener {
-            mViewModel.fetchTrainRecords(mTrainSystem, isRefresh = true)
+            mViewModel.fetchTrainRecords(mTrainSystem, isFromRefresh = true)
         }
 
         // Each loading signal from the view-state helper starts a plain fetch, which is neither a
@@ -106,8 +106,8 @@ class TrainRecordFragment :
             // the launch.
             generateSystemData(item)
 
-            ProEngInfoManager.setEnterInRecord(true)
-            ProEngInfoManager.setEnterInResult(false)
+            ProEngInfoManager.isEnterInRecord = true
+            ProEngInfoManager.isEnterInResult = false
             PassTrainDetailsActivity.launch(
                 requireActivity(),
                 item.subSystemId,
@@ -120,9 +120,8 @@ class TrainRecordFragment :
     }
 
     private fun generateSystemData(item: TrainRecordUiModel) {
-        ProEngInfoManager.setSubSystemData(
+        ProEngInfoManager.subSystemData =
             generateEmptySubSystemData(item.subSystemId, item.subSystemType)
-        )
     }
 
     private fun initData() {
@@ -141,7 +140,7 @@ class TrainRecordFragment :
         mViewStateHelper = ProViewStateHelper(rootView = mRootView!!)
         mViewStateHelper.initContent()
         mContentViewBinding =
-            PetContentFragmentTrainRecordBinding.bind(mRootView!!.findViewById(R.id.mSmartRefreshLayout))
+            PetContentFragmentTrainRecordBinding.bind(mRootView!!.findViewById<android.view.View>(R.id.mSmartRefreshLayout)!!)
 
         mAdapter =
             TrainRecordAdapter(R.layout.pet_item_fragment_train_record, mTrainRecords)
@@ -164,7 +163,7 @@ class TrainRecordFragment :
             if (newViewState.isFromRefresh) {
                 mContentViewBinding.mSmartRefreshLayout.finishRefresh()
                 // The toast is shown only when ProEngInfoManager has a context.
-                ProEngInfoManager.getContext()?.let {
+                ProEngInfoManager.context?.let {
                     DialogManager.getInstance()
                         .showToast(it, 0, requireContext().getString(R.string.tip_error_network))
                 }
@@ -186,7 +185,7 @@ class TrainRecordFragment :
             // 空页面处理
             if (mTrainRecords.isEmpty()) {
                 mViewStateHelper.switch2Empty()
-                view?.findViewById<TextView>(R.id.mTvEmptyDescription).text = "暂无训练"
+                view?.findViewById<TextView>(R.id.mTvEmptyDescription)?.text = "暂无训练"
                 // Returning here leaves the load-more state unchanged when the list is empty.
                 return
             }
