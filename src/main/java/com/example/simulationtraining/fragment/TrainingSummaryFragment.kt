@@ -79,11 +79,11 @@ class TrainingSummaryFragment : BaseVBFragment<TrainViewModel?, FragmentTraining
                 "你已经完成本轮${finishedPaperNum}张卷的训练"
 
             binding!!.tvUseTimeNum.text = paperTrainDays
-            setDinBoldTtf(binding!!.tvUseTimeNum)
+            binding!!.tvUseTimeNum.setDinBoldTtf()
 
             binding!!.tvAverageNum.text =
                 DoubleUtil.subZeroAndDot(paperAvgScore)
-            setDinBoldTtf(binding!!.tvAverageNum)
+            binding!!.tvAverageNum.setDinBoldTtf()
 
             // Zero counts as no drop and gets the green arrow; the text shows only the magnitude,
             // so the sign lives in the arrow and colour (-3 shows "3" in red).
@@ -96,7 +96,7 @@ class TrainingSummaryFragment : BaseVBFragment<TrainViewModel?, FragmentTraining
             }
             binding!!.tvCognitiveNum.text =
                 abs(scoreChange).toString()
-            setDinBoldTtf(binding!!.tvCognitiveNum)
+            binding!!.tvCognitiveNum.setDinBoldTtf()
 
             //认知评估结论的对象
             val vocabulConclusion =
