@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.example.memberVip.helper.VipHelper;
 import com.google.gson.JsonObject;
 import com.zenreren.cpbase.authentication.base.AddressOperater;
+import com.zenreren.cpbase.authentication.base.CurrentUser;
 import com.zenreren.cpbase.authentication.base.LoginOperate;
 import com.zenreren.cpbase.authentication.utils.EncryptUtil;
 import com.zenreren.publiclib.constants.HttpConnectionConstants;
@@ -50,13 +51,23 @@ final class WordTestSupport {
                 });
         waitFor(() -> done[0]);
         assertTrue("seed learner signs in", done[1]);
-        // what the student home keeps for the modules (InitDataHelper): the public library's
-        // address from the server list, the course classes and the subject
+        // what the student home keeps for the modules (InitDataHelper, initMainSuccess): the public
+        // library's address from the server list, the course classes, the subject and the user
         HttpConnectionConstants.PublicLibUrl = server.baseUrl();
         UserInfoConstants.subjectId = "S1-English";
         context.getSharedPreferences("zenreren_freeStudy_sp", Context.MODE_PRIVATE).edit()
                 .putString("key_course_class_ai", account.get("courseClasses").toString())
                 .putString("subjectId", UserInfoConstants.subjectId)
+                .putString("currentUserId", CurrentUser.UserID)
+                .putString("currentUserName", CurrentUser.UserName)
+                .putString("currentUserToken", CurrentUser.Token)
+                .putString("currentUserSchoolId", CurrentUser.SchoolID)
+                .putString("currentUserSchoolName", CurrentUser.SchoolName)
+                .putString("currentUserGlobalGrade", CurrentUser.GlobalGrade)
+                .putString("currentUserGradeId", CurrentUser.GradeID)
+                .putString("currentUserGradeName", CurrentUser.GradeName)
+                .putString("currentUserGroupId", CurrentUser.GroupID)
+                .putString("currentUserGroupName", CurrentUser.GroupName)
                 .commit();
         return server;
     }

@@ -1,0 +1,101 @@
+package com.zenreren.wordtrian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.example.memberVip.VipManager;
+import com.zenreren.cpbase.authentication.base.CurrentUser;
+import com.zenreren.publiclib.constants.HttpConnectionConstants;
+import com.zenreren.wordtrian.entity.wordBackRead.WordBackReadSubmitBean;
+import com.zenreren.wordtrian.entity.wordBackRead.WordBackReadTrainBean;
+import com.zenreren.wordtrian.https.WordBackReadApi;
+import com.zenreren.wordtrian.wordPractice.main.WordPracticeMainActivity;
+import com.zenreren.wordtrian.wordPractice.train.WordPracticeTrainActivity;
+import com.zenreren.wordtrian.wordTest.main.WordTestMainActivity;
+import com.zenreren.wordtrian.wordTest.train.WordTestTrainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import zenreren.com.net.retrofitrxjava.network.Network;
+
+/**
+ * Word practice (module 2) and word test (module 3), from their home screens, behind the VIP gate.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WordPracticeTestTest {
+
+    @Before
+    public void setUp() {
+        WordTestSupport.signIn();
+    }
+
+    /** Passes the free-trial prompt of a home screen whose start view is startId; returns the started screen. */
+    private static Intent startThroughTrial(AppCompatActivity home, int startId) {
+        WordTestSupport.loadMemberships(home);
+        home.findViewById(startId).performClick();
+        WordTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        Dialog trial = ShadowDialog.getLatestDialog();
+        trial.findViewById(com.zenreren.answer.R.id.tv_cancel).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Job 4: words read poorly in a back-read round are practised, starting with the know level. */
+    @Test
+    public void practiseTheWordsReadPoorly() {
+        WordPracticeMainActivity home = Robolectric.buildActivity(WordPracticeMainActivity.class).setup().get();
+        WordTestSupport.waitFor(() -> ((TextView) home.findViewById(R.id.tv_content)).getText().length() > 0);
+        // a back-read round of the first level, as the back-read screen submits it: two words read poorly
+        List<WordBackReadTrainBean> round = new ArrayList<>();
+        for (String id : new String[]{"WG001", "WG002"}) {
+            WordBackReadTrainBean bean = new WordBackReadTrainBean();
+            bean.setWordID(id);
+            bean.setTrainResultType(1);
+            bean.setScore(30);
+            bean.setStudyTime(5);
+            round.add(bean);
+        }
+        WordBackReadSubmitBean submit = new WordBackReadSubmitBean();
+        submit.setUserID(CurrentUser.UserID);
+        submit.setExamTypeCode("G");
+        submit.setTrainResult(round);
+        Network.getJsonData(WordBackReadApi.class, HttpConnectionConstants.selfStudyUrl).submitStudyRecords(submit).blockingFirst();
+
+        Intent practice = startThroughTrial(home, R.id.ll_start_train);
+        assertEquals(WordPracticeTrainActivity.class.getName(), practice.getComponent().getClassName());
+        WordPracticeTrainActivity train = Robolectric.buildActivity(WordPracticeTrainActivity.class, practice).setup().get();
+        WordTestSupport.waitFor(() -> train.findViewById(R.id.tv_question) != null
+                && ((TextView) train.findViewById(R.id.tv_question)).getText().length() > 0);
+        assertEquals("abandon", ((TextView) train.findViewById(R.id.tv_question)).getText().toString());
+    }
+
+    /** Job 5: the test opens on its first word's meaning and the three-second countdown. */
+    @Test
+    public void testStartsOnTheFirstWord() {
+        WordTestMainActivity home = Robolectric.buildActivity(WordTestMainActivity.class).setup().get();
+        WordTestSupport.waitFor(() -> ((TextView) home.findViewById(R.id.tv_content)).getText().length() > 0);
+
+        Intent test = startThroughTrial(home, R.id.tv_start_train);
+        assertEquals(WordTestTrainActivity.class.getName(), test.getComponent().getClassName());
+        WordTestTrainActivity train = Robolectric.buildActivity(WordTestTrainActivity.class, test).setup().get();
+        WordTestSupport.waitFor(() -> ((TextView) train.findViewById(R.id.tv_word_meaning)).getText().length() > 0);
+        assertEquals("v. 放弃；抛弃", ((TextView) train.findViewById(R.id.tv_word_meaning)).getText().toString());
+        assertTrue(train.findViewById(R.id.tv_down_count) != null);
+    }
+}
