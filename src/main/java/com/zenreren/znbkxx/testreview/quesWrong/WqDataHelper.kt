@@ -6,14 +6,13 @@ import com.zenreren.cpbase.authentication.base.CurrentUser
 object WqDataHelper {
 
     fun isMember(): Boolean{
-        // Grades containing "K" take only the first entry's flag, skipping the VIP and any-entry
-        // checks below.
-        if (CurrentUser.GlobalGrade.contains("K")){
-            return VipManager.memberInfoBeanList[0].isMember
-        }
         // VIP switched off or no list counts as a member.
         if (!VipManager.isVipOpened || VipManager.memberInfoBeanList == null) {
             return true
+        }
+        // Grades containing "K" take only the first entry's flag, skipping the any-entry check below.
+        if (CurrentUser.GlobalGrade.contains("K")){
+            return VipManager.memberInfoBeanList.firstOrNull()?.isMember ?: false
         }
         val memberList = VipManager.memberInfoBeanList
         // One member entry is enough; an empty list gives false.
