@@ -14,6 +14,8 @@ import com.zenreren.znbkxx.ZnbkxxTestSupport
 import com.zenreren.znbkxx.ZnbkxxTestSupport.waitFor
 import com.zenreren.znbkxx.stuanalysis.activity.DiagnosisStuActivity
 import com.zenreren.znbkxx.stuanalysis.activity.StudyPlanActivity
+import com.zenreren.znbkxx.stuanalysis.activity.StudySpeedActivity
+import com.zenreren.znbkxx.stuanalysis.bean.RzStuExt
 import com.zenreren.znbkxx.stuanalysis.activity.VocabCognitiveActivity
 import com.zenreren.znbkxx.stuanalysis.activity.VocabSearchListActivity
 import org.junit.Assert.assertEquals
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DiagnosisDetailTest {
@@ -85,5 +88,15 @@ class DiagnosisDetailTest {
         val list = search.findViewById<RecyclerView>(R.id.rv_search)!!
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(4, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun studySpeedWithoutDataClosesItsLoader() {
+        StudySpeedActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), "CC001", "")
+        RzStuExt.Rz_StuID = "stu-without-diagnosis"
+        Robolectric.buildActivity(StudySpeedActivity::class.java).setup().get()
+        val loader = ShadowDialog.getLatestDialog()
+        assertTrue(loader.isShowing)
+        waitFor { !loader.isShowing }
     }
 }

@@ -51,6 +51,7 @@ class StudySpeedActivity : BaseVBActivity<DiagnosisViewModel, ActivityKnowledgeP
     }
 
     override fun startObserve() {
+        super.startObserve()
         viewModel.knowledgeSpeedInfo.observe(this) {
             stopLoad()
             // The summary figures are filled before the empty check, so they show even when the
