@@ -29,6 +29,7 @@ import com.zenreren.toclibrary.main.bean.ExamTypeBean;
 import com.zenreren.znbkk.base.helper.BaseDataHelper;
 import com.zenreren.znbkk.base.model.UserInfoBean;
 import com.zenreren.znbkxx.stuanalysis.bean.ChangeGradeBean;
+import com.zenreren.znbkxx.stuanalysis.fragment.StudyDiagnosisFragment;
 import com.zenreren.znbkxx.wrongques.list.fragment.WrongQuesListParentFragment;
 import com.ralrato.xiansheng.SSoundManager;
 
@@ -212,7 +213,7 @@ public class ToCMainActivity extends BaseActivity implements ITocMainView {
                 break;
             case 3://AI认知
                 // Case 3 first switches the shared exam type ID to the cognitive one, then shows
-                // the same fragment type as case 4.
+                // the diagnosis overview for the first class, with all classes to switch between.
                 String cognitiveExamTypeID = BaseDataHelper.INSTANCE.getCognitiveExamTypeID();
                 UserInfoBean.Companion.setExamTypeID(cognitiveExamTypeID);
                 //先把参数拼接好
@@ -228,7 +229,7 @@ public class ToCMainActivity extends BaseActivity implements ITocMainView {
                     gradeBean.setGradeID(courseClassList.get(i).getCourseClassID());
                     list.add(gradeBean);
                 }
-                currentFragment = TocMainHelper.getPersonFragment(this);
+                currentFragment = new StudyDiagnosisFragment(changeGradeBean, list);
                 break;
             case 4://个人中心
                 currentFragment = TocMainHelper.getPersonFragment(this);
