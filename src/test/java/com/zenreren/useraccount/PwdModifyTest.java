@@ -31,9 +31,9 @@ import okhttp3.RequestBody;
 @RunWith(RobolectricTestRunner.class)
 public class PwdModifyTest {
 
-    /** Signs stu001 in with a password as the sign-in screen sends it; the answer's StatusCode and token. */
+    /** Signs stu002 in with a password as the sign-in screen sends it; the answer's StatusCode and token. */
     private static JsonObject signIn(String url, String password) throws Exception {
-        String body = "{\"userId\":\"stu001\",\"password\":\"" + EncryptUtil.reverseMD5(password) + "\"}";
+        String body = "{\"userId\":\"stu002\",\"password\":\"" + EncryptUtil.reverseMD5(password) + "\"}";
         Request request = new Request.Builder().url(url + "BaseApi/openapi/auth/login")
                 .post(RequestBody.create(body, MediaType.get("application/json"))).build();
         return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
@@ -59,20 +59,20 @@ public class PwdModifyTest {
     public void onlyTheRightOldPasswordChangesIt() throws Exception {
         LocalServer server = LocalServer.start();
         String url = server.baseUrl();
-        String token = signIn(url, "abc123").getAsJsonObject("Data").get("token").getAsString();
+        String token = signIn(url, "pwd456").getAsJsonObject("Data").get("token").getAsString();
         try {
             change(url, token, "wrong1", "xyz789");
             assertEquals("密码修改失败", ShadowToast.getTextOfLatestToast());
-            assertEquals(200, signIn(url, "abc123").get("StatusCode").getAsInt());
+            assertEquals(200, signIn(url, "pwd456").get("StatusCode").getAsInt());
 
-            change(url, token, "abc123", "xyz789");
+            change(url, token, "pwd456", "xyz789");
             assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
             assertEquals(200, signIn(url, "xyz789").get("StatusCode").getAsInt());
-            assertEquals(12002, signIn(url, "abc123").get("StatusCode").getAsInt());
+            assertEquals(12002, signIn(url, "pwd456").get("StatusCode").getAsInt());
         } finally {
             for (JsonElement e : server.db.getAsJsonArray("accounts")) {
-                if (e.getAsJsonObject().get("userId").getAsString().equals("stu001")) {
-                    e.getAsJsonObject().addProperty("password", "abc123");
+                if (e.getAsJsonObject().get("userId").getAsString().equals("stu002")) {
+                    e.getAsJsonObject().addProperty("password", "pwd456");
                 }
             }
         }

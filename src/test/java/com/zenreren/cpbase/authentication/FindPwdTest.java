@@ -40,7 +40,7 @@ public class FindPwdTest {
     public void theRightAnswerLetsTheUserSetANewPasswordThatSignsIn() throws Exception {
         LocalServer server = LocalServer.start();
         ActivityController<FindPwdActivity> controller = Robolectric.buildActivity(FindPwdActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FindPwdActivity.class).putExtra("account", "stu001")).setup();
+                new Intent(RuntimeEnvironment.getApplication(), FindPwdActivity.class).putExtra("account", "stu002")).setup();
         FindPwdActivity activity = controller.get();
 
         ((EditText) activity.findViewById(R.id.etAnswer)).setText("李雷");
@@ -58,7 +58,7 @@ public class FindPwdTest {
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
 
         AtomicInteger code = new AtomicInteger(99);
-        new LoginOperate(activity).loginReWrite(server.baseUrl(), "stu001", EncryptUtil.reverseMD5("new789"), "new789",
+        new LoginOperate(activity).loginReWrite(server.baseUrl(), "stu002", EncryptUtil.reverseMD5("new789"), "new789",
                 (success, msg, c) -> code.set(c));
         waitFor(() -> code.get() != 99);
         assertEquals(0, code.get());
