@@ -48,6 +48,7 @@ public class VipPayForActivityTest {
         CurrentUser.ProvinceID = "P11";
         CurrentUser.SchoolID = "S0001";
         VipManager.isVipStateRefresh = false;
+        VipManager.memberInfoBeanList = null;
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("zenreren_freeStudy_sp", Context.MODE_PRIVATE).edit().putString("subjectId", "S1-English").commit();
     }
@@ -95,13 +96,10 @@ public class VipPayForActivityTest {
         TextView date = activity.findViewById(R.id.tv_date);
         assertTrue(date.getText().toString().startsWith("您的会员将于"));
 
+        // leaving the page refreshes the shared membership state
         controller.destroy();
-        await(() -> VipManager.memberInfoBeanList != null);
-        boolean sixth = false;
-        for (com.example.memberVip.bean.MemberInfoBean b : VipManager.memberInfoBeanList) {
-            if (b.getProductType() == 5) sixth = b.getIsMember();
-        }
-        assertTrue(sixth);
+        await(() -> VipManager.memberInfoBeanList != null && VipManager.memberInfoBeanList.stream()
+                .anyMatch(b -> b.getProductType() == 5 && b.getIsMember()));
     }
 
     /** The membership query: test accounts and an unresolved VIP server close VIP without asking. */
