@@ -40,6 +40,12 @@ final class WordTestSupport {
     /** Starts the server and signs the seed learner in; leaves what the student home leaves for the modules. */
     static LocalServer signIn() {
         LocalServer server = LocalServer.start();
+        // each test starts from the seed: no study records, plans, exports or trial uses yet
+        synchronized (server.db) {
+            for (String key : new String[]{"wordRecords", "wordExports", "wordExportFlags", "wordPlans", "wordMarks", "wordFiles", "trials", "lockPoints"}) {
+                server.db.remove(key);
+            }
+        }
         Context context = RuntimeEnvironment.getApplication();
         JsonObject account = server.db.getAsJsonArray("accounts").get(0).getAsJsonObject();
         boolean[] done = new boolean[2];
