@@ -21,6 +21,7 @@ import com.zenreren.wordtrian.wordBackRead.popup.OutPutPlanDialog;
 import com.zenreren.wordtrian.wordBackRead.popup.klg.KlgCardDialog;
 import com.zenreren.wordtrian.wordBackRead.result.WordBackReadTrainResultActivity;
 import com.zenreren.wordtrian.wordBackRead.main.WordBackReadMainActivity;
+import com.zenreren.wordtrian.wordBackRead.train.version1.WordBackReadTrainActivity1;
 import com.zenreren.wordtrian.wordBackRead.train.version4.WordBackReadTrainActivity4;
 
 import org.junit.Before;
@@ -175,5 +176,19 @@ public class WordBackReadTest {
         KlgCardDialog card = (KlgCardDialog) summary.getSupportFragmentManager().findFragmentByTag(KlgCardDialog.TAG);
         WordTestSupport.waitFor(() -> card.getDialog().findViewById(R.id.tv_train).getVisibility() == View.VISIBLE);
         assertTrue(WordTestSupport.texts(card.getDialog().getWindow().getDecorView()).contains("abandon"));
+    }
+
+    /** Job 6: the older pair-training screen, started by its own launcher, shows the first group with its header. */
+    @Test
+    public void olderPairScreenShowsTheFirstGroup() {
+        WordBackReadMainActivity home = openHome();
+        WordBackReadTrainActivity1.launcher(home, "词汇初次背读", "G", 60, 0);
+        WordBackReadTrainActivity1 train = Robolectric.buildActivity(WordBackReadTrainActivity1.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        WordTestSupport.waitFor(() -> ((TextView) train.findViewById(R.id.tv_order)).getText().length() > 0
+                && train.findViewById(R.id.tv_top_content) != null);
+
+        assertEquals("第1组", ((TextView) train.findViewById(R.id.tv_order)).getText().toString());
+        assertTrue(((TextView) train.findViewById(R.id.tv_top_content)).getText().toString().startsWith("本组共"));
     }
 }
