@@ -1,0 +1,72 @@
+package com.zenreren.toclibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zenreren.cpbase.authentication.base.LoginOperate;
+import com.zenreren.cpbase.authentication.utils.EncryptUtil;
+import com.zenreren.publiclib.constants.HttpConnectionConstants;
+import com.zenreren.toclibrary.main.ITocMainView;
+import com.zenreren.toclibrary.main.ToCMainPresenter;
+import com.zenreren.toclibrary.main.bean.ExamTypeBean;
+
+import localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import zenreren.com.learningbaselib.base.BasePresenter;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartUpChainTest {
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void theWholeChainRunsAndEndsWithTheUsersExamType() throws Exception {
+        LocalServer server = LocalServer.start();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        new LoginOperate(activity).loginReWrite(server.baseUrl(), "stu001", EncryptUtil.reverseMD5("abc123"), "abc123",
+                (ok, msg, code) -> outcome.set(code));
+        waitFor(() -> outcome.get() != null);
+        assertEquals(0, outcome.get());
+        outcome.set(null);
+
+        TocManager.init(activity);
+        new ToCMainPresenter(activity, activity, new ITocMainView() {
+            @Override
+            public void loadingSuccess(ExamTypeBean data, BasePresenter.LoadStatus status) {
+                outcome.set(data);
+            }
+
+            @Override
+            public void loadingFailure(int code) {
+                outcome.set("failure " + code);
+            }
+
+            @Override
+            public void showLoadingPg() {
+            }
+        }).requestInfo(activity);
+        waitFor(() -> outcome.get() != null);
+
+        assertNotNull(outcome.get());
+        assertEquals(ExamTypeBean.class, outcome.get().getClass());
+        assertEquals("G", ((ExamTypeBean) outcome.get()).getExamtypeID());
+        assertEquals("the server list points the modules at the server replacement", server.baseUrl(), HttpConnectionConstants.PublicLibUrl);
+    }
+}
