@@ -29,6 +29,7 @@ class OsDialogButtonTwo(context: Context) : Dialog(context) {
         private var ensureListener: DialogInterface.OnClickListener? = null
         private var strCancel: String = "取消"
         private var cancelListener: DialogInterface.OnClickListener? = null
+        private var colorEnsure: Int? = null
 
         fun setLogo(isShowLogo: Boolean, logo: Int?): Builder {
             this.isShowLogo = isShowLogo
@@ -59,6 +60,12 @@ class OsDialogButtonTwo(context: Context) : Dialog(context) {
             return this
         }
 
+        /** The colour resource of the ensure button's text. */
+        fun setTextColorEnsure(colorRes: Int): Builder {
+            colorEnsure = colorRes
+            return this
+        }
+
         fun create(): OsDialogButtonTwo {
             val dialog = OsDialogButtonTwo(context)
             val layout = LayoutInflater.from(context).inflate(R.layout.os_dialog_button_two, null)
@@ -73,6 +80,7 @@ class OsDialogButtonTwo(context: Context) : Dialog(context) {
             layout.findViewById<TextView>(R.id.TvMessage)!!.text = strMessage
             val tvEnsure = layout.findViewById<TextView>(R.id.TvEnsure)!!
             tvEnsure.text = strEnsure
+            colorEnsure?.let { tvEnsure.setTextColor(androidx.core.content.ContextCompat.getColor(context, it)) }
             tvEnsure.setOnClickListener { ensureListener?.onClick(dialog, DialogInterface.BUTTON_POSITIVE) ?: dialog.dismiss() }
             val tvCancel = layout.findViewById<TextView>(R.id.TvCancel)!!
             tvCancel.text = strCancel
