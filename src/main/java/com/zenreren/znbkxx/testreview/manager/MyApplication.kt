@@ -1,5 +1,6 @@
 package com.zenreren.znbkxx.testreview.manager
 
+import com.zenreren.proengtrain.ProEngTrainModule
 import com.zenreren.znbkk.base.base.BaseApp
 import com.zenreren.znbkk.base.networkRequest.repo.MarkRepo
 import com.zenreren.znbkk.base.networkRequest.viewModel.MarkViewModel
@@ -21,6 +22,7 @@ class MyApplication: BaseApp() {
         // getInstance() throws UninitializedPropertyAccessException if called before onCreate has
         // run.
         instance = this
+        ProEngTrainModule.init(this)
         // The view models that screens take with Koin's viewModel() delegate.
         stopKoin()
         startKoin {
