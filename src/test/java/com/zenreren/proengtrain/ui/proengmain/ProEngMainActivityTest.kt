@@ -47,6 +47,9 @@ class ProEngMainActivityTest {
         list.layout(0, 0, 1080, 1500)
         list.findViewHolderForAdapterPosition(999)!!.itemView.findViewById<View>(R.id.mActionEnter)!!.performClick()
         ProEngTestSupport.waitUntil { ShadowDialog.getLatestDialog() != null }
+        // ConfirmDialogHelper ignores a click within 200 ms of the last one (a static time), which
+        // the other test's click may be
+        Thread.sleep(250)
         return activity
     }
 
