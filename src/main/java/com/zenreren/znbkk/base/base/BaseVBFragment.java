@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
+import com.zenreren.znbkk.base.dialog.LoadingDialog;
 import com.zenreren.znbkk.base.networkRequest.vbNet.BaseViewModel;
 import com.zenreren.znbkk.base.utils.ToastUtils;
 
@@ -25,6 +26,7 @@ public abstract class BaseVBFragment<VM extends BaseViewModel, VB extends ViewBi
     private final Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> inflate;
     private VB binding;
     private VM viewModel;
+    private LoadingDialog loadingDialog;
 
     public BaseVBFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> inflate) {
         this.inflate = inflate;
@@ -51,6 +53,7 @@ public abstract class BaseVBFragment<VM extends BaseViewModel, VB extends ViewBi
     public void startObserve() {
         if (viewModel != null) {
             viewModel.getErrorMsg().observe(getViewLifecycleOwner(), msg -> {
+                stopLoad();
                 if (!TextUtils.isEmpty(msg)) {
                     ToastUtils.showToast(msg);
                 }
@@ -75,5 +78,27 @@ public abstract class BaseVBFragment<VM extends BaseViewModel, VB extends ViewBi
         initView();
         startObserve();
         initData();
+    }
+
+    public void startLoad(String msg) {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(requireContext());
+        }
+        loadingDialog.setMessage(msg);
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void stopLoad() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        stopLoad();
+        super.onDestroyView();
     }
 }
