@@ -170,7 +170,7 @@ public class TocMainHelper {
                         classId = TocManager.courseClassStructList.get(0).getCourseClassID();
                     }
                 }
-                ActivityJumpManager.INSTANCE.jumpToFzTrainingActivity(activity, examId, paperId, classId, null, true);
+                ActivityJumpManager.INSTANCE.jumpToFzTrainingActivity(activity, paperId, examId, classId, null, true);
 
                 break;
             case "623":

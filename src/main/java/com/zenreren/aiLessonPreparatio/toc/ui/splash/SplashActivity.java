@@ -153,7 +153,8 @@ public class SplashActivity extends AppCompatActivity {
             mOperate.goToLoginActivity(this, new LoginBack() {
                 @Override
                 public void loginSuccess() {
-                    reLogin();
+                    // This splash is finished below (onDestroy drops mOperate): a new one checks the state.
+                    launch(SplashActivity.this, getIntent().getStringExtra("Data"));
                 }
             }, new ExitBack() {
                 @Override
