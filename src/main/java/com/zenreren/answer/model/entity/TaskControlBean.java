@@ -12,7 +12,8 @@ public class TaskControlBean {
     public int loadQuesIndex;
     public int loadChildIndex;
     public int loadItemIndex;
-    public int enableAnwer;
+    /** 1 lets the student answer; a look-only screen sets 0. */
+    public int enableAnwer = 1;
     public boolean isForceOpenPlay;
     public int isCloseAnswerSheetSubmitBtn;
     public int isCloseTypeLeader;
