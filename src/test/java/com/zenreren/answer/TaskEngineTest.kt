@@ -1,0 +1,165 @@
+package com.zenreren.answer
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.zenreren.answer.manager.TaskManager
+import com.zenreren.answer.model.ConstantBean
+import com.zenreren.answer.model.TaskState
+import com.zenreren.answer.model.bean.Child
+import com.zenreren.answer.model.bean.EvOptionBean
+import com.zenreren.answer.model.bean.ExamViewBean
+import com.zenreren.answer.model.bean.Item
+import com.zenreren.answer.model.bean.Ques
+import com.zenreren.answer.model.bean.QuesKlg
+import com.zenreren.answer.model.bean.Type
+import com.zenreren.answer.model.entity.TaskControlBean
+import com.zenreren.answer.model.eventBean.CommentDetailEventBean
+import com.zenreren.answer.model.eventBean.KlgEventBean
+import com.zenreren.answer.model.eventBean.SubmitEventBean
+import com.zenreren.answer.model.eventBean.SwitchQuesEventBean
+import com.zenreren.answer.view.activity.EvKnowledgeListActivity
+import com.zenreren.answer.view.task.TaskAnswerSheetDialog
+import com.zenreren.answer.view.task.TaskFragment
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TaskEngineTest {
+
+    class Events {
+        val all = ArrayList<Any>()
+        @Subscribe fun on(e: SwitchQuesEventBean) { all.add(e) }
+        @Subscribe fun on(e: SubmitEventBean) { all.add(e) }
+        @Subscribe fun on(e: CommentDetailEventBean) { all.add(e) }
+        @Subscribe fun on(e: KlgEventBean) { all.add(e) }
+    }
+
+    private val events = Events()
+    private val manager = TaskManager()
+
+    @Before fun register() = EventBus.getDefault().register(events)
+
+    @After fun unregister() {
+        EventBus.getDefault().unregister(events)
+        ConstantBean.taskState = TaskState.TRAINING
+    }
+
+    private fun choice(id: String) = Ques(quesID = id, quesBrief = "He decided to ____ the plan.", childList = mutableListOf(
+        Child(optionList = mutableListOf(EvOptionBean("A", "abandon"), EvOptionBean("B", "ability")),
+            itemList = mutableListOf(Item().apply { itemAnswer = "A" }))))
+
+    private fun paper() = listOf(
+        Type(typeName = "单选", quesList = mutableListOf(choice("Q1"), choice("Q2"))),
+        Type(typeName = "填空", quesList = mutableListOf(Ques(quesID = "Q3", quesBrief = "Fill in.",
+            importKlgList = mutableListOf(QuesKlg("V000", "abandon")),
+            childList = mutableListOf(Child(itemList = mutableListOf(Item().apply { itemAnswer = "went" })))))))
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun host(): AppCompatActivity {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setContentView(FrameLayout(activity).apply { id = R.id.frame_layout })
+        return activity
+    }
+
+    private fun page(activity: AppCompatActivity): View {
+        idle()
+        val pager = activity.findViewById<ViewPager2>(R.id.vp_task)
+        return (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+    }
+
+    private fun byText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { byText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun sheet(activity: AppCompatActivity): DialogFragment {
+        manager.showPaperAnswerSheetDialog(activity.supportFragmentManager)
+        idle()
+        val task = manager.getTaskFragment(activity.supportFragmentManager) as TaskFragment
+        return task.childFragmentManager.findFragmentByTag(TaskAnswerSheetDialog.TAG) as DialogFragment
+    }
+
+    @Test
+    fun answersPagesAndSubmitsThroughTheAnswerSheet() {
+        val activity = host()
+        val typeList = paper()
+        manager.loadTaskFragment(activity.supportFragmentManager,
+            TaskControlBean().apply { loadTypIndex = 0; loadQuesIndex = 1 }, typeList)
+        // It opens at the asked question and says so.
+        assertEquals(SwitchQuesEventBean(0, 0, 1), events.all.last())
+        byText(page(activity), "A. abandon")!!.performClick()
+        assertEquals("A", typeList[0].quesList!![1].childList!![0].itemList!![0].stuAnswer)
+
+        // The sheet marks the answered question; a tap moves to the third page.
+        var dialog = sheet(activity)
+        assertTrue(byText(dialog.requireView(), "2")!!.isSelected)
+        assertFalse(byText(dialog.requireView(), "1")!!.isSelected)
+        byText(dialog.requireView(), "3")!!.performClick()
+        idle()
+        assertEquals(SwitchQuesEventBean(0, 1, 0), events.all.last())
+        assertEquals(TaskManager.AllRealIndex(2, 1, 0, 0), manager.getAllRealIndex(activity.supportFragmentManager))
+
+        (page(activity).findViewById<ViewGroup>(R.id.ll_task_children).getChildAt(0) as EditText).setText("went")
+        assertEquals("went", typeList[1].quesList!![0].childList!![0].itemList!![0].stuAnswer)
+
+        dialog = sheet(activity)
+        dialog.requireView().findViewById<Button>(R.id.btn_task_sheet_submit).performClick()
+        idle()
+        assertTrue(events.all.last() is SubmitEventBean)
+        assertNull(manager.getTaskFragment(activity.supportFragmentManager)!!.childFragmentManager
+            .findFragmentByTag(TaskAnswerSheetDialog.TAG))
+
+        // The knowledge list of the shown question opens from the shared paper.
+        ConstantBean.constantExamBean = ExamViewBean(typeList = typeList)
+        val (t, q) = manager.getCurrentIndex(activity.supportFragmentManager)
+        EvKnowledgeListActivity.loadActivity(activity, t!!, q!!, true)
+        val knowledge = Robolectric.buildActivity(EvKnowledgeListActivity::class.java,
+            shadowOf(activity).nextStartedActivity).setup().get()
+        byText(knowledge.findViewById(R.id.ll_knowledge_list), "abandon")!!.performClick()
+        val klg = events.all.last() as KlgEventBean
+        assertEquals("V000", klg.uniqueCode)
+        assertTrue(klg.isEnableTrain)
+    }
+
+    @Test
+    fun lookingIsReadOnlyAndShowsAnswers() {
+        ConstantBean.taskState = TaskState.LOOKING
+        val activity = host()
+        val typeList = paper()
+        typeList[1].quesList!![0].childList!![0].itemList!![0].stuAnswer = "go"
+        manager.loadTaskFragment(activity.supportFragmentManager, TaskControlBean(), typeList)
+        byText(page(activity), "A. abandon")!!.performClick()
+        assertEquals("", typeList[0].quesList!![0].childList!![0].itemList!![0].stuAnswer)
+
+        val dialog = sheet(activity)
+        assertEquals(View.GONE, dialog.requireView().findViewById<View>(R.id.btn_task_sheet_submit).visibility)
+        byText(dialog.requireView(), "3")!!.performClick()
+        val shown = page(activity)
+        assertFalse((shown.findViewById<ViewGroup>(R.id.ll_task_children).getChildAt(0) as EditText).isEnabled)
+        assertTrue(byText(shown, "答案：went") != null)
+        byText(shown, "查看批改")!!.performClick()
+        assertEquals(CommentDetailEventBean("Q3", 0, 0, 0), events.all.last())
+    }
+}
