@@ -7,12 +7,15 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.github.mikephil.charting.charts.Chart
 import com.example.memberVip.VipManager
 import com.zenreren.cpbase.authentication.base.CurrentUser
 import com.zenreren.znbkk.base.helper.BaseDataHelper
 import com.zenreren.znbkxx.ZnbkxxTestSupport
 import com.zenreren.znbkxx.ZnbkxxTestSupport.waitFor
 import com.zenreren.znbkxx.stuanalysis.activity.DiagnosisStuActivity
+import com.zenreren.znbkxx.stuanalysis.activity.HistoryScoreTrailActivity
 import com.zenreren.znbkxx.stuanalysis.activity.StudyPlanActivity
 import com.zenreren.znbkxx.stuanalysis.activity.StudySpeedActivity
 import com.zenreren.znbkxx.stuanalysis.bean.RzStuExt
@@ -49,10 +52,84 @@ class DiagnosisDetailTest {
         val activity = Robolectric.buildActivity(DiagnosisStuActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val rows = activity.findViewById<RecyclerView>(R.id.rv)!!
         waitFor { rows.adapter != null }
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
+        lay(activity)
         return activity to rows
+    }
+
+    private fun lay(activity: Activity) = activity.window.decorView.run {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    /** Taps the overview's row (membership off) and starts the screen it opens, once its data is shown. */
+    private fun openRow(position: Int, shownIn: Int): Activity {
+        VipManager.isVipOpened = false
+        val (activity, rows) = overview()
+        rows.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        waitFor { text(screen, shownIn).isNotEmpty() }
+        return screen
+    }
+
+    private fun entries(activity: Activity, id: Int) = activity.findViewById<Chart<*>>(id)!!.data.entryCount
+
+    @Test
+    fun grammarRowShowsTheGrammarCognitionAndItsWeakGrammarPlan() {
+        val grammar = openRow(1, R.id.tv_rank)
+        assertEquals("第9名", text(grammar, R.id.tv_rank))
+        assertEquals("62", text(grammar, R.id.tv_score_rate))
+        assertEquals(3, entries(grammar, R.id.chart))
+        grammar.findViewById<View>(R.id.tv_study_plan)!!.performClick()
+        val plan = Robolectric.buildActivity(StudyPlanActivity::class.java, shadowOf(grammar).nextStartedActivity).setup().get()
+        waitFor { plan.findViewById<TextView>(R.id.tv_first) != null }
+        assertTrue(text(plan, R.id.tv_hint).endsWith("共有4个薄弱语法"))
+        assertEquals("常考语法：2个\n定语从句、非谓语动词", text(plan, R.id.tv_first))
+    }
+
+    @Test
+    fun languageRowShowsTheSkillsAndRanks() {
+        val language = openRow(2, R.id.tv_rank_class)
+        assertEquals("5/48", text(language, R.id.tv_rank_class))
+        assertEquals("66%", text(language, R.id.tv_listen))
+        assertEquals(4, entries(language, R.id.chart))
+    }
+
+    @Test
+    fun exerciseRowShowsTheGenresAndCharts() {
+        val exercise = openRow(3, R.id.tv_lowest)
+        assertEquals("完形填空", text(exercise, R.id.tv_lowest))
+        assertEquals(3, entries(exercise, R.id.chart_paper))
+        assertEquals(4, entries(exercise, R.id.chart_question))
+    }
+
+    @Test
+    fun studyTimeRowShowsTheHoursAndDays() {
+        val time = openRow(4, R.id.tv_personal)
+        assertEquals("12.46h", text(time, R.id.tv_personal))
+        assertEquals(5, entries(time, R.id.chart_time))
+    }
+
+    @Test
+    fun studySpeedRowShowsTheSpeedAndDays() {
+        val speed = openRow(5, R.id.tv_personal)
+        assertEquals("3", text(speed, R.id.tv_personal))
+        assertEquals(4, entries(speed, R.id.chart_time))
+    }
+
+    @Test
+    fun rankIconOpensTheLastFiveDiagnoses() {
+        VipManager.isVipOpened = false
+        val (activity, _) = overview()
+        activity.findViewById<View>(R.id.iv_rank)!!.performClick()
+        val trail = Robolectric.buildActivity(HistoryScoreTrailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val pages = trail.findViewById<ViewPager2>(R.id.vp_chart)!!
+        waitFor { pages.adapter != null }
+        lay(trail)
+        val chart = (pages.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView as Chart<*>
+        assertEquals(5, chart.data.entryCount)
+        assertEquals(452f, chart.data.yMax)
     }
 
     @Test

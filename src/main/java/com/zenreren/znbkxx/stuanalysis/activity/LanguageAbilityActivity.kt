@@ -8,6 +8,7 @@ import com.zenreren.znbkk.base.model.UserInfoBean
 import com.zenreren.znbkxx.stuanalysis.chart.BarChartManager
 import com.zenreren.znbkxx.stuanalysis.databinding.ActivityLanguageAbilityBinding
 import com.zenreren.znbkxx.stuanalysis.netManager.DiagnosisViewModel
+import kotlin.math.roundToInt
 
 /** Language ability: the student's listening, reading, speaking and writing diagnosis and ranks. */
 class LanguageAbilityActivity :
@@ -20,7 +21,6 @@ class LanguageAbilityActivity :
         binding.tvClass.text = "班级排名"
         binding.tvGrade.text = "年级排名"
         binding.ivBack.setOnClickListener { finish() }
-        BarChartManager(binding.chart)
     }
 
     override fun onStart() {
@@ -32,12 +32,24 @@ class LanguageAbilityActivity :
     override fun startObserve() {
         viewModel.languageInfo.observe(this) {
             stopLoad()
+            binding.apply {
+                tvListen.text = percent(it.listen)
+                tvRead.text = percent(it.read)
+                tvSpoken.text = percent(it.spoken)
+                tvWrite.text = percent(it.write)
+                tvZh.text = percent(it.zhLanguage)
+                tvRankClass.text = "${it.classRank}/${it.classNum}"
+                tvRankGrade.text = "${it.gradeRank}/${it.gradeNum}"
+                BarChartManager(chart).showRates(listOf("听", "读", "说", "写"), listOf(it.listen, it.read, it.spoken, it.write))
+            }
         }
         viewModel.errorMsg.observe(this) {
             stopLoad()
             Toaster.show(it)
         }
     }
+
+    private fun percent(rate: Float) = "${(rate * 100).roundToInt()}%"
 
     companion object {
         fun start(context: Context, courseClassId: String, examType: String) {

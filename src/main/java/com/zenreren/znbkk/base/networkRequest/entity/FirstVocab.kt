@@ -1,4 +1,6 @@
 package com.zenreren.znbkk.base.networkRequest.entity
 
-/** A word of the study plan, by its knowledge point. */
-class FirstVocab(var klgUniqueID: String = "")
+import java.io.Serializable
+
+/** A weak word (or grammar point) of the study plan, by its knowledge point. */
+class FirstVocab(var klgUniqueID: String = "", var klgName: String = "", var meaning: String = "") : Serializable

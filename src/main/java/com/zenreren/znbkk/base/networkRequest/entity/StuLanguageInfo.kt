@@ -1,4 +1,14 @@
 package com.zenreren.znbkk.base.networkRequest.entity
 
-/** Answer of a diagnosis call (nothing in the app reads its fields yet). */
-class StuLanguageInfo
+/** The student's language ability: score rates (0..1) of each skill and overall, and the ranks. */
+class StuLanguageInfo(
+    var listen: Float = 0f,
+    var read: Float = 0f,
+    var spoken: Float = 0f,
+    var write: Float = 0f,
+    var zhLanguage: Float = 0f,
+    var classRank: Int = 0,
+    var classNum: Int = 0,
+    var gradeRank: Int = 0,
+    var gradeNum: Int = 0
+)
