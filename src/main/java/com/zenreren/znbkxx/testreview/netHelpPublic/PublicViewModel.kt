@@ -6,6 +6,7 @@ import com.zenreren.answer.model.bean.CognitiveBean
 import com.zenreren.answer.model.bean.CompositionComment
 import com.zenreren.answer.model.bean.ExamViewBean
 import com.zenreren.answer.model.bean.Ques
+import com.zenreren.znbkk.base.networkRequest.entity.NewSameResultBean
 import com.zenreren.znbkk.base.networkRequest.vbNet.BaseViewModel
 import com.zenreren.znbkxx.testreview.netHelpPublic.data.NoteAndFavBean
 import com.zenreren.znbkxx.testreview.netHelpPublic.data.PaperDetailInfo
@@ -48,6 +49,7 @@ class PublicViewModel(application: Application) : BaseViewModel(application) {
     val personalPaperSubmitSuccess: MutableLiveData<String> = MutableLiveData()
     val personalPaperSubmitFail: MutableLiveData<String> = MutableLiveData()
     val wrongQuesStatistics: MutableLiveData<WrongQuesStatistics> = MutableLiveData()
+    val recQuesPY: MutableLiveData<NewSameResultBean> = MutableLiveData()
 
     fun getPaperStateMock(paperId: String, listener: OnStateMockListener) = launch {
         val response = repository.getPaperStateMock(paperId)
@@ -181,5 +183,11 @@ class PublicViewModel(application: Application) : BaseViewModel(application) {
     fun getWrongQuesStatistics() = launch {
         val response = repository.getWrongQuesStatistics()
         repository.executeResponse(response, { wrongQuesStatistics.value = response.data }, { errorMsg.value = response.message })
+    }
+
+    /** The marked similar questions of a submitted set (answer sheet of the similar-question training). */
+    fun getRecQuesPY(sameQuesStuAnswer: String) = launch {
+        val response = repository.getRecQuesPY(sameQuesStuAnswer)
+        repository.executeResponse(response, { recQuesPY.value = response.data }, { errorMsg.value = response.message })
     }
 }
