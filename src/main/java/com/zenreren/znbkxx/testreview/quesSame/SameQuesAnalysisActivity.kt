@@ -65,13 +65,13 @@ class SameQuesAnalysisActivity : BaseVBActivity<PublicViewModel, AibkActivitySam
 	private var sameQuesDetail: NewSameResultBean? = null
 	override fun initData() {
 		typeIndex = 0
-		quesIndex = JumpActivityHelp.getClickBean()!!.quesIndex
-		childIndex = JumpActivityHelp.getClickBean()!!.childIndex
+		quesIndex = JumpActivityHelp.clickBean!!.quesIndex
+		childIndex = JumpActivityHelp.clickBean!!.childIndex
 		// currentIndex starts at the clicked question and then follows SwitchQuesEventBean; it
 		// only drives the shown position, while quesIndex keeps the clicked question.
 		currentIndex = quesIndex
 		taskManager = TaskManager()
-		sameQuesDetail = JumpActivityHelp.getSameQuesDetail()!!
+		sameQuesDetail = JumpActivityHelp.sameQuesDetail!!
 		examViewBean = getSameBean()
 		// These rebuild steps run before the delayed load, so the fragment receives the processed
 		// typeList.
@@ -140,6 +140,7 @@ class SameQuesAnalysisActivity : BaseVBActivity<PublicViewModel, AibkActivitySam
 
 	private fun fav() {
 		val isFav: Int
+		val quesIndex = currentIndex // the shown question
 		// Only the first type's question at quesIndex is toggled; the local flag and icon flip
 		// first, then isFav 1 adds and 0 removes on the server.
 		if (sameQuesDetail!!.typeList[0].quesList!![quesIndex].isFavourite) {
@@ -164,12 +165,13 @@ class SameQuesAnalysisActivity : BaseVBActivity<PublicViewModel, AibkActivitySam
 	}
 
 	private fun note() {
+		val quesIndex = currentIndex // the shown question
 		val bean = NoteBuildParamsBean()
 		bean.sysID = "640"
 		bean.materialID = sameQuesDetail!!.typeList[0].quesList!![quesIndex].quesID
 		bean.materialName = sameQuesDetail!!.typeList[0].quesList!![quesIndex].genreName
 		bean.resourceName = "同类题训练"
-		bean.resourceID = "640"
+		bean.resourceID = "${sameQuesDetail!!.typeList[0].quesList!![quesIndex].typeName}|${bean.materialName}|"
 		NoteManager.launcherNoteListActivity(this, bean)
 	}
 
@@ -206,9 +208,15 @@ class SameQuesAnalysisActivity : BaseVBActivity<PublicViewModel, AibkActivitySam
 
 		// Child and item indexes are sent one-based, so childIndex 0 and itemIndex 2 go out as 1
 		// and 3.
+		commentType = eventBean.commentType
 		viewModel.getRecDetailComment(quesID, eventBean.childIndex + 1, eventBean.itemIndex + 1)
+	}
+
+	private var commentType = 0
+	override fun startObserve() {
+		super.startObserve()
 		viewModel.detailComment.observe(this) {
-			CompositionCommentActivity.launch(this, it!!, 1, eventBean.commentType)
+			CompositionCommentActivity.launch(this, it!!, 1, commentType)
 			stopLoad()
 		}
 	}

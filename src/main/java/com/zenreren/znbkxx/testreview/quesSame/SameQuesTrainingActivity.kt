@@ -87,7 +87,7 @@ class SameQuesTrainingActivity :
     override fun startObserve() {
         super.startObserve()
         viewModel.sameQuesDetail.observe(this) {
-            sameQuesDetail = it
+            sameQuesDetail = it?.toMutableList()
             // A null list throws here. An empty list shows the message for 800 ms and then closes
             // the screen.
             if (it!!.size > 0) {

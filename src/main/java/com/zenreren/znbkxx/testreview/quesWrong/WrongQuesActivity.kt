@@ -119,8 +119,8 @@ class WrongQuesActivity :
         // 是否有笔记和收藏的信息
         viewModel.noteAndFav.observe(this) {
             viewModel.wrongQuesDetail.value?.apply {
-                this.isFavourite = this.isFavourite
-                this.noteID = this.noteID ?: ""
+                this.isFavourite = it[0].isFavourite
+                this.noteID = it[0].noteID
             }
             // Safe to unwrap only because noteAndFav is requested from the wrongQuesDetail
             // observer, after a value exists.
@@ -202,13 +202,14 @@ class WrongQuesActivity :
 
                 override fun createFragment(position: Int): Fragment {
                     // The outer position picks the type from the intent, and the adapter's
-                    // position picks the question inside it. Each created fragment is appended, so
-                    // the list follows creation order.
+                    // position picks the question inside it. The list is kept by page position
+                    // (a page dropped and created again replaces its entry).
                     val questionID =
                         reasonDistribut.typeList[this@WrongQuesActivity.position].quesList[position].questionID
                     val newWrongFragment =
                         WrongFragment(this@WrongQuesActivity, questionID, position, reason)
-                    newWrongFragmentList.add(newWrongFragment)
+                    while (newWrongFragmentList.size <= position) newWrongFragmentList.add(newWrongFragment)
+                    newWrongFragmentList[position] = newWrongFragment
                     return newWrongFragment
                 }
             }

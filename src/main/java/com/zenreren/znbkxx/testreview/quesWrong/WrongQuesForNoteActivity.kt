@@ -86,8 +86,8 @@ class WrongQuesForNoteActivity : BaseVBActivity<PublicViewModel, ActivityWrongQu
             viewModel.getNoteAndFavInfo( quesId, "640")
         }
         viewModel.noteAndFav.observe(this) {
-            viewModel.wrongQuesDetail.value?.isFavourite = viewModel.wrongQuesDetail.value?.isFavourite!!
-            viewModel.wrongQuesDetail.value?.noteID =viewModel.wrongQuesDetail.value?.noteID?:""
+            viewModel.wrongQuesDetail.value?.isFavourite = it[0].isFavourite
+            viewModel.wrongQuesDetail.value?.noteID = it[0].noteID
             // The listener receives the detail only after note and favourite info is in, so the
             // detail must already be set when noteAndFav emits.
             detailListener?.getWrongQuesDetailSuccess(viewModel.wrongQuesDetail.value!!)
@@ -280,7 +280,7 @@ class WrongQuesForNoteActivity : BaseVBActivity<PublicViewModel, ActivityWrongQu
         bean.materialID = getWrongQuesDetail()!!.quesID//试题ID
         bean.materialName =  getWrongQuesDetail()!!.genreName//试题题型名
         bean.resourceName = "错题本" //笔记记录来源
-        bean.resourceID = getWrongQuesDetail()!!.quesID//笔记记录来源  ID
+        bean.resourceID = "${getWrongQuesDetail()!!.typeName}|${getWrongQuesDetail()!!.genreName}|$reason"//笔记记录来源  ID
         NoteManager.launcherNoteListActivity(this, bean)
     }
 
@@ -302,6 +302,7 @@ class WrongQuesForNoteActivity : BaseVBActivity<PublicViewModel, ActivityWrongQu
             .absolutePath + "/" + System.currentTimeMillis() + "/"
                 + "wrongToSame")
         FileUtils.deleteLocalFile(File(localPath))
+        exportDialog.show()
         getExportTestPaperZipPath()
     }
 
