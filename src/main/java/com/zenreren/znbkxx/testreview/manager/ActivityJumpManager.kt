@@ -52,7 +52,7 @@ object ActivityJumpManager {
             UserInfoBean.isFromHistory = isFromHistory
 
             // 根据试卷状态决定进入作答页还是结果查看页
-            viewModel.getPaperStateMock(paperId, object : PublicViewModel.OnStateMockListener {
+            viewModel.getPaperStateMock(paperId, examType, courseClassId, object : PublicViewModel.OnStateMockListener {
                 // UserInfoBean fields are shared globals set just before this request. A later
                 // jump overwrites them, and the opened page sees whatever was set last.
                 override fun onStateMock(state: Int) {

@@ -468,18 +468,16 @@ class PublicRepository : BaseRepository() {
 
     //查看卷状态（模考）
     suspend fun getPaperStateMock(
-        paperId: String
+        paperId: String, examType: String, courseClassId: String
     ): ZnbkBaseResponse<Int> {
         val apiService = BaseRetrofitClient.getService(PublicService::class.java, getPersonalHttpUrl())
         return request {
-            // The exam type always comes from BaseDataHelper.sTrainingExamTypeID, and the
-            // organisation ID sent is the user's courseClassID.
             apiService.getPaperStateMock(
                 token = CurrentUser.Token,
                 userID = CurrentUser.UserID,
                 paperID = paperId,
-                examType = BaseDataHelper.sTrainingExamTypeID,
-                courseClassID = UserInfoBean.courseClassID
+                examType = examType,
+                courseClassID = courseClassId
             )
         }
     }

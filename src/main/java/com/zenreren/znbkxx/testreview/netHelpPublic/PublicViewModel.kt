@@ -6,6 +6,7 @@ import com.zenreren.answer.model.bean.CognitiveBean
 import com.zenreren.answer.model.bean.CompositionComment
 import com.zenreren.answer.model.bean.ExamViewBean
 import com.zenreren.answer.model.bean.Ques
+import com.zenreren.cpbase.authentication.base.CurrentUser
 import com.zenreren.znbkk.base.networkRequest.vbNet.BaseViewModel
 import com.zenreren.znbkxx.testreview.netHelpPublic.data.NoteAndFavBean
 import com.zenreren.znbkxx.testreview.netHelpPublic.data.PaperDetailInfo
@@ -27,6 +28,7 @@ class PublicViewModel(application: Application) : BaseViewModel(application) {
     val sameQuesDetailFail: MutableLiveData<String> = MutableLiveData()
     val paperDetailKfCollege: MutableLiveData<PaperDetailInfo> = MutableLiveData()
     val personalPaperLook: MutableLiveData<CognitiveBean> = MutableLiveData()
+    val kfPaperLookCollege: MutableLiveData<CognitiveBean> = MutableLiveData()
     val personalPaperDetail: MutableLiveData<ExamViewBean> = MutableLiveData()
     val stuAnswerDetail: MutableLiveData<ExamViewBean> = MutableLiveData()
     val noteAndFav: MutableLiveData<List<NoteAndFavBean>> = MutableLiveData()
@@ -49,14 +51,19 @@ class PublicViewModel(application: Application) : BaseViewModel(application) {
     val personalPaperSubmitFail: MutableLiveData<String> = MutableLiveData()
     val wrongQuesStatistics: MutableLiveData<WrongQuesStatistics> = MutableLiveData()
 
-    fun getPaperStateMock(paperId: String, listener: OnStateMockListener) = launch {
-        val response = repository.getPaperStateMock(paperId)
+    fun getPaperStateMock(paperId: String, examType: String, courseClassId: String, listener: OnStateMockListener) = launch {
+        val response = repository.getPaperStateMock(paperId, examType, courseClassId)
         repository.executeResponse(response, { notifyStateMock(listener, response) }, { postStateMockMessage(response) })
     }
 
     fun getPaperDetailKfCollege(paperId: String, setId: String, examType: String, courseClassId: String) = launch {
         val response = repository.getPaperDetailKfCollege(paperId, setId, examType, courseClassId)
         repository.executeResponse(response, { paperDetailKfCollege.value = response.data }, { errorMsg.value = response.message })
+    }
+
+    fun getKfPaperLookCollege(paperId: String, setId: String, courseClassId: String, examType: String) = launch {
+        val response = repository.getKfPaperLookCollege(paperId, setId, courseClassId, examType, CurrentUser.UserID)
+        repository.executeResponse(response, { kfPaperLookCollege.value = response.data }, { errorMsg.value = response.message })
     }
 
     fun getTaskScan(paperId: String, setId: String) = launch {

@@ -1,7 +1,6 @@
 package com.zenreren.znbkxx.testreview.netHelperOBS
 
 import android.util.Log
-import com.zenreren.cpbase.authentication.base.CurrentUser
 import com.zenreren.znbkk.base.net.URLConstant
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +24,7 @@ object UpLoadObs {
     }
 
     /**
-     * 顺序上传多张图片 (保证上传顺序, 单张失败时通知监听器后继续上传下一张)
+     * 顺序上传多张图片 (保证上传顺序, 单张失败时继续上传下一张, 全部完成后回调一次)
      * @param imageFiles 图片文件列表
      * @param obsRelativePath OBS基础相对路径 (e.g., "projectA/module1")
      * @param bucketName OBS存储桶名称
@@ -52,16 +51,17 @@ object UpLoadObs {
                 GsonConverterFactory.create()
             ).build()
             var returnPath: String=""
+            var failed = 0
 
             Log.e("你姥姥的YYY","需要上传的图片数量==========："+imageFiles.size)
             val service = retrofit.create(UploadService::class.java)
             for ((index, imageFile) in imageFiles.withIndex()) {
                 // 为每张图片构建一个独立的 MultipartBody
-                val objectKey = "$obsRelativePath/pictures/${CurrentUser.SchoolID}/${imageFile.name}"
+                val objectKey = "$obsRelativePath/pictures/$schoolId/${imageFile.name}"
 
                 val multipartBody = MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
-                    .addFormDataPart("File", imageFile.name, RequestBody.create("application/Foctet-stream".toMediaType(), imageFile))
+                    .addFormDataPart("File", imageFile.name, RequestBody.create("application/octet-stream".toMediaType(), imageFile))
                     .addFormDataPart("ObjectKey", objectKey)
                     .build()
                 try {
@@ -85,27 +85,19 @@ object UpLoadObs {
                         } else {
                             rightResponse  // 如果为空，直接返回新的 path
                         }
-                        // upLoadSuccess fires only when the last file succeeds. It carries the
-                        // paths of every file that succeeded, so a failed file is simply left out.
-                        // An empty list triggers neither callback.
-                        if (index == imageFiles.size-1){
-                            listener.upLoadSuccess(returnPath)
-                        }
-
                         // 继续上传下一张
 
                     } else {
                         Log.e("你姥姥的", "Failed to upload image ${index + 1}: ${response.message}")
-                        // A failure is reported for each bad file and the loop goes on, so
-                        // upLoadFail can fire several times and still be followed by
-                        // upLoadSuccess.
-                        listener.upLoadFail()
+                        failed++
                     }
                 } catch (e: Exception) {
                     Log.e("你姥姥的", "Error uploading image ${index + 1}: ${e.message}")
-                    listener.upLoadFail()
+                    failed++
                 }
             }
+            // One answer once every file was tried: success with all paths, or one failure.
+            if (failed == 0) listener.upLoadSuccess(returnPath) else listener.upLoadFail()
 
         }
     }
@@ -212,12 +204,10 @@ object UpLoadObs {
                 .build()
             val service = retrofit.create(UploadService::class.java)
 
-            // Here the key also uses CurrentUser.SchoolID, while uploadAudio builds its key from
-            // the schoolId argument.
-            val objectKey = "$obsRelativePath/audio/${CurrentUser.SchoolID}/${audioFile.name}"
+            val objectKey = "$obsRelativePath/audio/$schoolId/${audioFile.name}"
             val multipartBody = MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("File", audioFile.name, RequestBody.create("application/Foctet-stream".toMediaType(), audioFile))
+                .addFormDataPart("File", audioFile.name, RequestBody.create("application/octet-stream".toMediaType(), audioFile))
                 .addFormDataPart("ObjectKey", objectKey)
                 .build()
             try {

@@ -105,9 +105,8 @@ class AiPersonalLookResultViewActivity : BaseVBActivity<PublicViewModel,Activity
                     mHandler?.post(mTimeCounterRunnable)
 
                     if (isAlive) {
-                        // This delay runs on a separate Handler, so the removeCallbacksAndMessages
-                        // calls on mHandler do not remove it.
-                        Handler().postDelayed({
+                        // On mHandler, so onPause drops it and onResume asks again.
+                        mHandler?.postDelayed({
                             getCognitiveAndResult()
                         }, 5000)
                     }
@@ -133,6 +132,11 @@ class AiPersonalLookResultViewActivity : BaseVBActivity<PublicViewModel,Activity
     override fun onResume() {
         super.onResume()
         EventBus.getDefault().register(this)
+        // Back in front: polling goes on while the result is not final.
+        if (!isAlive) {
+            isAlive = true
+            if (::cognitiveBean.isInitialized && cognitiveBean.cognitionInfo?.returnFlag == false) getCognitiveAndResult()
+        }
     }
 
     override fun onDestroy() {

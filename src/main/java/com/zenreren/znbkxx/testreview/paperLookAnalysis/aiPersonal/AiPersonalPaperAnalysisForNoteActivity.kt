@@ -81,6 +81,7 @@ class AiPersonalPaperAnalysisForNoteActivity :
 
     override fun startObserve() {
         super.startObserve()
+        observeDetailComment()
         viewModel.personalPaperLook.observe(this) {
             paperAnalysisInfo = it
             paperAnalysisInfo.globalGrade = CurrentUser.GlobalGrade
@@ -146,6 +147,8 @@ class AiPersonalPaperAnalysisForNoteActivity :
             cognitiveBean.typeList,
             R.id.fl
         )
+        // The first question shown gets its note/favourite state too, not only later switches.
+        if (loadTypeIndex >= 0) getNoteAndFavInfo(loadTypeIndex, loadQuesIndex, quesId)
     }
 
     /**
@@ -252,8 +255,8 @@ class AiPersonalPaperAnalysisForNoteActivity :
             materialID = id
             materialName = s
             resourceName = "仿真训练"
-            // The paper id is sent with a leading "|", e.g. "|123".
-            resourceID = "|$paperId"
+            // "paperId|", the paper id first, as the note screen reads it back.
+            resourceID = "$paperId|"
         }
         NoteManager.launcherNoteListActivity(this@AiPersonalPaperAnalysisForNoteActivity, bean)
     }
@@ -343,6 +346,14 @@ class AiPersonalPaperAnalysisForNoteActivity :
             examType = BaseDataHelper.sTrainingExamTypeID,
             classId = UserInfoBean.courseClassID
         )
+        commentType = eventBean.commentType
+    }
+
+    /** The comment type of the last comment asked for. */
+    private var commentType = 0
+
+    /** Registered once (startObserve): each answer opens the comment screen once. */
+    private fun observeDetailComment() {
         viewModel.detailComment.observe(this) { compositionComment ->
             if (!CurrentUser.GlobalGrade.contains("K")) {
                 compositionComment.detailComment.scoreCats =
@@ -356,7 +367,7 @@ class AiPersonalPaperAnalysisForNoteActivity :
                 }
             }
             CompositionCommentActivity.launch(
-                this, compositionComment, 1, eventBean.commentType
+                this, compositionComment, 1, commentType
             )
             stopLoad()
         }

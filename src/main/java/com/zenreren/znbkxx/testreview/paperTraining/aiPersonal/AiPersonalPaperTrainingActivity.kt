@@ -1110,7 +1110,7 @@ class AiPersonalPaperTrainingActivity :
                                     greatQuesBean.audioPath = callbackPath
 
                                     // 将本地地址进行保存
-                                    val map = ConstantBean.audioLocalPathMap ?: HashMap()
+                                    val map = ConstantBean.audioLocalPathMap ?: HashMap<String, String>().also { ConstantBean.audioLocalPathMap = it }
                                     // The key keeps the leading "/". Example: "x/y/z.mp3" gives
                                     // "/z.mp3".
                                     val localKey = callbackPath.substring(callbackPath.lastIndexOf("/"))

@@ -287,8 +287,8 @@ class CollegeKfPaperTrainingActivity :
             return
         }
         if (!isSubmit) {
-            // taskScan must already hold the result requested by getTaskScan in initView.
-            if (viewModel.taskScan.value!!) submitAction() else {
+            // Unless GetTaskScan has answered true, the user confirms first.
+            if (viewModel.taskScan.value == true) submitAction() else {
                 //show taskScan 提示注意事项 dialog
                 DialogHelper.showTaskScanDialog(
                     this,
@@ -702,7 +702,7 @@ class CollegeKfPaperTrainingActivity :
                                 val callPathName = callbackPath.substring(callbackPath.lastIndexOf("/")+1)
                                 if(audioLocalPathName == callPathName){
                                     items.audioPath = callbackPath
-                                    val hashMap = ConstantBean.audioLocalPathMap ?: HashMap()
+                                    val hashMap = ConstantBean.audioLocalPathMap ?: HashMap<String, String>().also { ConstantBean.audioLocalPathMap = it }
                                     // The key keeps the leading slash, e.g. "dir/c.mp3" gives
                                     // "/c.mp3".
                                     hashMap[callbackPath.substring(callbackPath.lastIndexOf("/"))] = items.audioLocalPath!!
@@ -726,7 +726,6 @@ class CollegeKfPaperTrainingActivity :
             activity.submitPaperStuAnswer(paperStuAnswer, object : OnSubmitListener {
                 override fun submitSuccess() {
                    //post提交
-                    activity.postLearnActivity()
                     activity.binding.chronometerTime.stop()
                     activity.backToAnswerSheetActivity()
 

@@ -44,7 +44,7 @@ class MiddleKfPaperTrainingActivity :
     BaseVBActivity<PublicViewModel, ActivityPaperTrainingMiddleBinding>(ActivityPaperTrainingMiddleBinding::inflate),
     View.OnClickListener {
     /**
-     * This is set to 1 the first time the pause dialog is shown and is never reset.
+     * 1 while the pause dialog shows; Keep sets it back to 0 so the next return pauses again.
      */
     var isShowPauseDialog = 0          //0:暂停弹窗未弹出过，1：暂停弹出过了
 
@@ -254,7 +254,7 @@ class MiddleKfPaperTrainingActivity :
                         CurrentUser.UserID,
                         com.zenreren.cpbase.authentication.base.CurrentUser.GlobalID,
                         "3")
-
+                    activity.backToAnswerSheetActivity()
                 }
             })
         }
@@ -269,7 +269,7 @@ class MiddleKfPaperTrainingActivity :
         testPaperStudentAnswerBean["Layer"] = layer
         testPaperStudentAnswerBean["SchoolID"] = CurrentUser.SchoolID
         testPaperStudentAnswerBean["GlobalGrade"] = CurrentUser.GlobalGrade
-        testPaperStudentAnswerBean["CourseClassID"] = UserInfoBean.CourseClassID
+        testPaperStudentAnswerBean["CourseClassID"] = UserInfoBean.courseClassID
         // Duration is read from the chronometer in seconds and written back into examViewBean, so
         // a later load resumes from it.
         val duration = TimeUtils.getChronometerSeconds(binding.chronometerTime)
@@ -346,6 +346,7 @@ class MiddleKfPaperTrainingActivity :
         dialog.setClickDialogListener(object : DialogAnswerPause.OnClickDialogListener {
             override fun setKeepListener() {
                 //继续答题
+                isShowPauseDialog = 0
                 binding.chronometerTime.start()
                 dialog.dismiss()
             }
@@ -641,7 +642,7 @@ class MiddleKfPaperTrainingActivity :
                                 if (filePath == callFilePath) {
                                     //=========把上传后的路径赋值，并记录对应的本地路径=========
                                     item.audioPath = callbackPath
-                                    val audioPathMap = ConstantBean.audioLocalPathMap ?: HashMap()
+                                    val audioPathMap = ConstantBean.audioLocalPathMap ?: HashMap<String, String>().also { ConstantBean.audioLocalPathMap = it }
                                     // The map key keeps the leading "/" because the substring
                                     // starts at lastIndexOf("/") without +1. For example,
                                     // "x/y/r1.mp3" gives the key "/r1.mp3", which maps to the
