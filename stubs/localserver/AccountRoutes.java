@@ -15,18 +15,20 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class AccountRoutes {
-    private static final Map<String, String> SALTS = new ConcurrentHashMap<>();
+    /** Every salt handed out per user: the app refreshes its token for each request, several at once. */
+    private static final Map<String, Set<String>> SALTS = new ConcurrentHashMap<>();
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
 
     public static void register(LocalServer s) {
         registerPublic(s);
         s.on("GET", "/BaseApi/openapi/auth/getSalt", r -> {
             String salt = UUID.randomUUID().toString().substring(0, 8);
-            SALTS.put(String.valueOf(r.param("userId")), salt);
+            SALTS.computeIfAbsent(String.valueOf(r.param("userId")), k -> ConcurrentHashMap.newKeySet()).add(salt);
             JsonObject data = new JsonObject();
             data.addProperty("salt", salt);
             return ok(data);
@@ -37,9 +39,10 @@ public final class AccountRoutes {
             if (account == null) return error(10001, "账号不存在");
             String stored = account.has("passwordMd5") ? reverse(account.get("passwordMd5").getAsString())
                     : reverse(md5(account.get("password").getAsString()));
-            String salt = SALTS.get(userId);
+            Set<String> salts = SALTS.getOrDefault(userId, Set.of());
             String sent = r.param("password");
-            boolean match = sent != null && (sent.equals(stored) || salt != null && sent.equalsIgnoreCase(md5(stored + salt)));
+            boolean match = sent != null && sent.equals(stored);
+            for (String salt : salts) match |= sent != null && sent.equalsIgnoreCase(md5(stored + salt));
             if (!match) return error(12002, "密码错误");
             String token = UUID.randomUUID().toString().replace("-", "");
             TOKENS.put(token, userId);

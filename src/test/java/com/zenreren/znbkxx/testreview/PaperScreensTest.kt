@@ -1,0 +1,171 @@
+package com.zenreren.znbkxx.testreview
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.google.gson.JsonObject
+import com.zenreren.cpbase.authentication.base.CurrentUser
+import com.zenreren.znbkk.base.net.URLConstant
+import com.zenreren.znbkxx.ZnbkxxTestSupport
+import com.zenreren.znbkxx.ZnbkxxTestSupport.waitFor
+import com.zenreren.znbkxx.testreview.manager.ActivityJumpManager
+import com.zenreren.znbkxx.testreview.paperLookAnalysis.ActivityTransitManager
+import com.zenreren.znbkxx.testreview.paperLookAnalysis.aiPersonal.AiPersonalLookResultViewActivity
+import com.zenreren.znbkxx.testreview.paperTraining.aiPersonal.AiPersonalPaperTrainingActivity
+import com.zenreren.znbkxx.testreview.paperTraining.aikf.CollegeKfPaperOverdueActivity
+import com.zenreren.znbkxx.testreview.paperTraining.aikf.CollegeKfPaperTrainingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class PaperScreensTest {
+
+    private val server get() = ZnbkxxTestSupport.server
+    private lateinit var host: Activity
+
+    @Before
+    fun setUp() {
+        ZnbkxxTestSupport.signIn()
+        // what the server list gives the paper services (all at the local server)
+        val url = server.baseUrl()
+        URLConstant.URL_P17 = url; URLConstant.URL_P18 = url; URLConstant.URL_P10_STUDENT = url
+        URLConstant.URL_P12 = url; URLConstant.URL_U11 = url; URLConstant.KAOFU_URL = url
+        host = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    private fun posted(key: String): JsonObject =
+        server.db.getAsJsonObject("znbkxxPosted").getAsJsonObject(key)
+
+    private fun answer(paperId: String): JsonObject? =
+        posted("answers").getAsJsonObject(CurrentUser.UserID)?.getAsJsonObject(paperId)
+
+    private fun learnRecords(paperId: String) =
+        server.db.getAsJsonObject("znbkxxPosted").getAsJsonArray("learnActivity")?.count { it.toString().contains(paperId) } ?: 0
+
+    private fun nextStarted(): Intent {
+        var intent: Intent? = null
+        waitFor { intent = shadowOf(host).nextStartedActivity; intent != null }
+        return intent!!
+    }
+
+    private fun views(root: View): List<View> =
+        if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
+
+    private fun <T : View> first(activity: Activity, type: Class<T>): T {
+        var found: T? = null
+        waitFor { found = views(activity.window.decorView).filterIsInstance(type).firstOrNull(); found != null }
+        return found!!
+    }
+
+    /** The answer sheet's "提交", as the student taps it. */
+    private fun submitFromAnswerSheet(activity: Activity) {
+        activity.findViewById<View>(R.id.iv_answer_sheet).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val button = ShadowDialog.getLatestDialog()?.findViewById<View>(com.zenreren.answer.R.id.btn_task_sheet_submit)
+        assertTrue("answer sheet shown", button != null)
+        button!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** J1: the paper's state on the server picks the screen: new → answering, submitted → result. */
+    @Test
+    fun personalPaperOpensByItsState() {
+        ActivityJumpManager.jumpToFzTrainingActivity(host, "FZ001", "G", "CC001")
+        assertEquals(AiPersonalPaperTrainingActivity::class.java.name, nextStarted().component!!.className)
+        ActivityJumpManager.jumpToFzTrainingActivity(host, "FZ003", "G", "CC001")
+        val result = nextStarted()
+        assertEquals(AiPersonalLookResultViewActivity::class.java.name, result.component!!.className)
+        assertEquals("FZ003", result.getStringExtra("PaperID"))
+    }
+
+    /** J4: answer, leave for the background (autosave), come back through the pause dialog, submit. */
+    @Test
+    fun personalPaperIsSavedAndSubmitted() {
+        AiPersonalPaperTrainingActivity.launch(host, "FZ002", "G", "CC001")
+        val controller = Robolectric.buildActivity(AiPersonalPaperTrainingActivity::class.java, nextStarted()).setup()
+        val activity = controller.get()
+        waitFor { activity.findViewById<TextView>(R.id.tv_paper_name).text == "高一英语仿真练习二" }
+        first(activity, EditText::class.java).setText("abandon")
+
+        controller.pause().stop()
+        waitFor { answer("FZ002") != null }
+        assertEquals(1, answer("FZ002")!!.get("state").asInt)
+        assertTrue(answer("FZ002").toString().contains("abandon"))
+
+        controller.restart().start().resume()
+        val pause = ShadowDialog.getLatestDialog()
+        assertTrue(pause.isShowing)
+        pause.findViewById<View>(com.zenreren.znbkk.base.R.id.TvEnsure).performClick()
+        assertEquals(0, activity.isShowPauseDialog)
+
+        submitFromAnswerSheet(activity)
+        waitFor { answer("FZ002")!!.get("state").asInt == 2 && activity.isFinishing }
+        waitFor { learnRecords("FZ002") == 1 }
+    }
+
+    /** J6: a college paper whose answer sheet is not scanned asks first; only "确认提交" submits, once. */
+    @Test
+    fun collegePaperAsksTaskScanBeforeSubmit() {
+        CurrentUser.GlobalGrade = "U1" // a college student
+        ActivityTransitManager.jumpTransitKfActivity(host, "KF001", "SET1", "G", "CC001", "P41", 1)
+        val activity = Robolectric.buildActivity(CollegeKfPaperTrainingActivity::class.java, nextStarted()).setup().get()
+        waitFor { activity.findViewById<TextView>(R.id.tv_paper_name).text == "大学英语课堂测验一" }
+        first(activity, EditText::class.java).setText("ability")
+
+        submitFromAnswerSheet(activity)
+        val confirm = ShadowDialog.getLatestDialog()
+        assertTrue(confirm.isShowing)
+        assertEquals(null, answer("KF001"))
+        confirm.findViewById<View>(com.zenreren.znbkk.base.R.id.TvEnsure).performClick()
+        waitFor { answer("KF001")?.get("state")?.asInt == 2 && activity.isFinishing }
+        assertTrue(answer("KF001").toString().contains("ability"))
+        waitFor { learnRecords("KF001") >= 1 }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, learnRecords("KF001"))
+    }
+
+    /** J7: an overdue (state 5) college paper opens read-only with the saved answers. */
+    @Test
+    fun overduePaperIsReadOnly() {
+        CurrentUser.GlobalGrade = "U1"
+        ActivityTransitManager.jumpTransitKfActivity(host, "KF002", "SET2", "G", "CC001", "P41", 1)
+        val activity = Robolectric.buildActivity(CollegeKfPaperOverdueActivity::class.java, nextStarted()).setup().get()
+        waitFor { activity.findViewById<TextView>(R.id.tv_paper_name).text == "大学英语课堂测验二" }
+        val edit = first(activity, EditText::class.java)
+        assertEquals("ability", edit.text.toString())
+        assertFalse(edit.isEnabled)
+    }
+
+    /** J8: a partial result is asked again every 5 s, also after the screen was left and came back. */
+    @Test
+    fun resultIsPolledUntilFinal() {
+        AiPersonalLookResultViewActivity.launch(host, "FZ003", "G")
+        val controller = Robolectric.buildActivity(AiPersonalLookResultViewActivity::class.java, nextStarted()).setup()
+        val activity = controller.get()
+        val score = { activity.findViewById<TextView>(com.zenreren.answer.R.id.TvMyScore).text.toString() }
+        waitFor { idle5ms(); score() == "6" }
+
+        controller.pause().stop().restart().start().resume()
+        // the server finishes the evaluation
+        val result = server.db.getAsJsonObject("znbkxxPapers").getAsJsonObject("FZ003").getAsJsonObject("result")
+        result.addProperty("score", "10")
+        result.getAsJsonObject("cognitionInfo").addProperty("returnFlag", true)
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); score() == "10" }
+    }
+
+    private fun idle5ms() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+}
