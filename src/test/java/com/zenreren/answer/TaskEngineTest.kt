@@ -22,13 +22,17 @@ import com.zenreren.answer.model.bean.Ques
 import com.zenreren.answer.model.bean.QuesKlg
 import com.zenreren.answer.model.bean.Type
 import com.zenreren.answer.model.entity.TaskControlBean
-import com.zenreren.answer.model.eventBean.CommentDetailEventBean
 import com.zenreren.answer.model.eventBean.KlgEventBean
 import com.zenreren.answer.model.eventBean.SubmitEventBean
 import com.zenreren.answer.model.eventBean.SwitchQuesEventBean
 import com.zenreren.answer.view.activity.EvKnowledgeListActivity
 import com.zenreren.answer.view.task.TaskAnswerSheetDialog
 import com.zenreren.answer.view.task.TaskFragment
+import com.zenreren.answer.model.eventBean.ResultChildClickEvent
+import com.zenreren.znbkk.base.networkRequest.entity.NewSameResultBean
+import com.zenreren.znbkxx.testreview.aibkTools.JumpActivityHelp
+import com.zenreren.znbkxx.testreview.quesSame.SameQuesAnalysisActivity
+import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -50,7 +54,6 @@ class TaskEngineTest {
         val all = ArrayList<Any>()
         @Subscribe fun on(e: SwitchQuesEventBean) { all.add(e) }
         @Subscribe fun on(e: SubmitEventBean) { all.add(e) }
-        @Subscribe fun on(e: CommentDetailEventBean) { all.add(e) }
         @Subscribe fun on(e: KlgEventBean) { all.add(e) }
     }
 
@@ -144,22 +147,29 @@ class TaskEngineTest {
     }
 
     @Test
-    fun lookingIsReadOnlyAndShowsAnswers() {
-        ConstantBean.taskState = TaskState.LOOKING
-        val activity = host()
-        val typeList = paper()
-        typeList[1].quesList!![0].childList!![0].itemList!![0].stuAnswer = "go"
-        manager.loadTaskFragment(activity.supportFragmentManager, TaskControlBean(), typeList)
+    fun similarQuestionAnalysisShowsTheClickedQuestionReadOnly() {
+        val paper = paper()
+        val typeList = listOf(Type(typeName = "单选", quesList = (paper[0].quesList!! + paper[1].quesList!!).toMutableList()))
+        typeList[0].quesList!![2].childList!![0].itemList!![0].stuAnswer = "go"
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        JumpActivityHelp.jumpToRecommendAnalysisActivity(host, NewSameResultBean(typeList), ResultChildClickEvent(0, 1, 0), "错题本")
+        val activity = Robolectric.buildActivity(SameQuesAnalysisActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        // It opens at the clicked question, read-only.
+        assertEquals(SwitchQuesEventBean(0, 0, 1), events.all.last())
         byText(page(activity), "A. abandon")!!.performClick()
-        assertEquals("", typeList[0].quesList!![0].childList!![0].itemList!![0].stuAnswer)
+        assertEquals("", typeList[0].quesList!![1].childList!![0].itemList!![0].stuAnswer)
 
-        val dialog = sheet(activity)
+        activity.findViewById<View>(com.zenreren.znbkxx.testreview.R.id.iv_answer_sheet).performClick()
+        idle()
+        val task = manager.getTaskFragment(activity.supportFragmentManager) as TaskFragment
+        val dialog = task.childFragmentManager.findFragmentByTag(TaskAnswerSheetDialog.TAG) as DialogFragment
         assertEquals(View.GONE, dialog.requireView().findViewById<View>(R.id.btn_task_sheet_submit).visibility)
+        assertNull(byText(dialog.requireView(), "单选"))
         byText(dialog.requireView(), "3")!!.performClick()
         val shown = page(activity)
+        assertEquals("3/3", activity.findViewById<TextView>(com.zenreren.znbkxx.testreview.R.id.tv_ques_index).text.toString().trim())
         assertFalse((shown.findViewById<ViewGroup>(R.id.ll_task_children).getChildAt(0) as EditText).isEnabled)
         assertTrue(byText(shown, "答案：went") != null)
-        byText(shown, "查看批改")!!.performClick()
-        assertEquals(CommentDetailEventBean("Q3", 0, 0, 0), events.all.last())
     }
 }

@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.zenreren.answer.R
-import com.zenreren.answer.model.ConstantBean
 import com.zenreren.answer.model.TaskState
 import com.zenreren.answer.model.eventBean.SubmitEventBean
 import org.greenrobot.eventbus.EventBus
@@ -68,7 +67,7 @@ class TaskAnswerSheetDialog : DialogFragment() {
         }
         val submit = view.findViewById<Button>(R.id.btn_task_sheet_submit)
         submit.visibility =
-            if (control.isCloseAnswerSheetSubmitBtn == 1 || ConstantBean.taskState == TaskState.LOOKING) View.GONE else View.VISIBLE
+            if (control.isCloseAnswerSheetSubmitBtn == 1 || task.taskState == TaskState.LOOKING) View.GONE else View.VISIBLE
         submit.setOnClickListener {
             EventBus.getDefault().post(SubmitEventBean())
             dismiss()

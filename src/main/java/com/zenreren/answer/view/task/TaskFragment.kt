@@ -38,6 +38,10 @@ class TaskFragment : Fragment(), FragmentCommunicationUtils.SoftKeyBoardStateLis
     var typeList: List<Type>? = null
     var control: TaskControlBean = TaskControlBean()
 
+    /** The state the paper was loaded in: pages of several live fragments keep their own. */
+    var taskState: TaskState = ConstantBean.taskState
+        private set
+
     /** (typeIndex, quesIndex) of every page. */
     private val pages = ArrayList<Pair<Int, Int>>()
     private var viewPager: ViewPager2? = null
@@ -119,7 +123,7 @@ class TaskFragment : Fragment(), FragmentCommunicationUtils.SoftKeyBoardStateLis
     }
 
     private fun isReadOnly(): Boolean =
-        ConstantBean.taskState == TaskState.LOOKING || control.enableAnwer == 0
+        taskState == TaskState.LOOKING || control.enableAnwer == 0
 
     /** The keyboard closing ends the typing: the typed answer is kept and the focus let go. */
     override fun onSoftKeyBoardState(isShow: Boolean) {
@@ -188,7 +192,7 @@ class TaskFragment : Fragment(), FragmentCommunicationUtils.SoftKeyBoardStateLis
         container.removeAllViews()
         val context = container.context
         val readOnly = isReadOnly()
-        val looking = ConstantBean.taskState == TaskState.LOOKING
+        val looking = taskState == TaskState.LOOKING
         val childCount = ques.childList?.size ?: 0
         ques.childList?.forEachIndexed { childIndex, child ->
             val ask = child.childAsk ?: ""
