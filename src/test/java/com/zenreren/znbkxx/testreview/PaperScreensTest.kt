@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.zenreren.cpbase.authentication.base.CurrentUser
 import com.zenreren.znbkk.base.net.URLConstant
@@ -18,6 +20,7 @@ import com.zenreren.znbkxx.testreview.paperLookAnalysis.aiPersonal.AiPersonalLoo
 import com.zenreren.znbkxx.testreview.paperTraining.aiPersonal.AiPersonalPaperTrainingActivity
 import com.zenreren.znbkxx.testreview.paperTraining.aikf.CollegeKfPaperOverdueActivity
 import com.zenreren.znbkxx.testreview.paperTraining.aikf.CollegeKfPaperTrainingActivity
+import com.zenreren.znbkxx.testreview.paperTraining.aikf.MiddleKfPaperTrainingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,14 +49,13 @@ class PaperScreensTest {
         host = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
-    private fun posted(key: String): JsonObject =
-        server.db.getAsJsonObject("znbkxxPosted").getAsJsonObject(key)
+    private fun posted(key: String): JsonElement? = server.db.getAsJsonObject("znbkxxPosted")?.get(key)
 
     private fun answer(paperId: String): JsonObject? =
-        posted("answers").getAsJsonObject(CurrentUser.UserID)?.getAsJsonObject(paperId)
+        (posted("answers") as JsonObject?)?.getAsJsonObject(CurrentUser.UserID)?.getAsJsonObject(paperId)
 
     private fun learnRecords(paperId: String) =
-        server.db.getAsJsonObject("znbkxxPosted").getAsJsonArray("learnActivity")?.count { it.toString().contains(paperId) } ?: 0
+        (posted("learnActivity") as JsonArray?)?.count { it.toString().contains(paperId) } ?: 0
 
     private fun nextStarted(): Intent {
         var intent: Intent? = null
@@ -114,6 +116,30 @@ class PaperScreensTest {
         submitFromAnswerSheet(activity)
         waitFor { answer("FZ002")!!.get("state").asInt == 2 && activity.isFinishing }
         waitFor { learnRecords("FZ002") == 1 }
+    }
+
+    /** J5: a middle-school teacher paper: the pause dialog pauses again after "继续答题"; submit merges and closes. */
+    @Test
+    fun middlePaperPausesAndSubmits() {
+        ActivityTransitManager.jumpTransitKfActivity(host, "KM001", "SETM", "G", "CC001", "P10", 1)
+        val controller = Robolectric.buildActivity(MiddleKfPaperTrainingActivity::class.java, nextStarted()).setup()
+        val activity = controller.get()
+        waitFor { activity.findViewById<TextView>(R.id.tv_paper_name).text == "高一英语单元作业一" }
+        first(activity, EditText::class.java).setText("abandon")
+        var saves = 0
+        activity.viewModel.saveTestSuccessResult.observeForever { saves++ }
+        repeat(2) { i ->
+            controller.pause().stop()
+            waitFor { saves == i + 1 }
+            controller.restart().start().resume()
+            val pause = ShadowDialog.getLatestDialog()
+            assertTrue("pause dialog on return ${i + 1}", pause.isShowing)
+            pause.findViewById<View>(com.zenreren.znbkk.base.R.id.TvEnsure).performClick()
+        }
+        submitFromAnswerSheet(activity)
+        waitFor { answer("KM001")?.get("state")?.asInt == 2 && activity.isFinishing }
+        waitFor { posted("mergedPapers").toString().contains("KM001") }
+        waitFor { learnRecords("KM001") == 1 }
     }
 
     /** J6: a college paper whose answer sheet is not scanned asks first; only "确认提交" submits, once. */
