@@ -17,6 +17,7 @@ import com.zenreren.znbkxx.ZnbkxxTestSupport.waitFor
 import com.zenreren.znbkxx.testreview.manager.ActivityJumpManager
 import com.zenreren.znbkxx.testreview.paperLookAnalysis.ActivityTransitManager
 import com.zenreren.znbkxx.testreview.paperLookAnalysis.aiPersonal.AiPersonalLookResultViewActivity
+import com.zenreren.znbkxx.testreview.paperLookAnalysis.aiPersonal.AiPersonalPaperAnalysisForNoteActivity
 import com.zenreren.znbkxx.testreview.paperTraining.aiPersonal.AiPersonalPaperTrainingActivity
 import com.zenreren.znbkxx.testreview.paperTraining.aikf.CollegeKfPaperOverdueActivity
 import com.zenreren.znbkxx.testreview.paperTraining.aikf.CollegeKfPaperTrainingActivity
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -191,6 +193,18 @@ class PaperScreensTest {
         result.addProperty("score", "10")
         result.getAsJsonObject("cognitionInfo").addProperty("returnFlag", true)
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); score() == "10" }
+    }
+
+    /** J9: the paper analysis opened from a note shows the noted question with its favourite state; a tap saves it. */
+    @Test
+    fun analysisFromNoteFavouritesTheNotedQuestion() {
+        AiPersonalPaperAnalysisForNoteActivity.launch(host, "FZ003", "Q002")
+        val activity = Robolectric.buildActivity(AiPersonalPaperAnalysisForNoteActivity::class.java, nextStarted()).setup().get()
+        waitFor { activity.findViewById<TextView>(R.id.tv_tittle).text == "高一英语仿真练习三的详情" }
+        waitFor { activity.viewModel.noteAndFav.value != null }
+        activity.findViewById<View>(R.id.iv_favorite).performClick()
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast())
+        waitFor { (posted("favourites") as JsonObject?)?.getAsJsonObject(CurrentUser.UserID)?.has("Q002") == true }
     }
 
     private fun idle5ms() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

@@ -147,8 +147,6 @@ class AiPersonalPaperAnalysisForNoteActivity :
             cognitiveBean.typeList,
             R.id.fl
         )
-        // The first question shown gets its note/favourite state too, not only later switches.
-        if (loadTypeIndex >= 0) getNoteAndFavInfo(loadTypeIndex, loadQuesIndex, quesId)
     }
 
     /**
