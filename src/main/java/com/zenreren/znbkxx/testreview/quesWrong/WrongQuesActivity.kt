@@ -104,8 +104,6 @@ class WrongQuesActivity :
         // 处理键盘事件
         taskManager.initPinyin(this, this)
         PinyinUtil.addOnKeyboardStateChangeListener(this)
-        // 处理试卷类型的试题
-        loadPaperView()
     }
 
     override fun startObserve() {
@@ -164,6 +162,8 @@ class WrongQuesActivity :
         typeName = reasonDistribut.typeList[position].typeName
         typeNo = reasonDistribut.typeList[position].typeNo
         quesSize = reasonDistribut.typeList[position].quesList.size
+        // 处理试卷类型的试题 (after the reason and type above are read)
+        loadPaperView()
     }
 
     /**

@@ -1,0 +1,41 @@
+package com.zenreren.znbkxx.testreview
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.zenreren.znbkk.base.data.ReasonDistribut
+import com.zenreren.znbkxx.ZnbkxxTestSupport
+import com.zenreren.znbkxx.ZnbkxxTestSupport.waitFor
+import com.zenreren.znbkxx.testreview.quesWrong.WrongFragment
+import com.zenreren.znbkxx.testreview.quesWrong.WrongQuesActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Finding views on the wrong/similar-question screens, and opening a reason's wrong questions. */
+object QuesTestSupport {
+    fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    fun text(activity: Activity, text: String): TextView? =
+        views(activity.window.decorView).firstOrNull { it is TextView && it.isShown && (it.text.toString() == text || it.text.endsWith(". $text")) } as TextView?
+
+    /** The server's user table of what the app posted under key (favourites, ...). */
+    fun posted(key: String): JsonObject? =
+        ZnbkxxTestSupport.server.db.getAsJsonObject("znbkxxPosted")?.getAsJsonObject(key)?.getAsJsonObject(ZnbkxxTestSupport.studentId())
+
+    /** The student's first wrong reason from the server's book, opened at its first type, as the list does. */
+    fun openWrongQues(): WrongQuesActivity {
+        val book = ZnbkxxTestSupport.server.db.getAsJsonObject("znbkxxWrongBook").getAsJsonObject(ZnbkxxTestSupport.studentId())
+        val reason = Gson().fromJson(book.getAsJsonArray("ReasonList")[0], ReasonDistribut::class.java)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WrongQuesActivity.launch(host, 0, reason)
+        val activity = Robolectric.buildActivity(WrongQuesActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { page(activity)?.mWrongQuesDetail != null && text(activity, "abandon") != null }
+        return activity
+    }
+
+    fun page(activity: WrongQuesActivity, position: Int = 0): WrongFragment? =
+        activity.supportFragmentManager.findFragmentByTag("f$position") as WrongFragment?
+}
