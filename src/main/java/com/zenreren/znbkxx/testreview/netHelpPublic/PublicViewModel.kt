@@ -6,8 +6,8 @@ import com.zenreren.answer.model.bean.CognitiveBean
 import com.zenreren.answer.model.bean.CompositionComment
 import com.zenreren.answer.model.bean.ExamViewBean
 import com.zenreren.answer.model.bean.Ques
-import com.zenreren.znbkk.base.networkRequest.entity.NewSameResultBean
 import com.zenreren.cpbase.authentication.base.CurrentUser
+import com.zenreren.znbkk.base.networkRequest.entity.NewSameResultBean
 import com.zenreren.znbkk.base.networkRequest.vbNet.BaseViewModel
 import com.zenreren.znbkxx.testreview.netHelpPublic.data.NoteAndFavBean
 import com.zenreren.znbkxx.testreview.netHelpPublic.data.PaperDetailInfo
