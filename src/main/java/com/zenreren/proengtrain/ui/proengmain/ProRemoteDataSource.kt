@@ -43,17 +43,17 @@ class ProRemoteDataSource(private val mProEngService: ProEngService) : IRemoteDa
             // EmptyResultsError, so only a non-empty list reaches right.
             when {
                 apiResponse.status == 0 -> {
-                    Either.Left(Errors.EmptyResultsError)
+                    Either.left(Errors.EmptyResultsError)
                 }
                 apiResponse.status != 1 -> {
-                    Either.Left(Errors.ResponseError(apiResponse.statusDescription))
+                    Either.left(Errors.ResponseError(apiResponse.statusDescription))
                 }
                 else -> {
                     if (apiResponse.data?.isNotEmpty() == true) {
                         Log.e("09033", "chengongle ")
-                        Either.Right(apiResponse.data!!)
+                        Either.right(apiResponse.data!!)
                     } else {
-                        Either.Left(Errors.EmptyResultsError)
+                        Either.left(Errors.EmptyResultsError)
                     }
                 }
             }
