@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.example.simulationtraining.fragment.SimulationTrainingFragment;
 import com.zenreren.cpbase.authentication.base.CurrentUser;
 import com.zenreren.toclibrary.R;
 
@@ -36,7 +37,8 @@ public class TocAiPersonalizedTutoringFragment extends Fragment {
         String tag = "ChildFragment";
         Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
         if (fragment == null) {
-            CurrentUser.GlobalGrade.contains("K");
+            // The grade ("K" or not) is told apart inside the simulation training itself (URL_P18 / URL_P17).
+            fragment = SimulationTrainingFragment.Companion.newInstance();
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.child_fragment_container, fragment, tag);
             transaction.commit();

@@ -1,0 +1,218 @@
+package com.example.simulationtraining;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.memberVip.VipManager;
+import com.example.memberVip.bean.MemberInfoBean;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zenreren.answer.helper.FzLearnEvent;
+import com.zenreren.cpbase.authentication.base.CurrentUser;
+import com.zenreren.znbkk.SignIn;
+import com.zenreren.znbkk.base.helper.BaseDataHelper;
+import com.zenreren.znbkk.base.net.URLConstant;
+import com.zenreren.znbkk.base.utils.XSPUtils;
+import com.zenreren.znbkxx.testreview.paperTraining.aiPersonal.AiPersonalPaperTrainingActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Simulation training (提高仿真训练) against the server replacement, as the module grid opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class SimulationTrainingTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() {
+        SignIn.INSTANCE.student("abc123");
+        server = LocalServer.current();
+        String url = server.baseUrl();
+        URLConstant.Companion.setURL_P17(url);
+        URLConstant.Companion.setURL_P18(url);
+        URLConstant.Companion.setURL_831(url);
+        CurrentUser.GlobalGrade = "K10";
+        VipManager.isVipOpened = true;
+        // animation frames come as the clock moves, not all at once (the making's timers tick in real time)
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowChoreographer.setPaused(false);
+    }
+
+    /** The member state that VipHelper fills in at start-up, for one product. */
+    private static void member(boolean isMember, String expiration, String examType) {
+        BaseDataHelper.INSTANCE.setSTrainingExamTypeID(examType);
+        VipManager.memberInfoBeanList = new ArrayList<>(Collections.singletonList(new MemberInfoBean("", "", false,
+                expiration, isMember, "stu001", com.example.simulationtraining.manager.VipDataManager.INSTANCE.getProductType(), -1L, examType)));
+    }
+
+    private static JsonArray papers(LocalServer s, String examType) {
+        JsonObject all = s.db.getAsJsonObject("simTraining_example");
+        if (!all.has("papers")) all.add("papers", new JsonObject());
+        JsonObject byUser = all.getAsJsonObject("papers");
+        if (!byUser.has("stu001|" + examType)) byUser.add("stu001|" + examType, new JsonArray());
+        return byUser.getAsJsonArray("stu001|" + examType);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        // the main looper's clock runs with the real one, as the making's timers tick in real time
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the screen and waits until the last paper and the expected score are shown. */
+    private Activity open() throws InterruptedException {
+        Activity a = Robolectric.buildActivity(SimulationTrainingActivity.class).setup().get();
+        TextView progress = a.findViewById(R.id.tv_train_progress);
+        await(() -> progress.getText().length() > 0 && a.findViewById(R.id.view_white_bg).getVisibility() == View.GONE);
+        return a;
+    }
+
+    private static Intent startedActivity() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** A non-member who never bought is offered the free trial on the first paper; taking it makes that paper. */
+    @Test
+    public void startTrainingOffersTheTrialToANonMemberAndMakesThePaper() throws Exception {
+        member(false, "", "F");
+        Activity a = open();
+        assertEquals("（1/5）", ((TextView) a.findViewById(R.id.tv_train_progress)).getText().toString());
+
+        a.findViewById(R.id.layout_start_train).performClick();
+        Dialog trial = ShadowDialog.getLatestDialog();
+        assertTrue(trial.isShowing());
+        withText(trial.getWindow().getDecorView(), "开始体验").performClick();
+
+        assertEquals(false, XSPUtils.get("stu001_F_canTry", true));
+        await(() -> papers(server, "F").size() == 1);
+        assertEquals(0, papers(server, "F").get(0).getAsJsonObject().get("State").getAsInt());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_create_paper).getVisibility());
+        assertEquals("第一轮(1/5)试卷制作中", ((TextView) a.findViewById(R.id.tv_create_info)).getText().toString());
+    }
+
+    /** Making that was cut off resumes by polling the last paper until the new one is ready, then opens it. */
+    @Test
+    public void anInterruptedPaperIsPolledUntilReadyAndThenOpened() throws Exception {
+        member(true, "2099-01-01", "G");
+        JsonObject done = new JsonObject();
+        done.addProperty("PaperID", "FZG-done1");
+        done.addProperty("PaperName", "仿真训练卷一");
+        done.addProperty("Count", 1);
+        done.addProperty("Round", 1);
+        done.addProperty("State", 2);
+        done.addProperty("FullScore", "150");
+        done.addProperty("Score", "90");
+        done.addProperty("SubmitTime", "2026-12-01");
+        papers(server, "G").add(done);
+        XSPUtils.put("stu001_isBreakOffMakePaper", true);
+        Activity a = open();
+        assertEquals("（2/5）", ((TextView) a.findViewById(R.id.tv_train_progress)).getText().toString());
+
+        a.findViewById(R.id.layout_start_train).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_create_paper).getVisibility());
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue("still polling while the paper is being made", (Boolean) XSPUtils.get("stu001_isBreakOffMakePaper", false));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // the making that was cut off ends on the server: the user's next paper is there, not started
+        JsonObject next = done.deepCopy();
+        next.addProperty("PaperID", "FZ001");
+        next.addProperty("Count", 2);
+        next.addProperty("State", 0);
+        papers(server, "G").add(next);
+        Intent opened = startedActivity();
+        assertFalse((Boolean) XSPUtils.get("stu001_isBreakOffMakePaper", true));
+        assertEquals(AiPersonalPaperTrainingActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("FZ001", opened.getStringExtra("PaperID"));
+        assertEquals("G", opened.getStringExtra("ExamType"));
+    }
+
+    /** "本轮训练总结" from the result screen opens the round's summary. */
+    @Test
+    public void theResultScreensRoundSummaryEventOpensTheSummary() throws Exception {
+        member(true, "2099-01-01", "H");
+        open();
+        EventBus.getDefault().post(new FzLearnEvent("本轮训练总结", 2, 5, 5));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(TrainingSummaryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("Round", 0));
+        assertFalse(next.getBooleanExtra("IsFromHistory", true));
+    }
+
+    /** The round's summary: the round's finished papers are summed up by the assessment service. */
+    @Test
+    public void theRoundSummaryShowsTheRoundsPapers() throws Exception {
+        member(true, "2099-01-01", "I");
+        for (int i = 1; i <= 2; i++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("PaperID", "FZI-r1-" + i);
+            p.addProperty("PaperName", "仿真训练卷" + i);
+            p.addProperty("Count", i);
+            p.addProperty("Round", 1);
+            p.addProperty("State", 2);
+            p.addProperty("FullScore", "150");
+            p.addProperty("Score", i == 1 ? "90" : "97");
+            p.addProperty("SubmitTime", "2026-12-0" + i);
+            papers(server, "I").add(p);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainingSummaryActivity.class)
+                .putExtra("Round", 1).putExtra("IsFromHistory", false);
+        Activity a = Robolectric.buildActivity(TrainingSummaryActivity.class, intent).setup().get();
+        await(() -> a.findViewById(R.id.layout_summary_root).getVisibility() == View.VISIBLE);
+        assertEquals("你已经完成本轮2张卷的训练", ((TextView) a.findViewById(R.id.tv_summary_title)).getText().toString());
+        assertEquals("93.5", ((TextView) a.findViewById(R.id.tv_average_num)).getText().toString());
+        assertEquals("7", ((TextView) a.findViewById(R.id.tv_cognitive_num)).getText().toString());
+        assertEquals("2", ((TextView) a.findViewById(R.id.tv_use_time_num)).getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_bg_bottom).getVisibility());
+    }
+}

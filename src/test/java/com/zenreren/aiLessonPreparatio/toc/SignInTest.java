@@ -1,0 +1,87 @@
+package com.zenreren.aiLessonPreparatio.toc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import org.robolectric.RuntimeEnvironment;
+
+import com.zenreren.aiLessonPreparatio.toc.ui.splash.SplashActivity;
+import com.zenreren.cpbase.authentication.activities.LoginDialogActivity;
+import com.zenreren.personalcenter.entity.LoginOutEvent;
+import com.zenreren.toclibrary.main.ToCMainActivity;
+
+import localserver.LocalServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void setUp() {
+        LocalServer.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zenreren_freeStudy_sp", Context.MODE_PRIVATE)
+                .edit().putBoolean("sp_start_movie_13", true).commit();
+    }
+
+    private Activity signInScreen() {
+        host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(BuildConfig.APPLICATION_ID, SplashActivity.class.getName()));
+        return host.start(host.awaitNextActivity(15000));
+    }
+
+    private static void signIn(Activity login, String account, String password) {
+        ((EditText) login.findViewById(com.zenreren.cpbase.authentication.R.id.userNameText)).setText(account);
+        ((EditText) login.findViewById(com.zenreren.cpbase.authentication.R.id.passwordText)).setText(password);
+        login.findViewById(com.zenreren.cpbase.authentication.R.id.btnLogin).performClick();
+    }
+
+    @Test
+    public void aSeedAccountSignsInAndTheMainScreenLoadsItsFirstTab() {
+        Activity login = signInScreen();
+        assertEquals(LoginDialogActivity.class, login.getClass());
+        signIn(login, "stu001", "abc123");
+        Intent next = host.awaitNextActivity(15000);
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        host.start(next);
+        next = host.awaitNextActivity(15000);
+        assertEquals(ToCMainActivity.class.getName(), next.getComponent().getClassName());
+
+        AppCompatActivity main = (AppCompatActivity) host.start(next);
+        long end = System.currentTimeMillis() + 20000;
+        while (main.getSupportFragmentManager().findFragmentByTag("0") == null && System.currentTimeMillis() < end) {
+            host.settle(200);
+        }
+        assertNotNull("the start-up chain ends on tab 0", main.getSupportFragmentManager().findFragmentByTag("0"));
+
+        EventBus.getDefault().post(new LoginOutEvent());
+        assertEquals(LoginDialogActivity.class.getName(), host.awaitNextActivity(5000).getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongPasswordIsToldAndThreeFailuresAskForTheCaptcha() {
+        Activity login = signInScreen();
+        View captcha = login.findViewById(com.zenreren.cpbase.authentication.R.id.ll_authentication__dialog_Verify);
+        for (int i = 1; i <= 3; i++) {
+            signIn(login, "stu001", "wrong" + i);
+            host.settle(1500);
+            assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+            assertEquals(i < 3 ? View.GONE : View.VISIBLE, captcha.getVisibility());
+        }
+        assertNull(host.awaitNextActivity(500));
+    }
+}
