@@ -56,7 +56,8 @@ public class StartApp {
             }
             next = host.awaitNextActivity(20000);
         }
-        System.out.println("the app waits for the user on " + host.current.getClass().getName());
+        System.out.println("the app waits for the user on " + host.current.getClass().getName() + ", which now shows:");
+        print(host.current);
     }
 
     private static int res(Activity a, String name) {
