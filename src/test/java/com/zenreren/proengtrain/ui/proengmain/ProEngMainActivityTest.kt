@@ -11,6 +11,7 @@ import com.zenreren.proengtrain.ProEngTestSupport
 import com.zenreren.proengtrain.ProEngTrainModule
 import com.zenreren.proengtrain.R
 import com.zenreren.proengtrain.manager.ProEngInfoManager
+import com.zenreren.proengtrain.old.rank.RankActvitiy
 import com.zenreren.publiclib.constants.HttpConnectionConstants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -80,5 +81,16 @@ class ProEngMainActivityTest {
         assertTrue(dialogText(dialog), dialogText(dialog).contains("试用已结束"))
         dialog.findViewById<View>(R.id.tv_cancel)!!.performClick()
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun rankingOfTheCentredSystemOpensFromTheMainScreen() {
+        val activity = Robolectric.buildActivity(ProEngMainActivity::class.java).setup().get()
+        ProEngTestSupport.waitUntil { activity.findViewById<TextView>(R.id.tvScore)?.text?.toString() == "35" }
+
+        activity.findViewById<View>(R.id.actionRankingList)!!.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(RankActvitiy::class.java.name, started.component!!.className)
+        assertEquals("listen", started.getStringExtra("EXTRA_TRAIN_SYSTEM"))
     }
 }
