@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.memberVip.VipManager
 import com.example.memberVip.bean.MemberInfoBean
+import com.example.memberVip.ui.VipPayForActivity
 import com.google.gson.JsonObject
 import com.zenreren.proengtrain.ProEngTestSupport
 import com.zenreren.proengtrain.ProEngTrainModule
@@ -68,13 +69,17 @@ class ProEngMainActivityTest {
             shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    @Test
-    fun usedUpTrialsLeaveOnlyTheMembershipOffer() {
+    private fun useUpTrials() {
         val trials = JsonObject().apply { addProperty("listen", 3) }
         val all = localserver.LocalServer.current().db.getAsJsonObject("trials") ?: JsonObject().also {
             localserver.LocalServer.current().db.add("trials", it)
         }
         all.add("stu-proeng", trials)
+    }
+
+    @Test
+    fun usedUpTrialsLeaveOnlyTheMembershipOffer() {
+        useUpTrials()
 
         val activity = openAndEnter()
         val dialog = ShadowDialog.getLatestDialog()
@@ -92,5 +97,17 @@ class ProEngMainActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(RankActvitiy::class.java.name, started.component!!.className)
         assertEquals("listen", started.getStringExtra("EXTRA_TRAIN_SYSTEM"))
+    }
+
+    /** VipManager.gotoVipMemberActivity, as this screen calls it from the membership offer. */
+    @Test
+    fun membershipOfferOpensTheVipPage() {
+        useUpTrials()
+        val activity = openAndEnter()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure)!!.performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(VipPayForActivity::class.java.name, started.component!!.className)
+        assertEquals(0, started.getIntExtra("productType", -1))
     }
 }
