@@ -70,6 +70,22 @@ class ProEngTrainModuleTest {
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
+    /** A page with its own title shows that title, as text (document.title arrives JSON-quoted). */
+    @Test
+    fun questionnaireTakesThePagesTitle() {
+        val server = ProEngTestSupport.enterModule()
+        val url = server.baseUrl() + "pages/questionnaire.html?UserID=stu-proeng"
+        val host = host()
+        ProEngTrainModule.gotoQuestionnaire(host, url)
+        val activity = openDetail(host)
+        val web = web(activity)
+
+        shadowOf(web).webViewClient.onPageFinished(web, url)
+        shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue("\"英语学习习惯问卷\"")
+        val page = activity.supportFragmentManager.findFragmentById(R.id.frame_layout)!!.requireView()
+        assertEquals("英语学习习惯问卷", page.findViewById<TextView>(R.id.mToolbarTitle)!!.text.toString())
+    }
+
     @Test
     fun simpleWebAddressIsLoadedAsItIs() {
         val server = ProEngTestSupport.enterModule()

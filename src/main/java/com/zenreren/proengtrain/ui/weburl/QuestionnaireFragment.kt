@@ -156,7 +156,7 @@ class QuestionnaireFragment : SimpleWebFragment() {
                 Log.e("333", "value:$value")
                 // evaluateJavascript returns the JSON form of the result: a string arrives wrapped
                 // in quotes and an absent title as "null". These and the placeholder title fall
-                // back to the default.
+                // back to the default; any other title is shown without its quotes.
                 if (TextUtils.equals(value, "null") || TextUtils.equals(
                         value,
                         "\"#\$#问卷调查#\$#\""
@@ -170,7 +170,7 @@ class QuestionnaireFragment : SimpleWebFragment() {
                 }
                 mRootView?.findViewById<TextView>(R.id.mToolbarTitle)
                     ?.let { titleView ->
-                        titleView.text = value
+                        titleView.text = value.removeSurrounding("\"")
                     }
             }
         }
