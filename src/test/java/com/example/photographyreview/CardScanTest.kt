@@ -20,6 +20,7 @@ import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +64,11 @@ class CardScanTest {
         // the crop-and-enhance service is the server replacement's scan service
         ScanResponseHttpHelper.scanServiceUrl = server.baseUrl().removeSuffix("/")
         CurrentUser.UserID = "stu-scan"
+        GlobalVariableInfo.clearScanInfo()
+    }
+
+    @After
+    fun tearDown() {
         GlobalVariableInfo.clearScanInfo()
     }
 
