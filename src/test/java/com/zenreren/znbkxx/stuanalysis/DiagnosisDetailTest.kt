@@ -1,7 +1,10 @@
 package com.zenreren.znbkxx.stuanalysis
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -21,6 +24,9 @@ import com.zenreren.znbkxx.stuanalysis.activity.StudySpeedActivity
 import com.zenreren.znbkxx.stuanalysis.bean.RzStuExt
 import com.zenreren.znbkxx.stuanalysis.activity.VocabCognitiveActivity
 import com.zenreren.znbkxx.stuanalysis.activity.VocabSearchListActivity
+import com.zenreren.klgcourseware.entity.newKlg.KlgConfigBean
+import com.zenreren.klgcourseware.ui.newKlg.KlgCardMainActivity
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -29,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -73,6 +80,15 @@ class DiagnosisDetailTest {
         return screen
     }
 
+    /** The weak-vocabulary plan, opened from the vocabulary screen. */
+    private fun vocabPlan(): Activity {
+        val vocab = openRow(0, R.id.tv_total)
+        vocab.findViewById<View>(R.id.tv_study_plan)!!.performClick()
+        val plan = Robolectric.buildActivity(StudyPlanActivity::class.java, shadowOf(vocab).nextStartedActivity).setup().get()
+        waitFor { text(plan, R.id.tv_hint).isNotEmpty() }
+        return plan
+    }
+
     private fun entries(activity: Activity, id: Int) = activity.findViewById<Chart<*>>(id)!!.data.entryCount
 
     @Test
@@ -81,6 +97,9 @@ class DiagnosisDetailTest {
         assertEquals("第9名", text(grammar, R.id.tv_rank))
         assertEquals("62", text(grammar, R.id.tv_score_rate))
         assertEquals(3, entries(grammar, R.id.chart))
+        grammar.findViewById<View>(R.id.iv_hint)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_text)!!.text.startsWith("语法答对率"))
         grammar.findViewById<View>(R.id.tv_study_plan)!!.performClick()
         val plan = Robolectric.buildActivity(StudyPlanActivity::class.java, shadowOf(grammar).nextStartedActivity).setup().get()
         waitFor { plan.findViewById<TextView>(R.id.tv_first) != null }
@@ -154,8 +173,7 @@ class DiagnosisDetailTest {
 
     @Test
     fun weakVocabularyPlanCountsTheWeakWordsAndSearchFindsThem() {
-        val plan = Robolectric.buildActivity(StudyPlanActivity::class.java, Intent().putExtra("type", 0)).setup().get()
-        waitFor { text(plan, R.id.tv_hint).isNotEmpty() }
+        val plan = vocabPlan()
         assertTrue(text(plan, R.id.tv_hint).endsWith("共有7个薄弱词汇"))
 
         val search = Robolectric.buildActivity(VocabSearchListActivity::class.java).setup().get()
@@ -165,6 +183,26 @@ class DiagnosisDetailTest {
         val list = search.findViewById<RecyclerView>(R.id.rv_search)!!
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(4, list.adapter!!.itemCount)
+        // a found word opens its knowledge card
+        lay(search)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("abandon", row.findViewById<TextView>(R.id.tv_klg_name)!!.text.toString())
+        row.performClick()
+        waitFor { shadowOf(search).peekNextStartedActivity() != null }
+        val card = shadowOf(search).nextStartedActivity
+        assertEquals(KlgCardMainActivity::class.java.name, card.component!!.className)
+        assertEquals("KC_abandon", (card.getSerializableExtra("klgConfig") as KlgConfigBean).klgCode)
+    }
+
+    @Test
+    fun weakVocabularyPlanIsExportedAndShared() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val plan = vocabPlan()
+        plan.findViewById<View>(R.id.iv_share)!!.performClick()
+        waitFor { shadowOf(plan).peekNextStartedActivity() != null }
+        val shared = shadowOf(plan).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val file = File(shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!)
+        assertTrue(file.readText().contains("abandon,放弃,1"))
     }
 
     @Test

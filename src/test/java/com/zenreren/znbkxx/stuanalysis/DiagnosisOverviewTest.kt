@@ -1,6 +1,8 @@
 package com.zenreren.znbkxx.stuanalysis
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.memberVip.VipManager
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DiagnosisOverviewTest {
@@ -61,5 +64,22 @@ class DiagnosisOverviewTest {
         assertEquals("5870", text(activity, R.id.tv_cognitive_score).toString())
         assertEquals("5/37", text(activity, R.id.tv_rank).toString())
         assertEquals("36", text(activity, R.id.tv_day).toString())
+    }
+
+    private fun find(view: View, text: String): View? = if (view is TextView && view.text == text) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
+    @Test
+    fun switchingTheExamTargetReloadsTheOverviewForTheNewTarget() {
+        VipManager.isVipOpened = false
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DiagnosisStuActivity.launch(host, CurrentUser.UserID, CurrentUser.UserName, "F", "U2", "CC001", "大学英语(1)班")
+        val activity = Robolectric.buildActivity(DiagnosisStuActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { text(activity, R.id.tv_cognitive_score).toString() == "6120" }
+        activity.findViewById<View>(R.id.tv_target)!!.performClick()
+        find(ShadowDialog.getLatestDialog().window!!.decorView, "大学英语六级")!!.performClick()
+        waitFor { text(activity, R.id.tv_cognitive_score).toString() == "5480" }
+        assertEquals("大学英语六级", text(activity, R.id.tv_target).toString())
+        assertEquals("G", BaseDataHelper.getCognitiveExamTypeID())
     }
 }
