@@ -7,10 +7,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.memberVip.VipManager
 import com.zenreren.cpbase.authentication.base.CurrentUser
+import com.example.memberVip.bean.MemberInfoBean
+import com.zenreren.znbkk.base.bean.CourseClassListItem
 import com.zenreren.znbkk.base.helper.BaseDataHelper
+import com.zenreren.znbkk.base.model.UserInfoBean
 import com.zenreren.znbkxx.ZnbkxxTestSupport
 import com.zenreren.znbkxx.ZnbkxxTestSupport.waitFor
 import com.zenreren.znbkxx.stuanalysis.activity.DiagnosisStuActivity
+import com.zenreren.znbkxx.stuanalysis.fragment.StudyDiagnosisFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -69,17 +73,36 @@ class DiagnosisOverviewTest {
     private fun find(view: View, text: String): View? = if (view is TextView && view.text == text) view
         else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
 
-    @Test
-    fun switchingTheExamTargetReloadsTheOverviewForTheNewTarget() {
-        VipManager.isVipOpened = false
+    /** A college student's overview (CET-4 target, a class of two), where target and class can be switched. */
+    private fun openCollegeOverview(): DiagnosisStuActivity {
+        UserInfoBean.courseClassList = arrayListOf(CourseClassListItem("CC001", "大学英语(1)班"), CourseClassListItem("CC002", "大学英语(2)班"))
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         DiagnosisStuActivity.launch(host, CurrentUser.UserID, CurrentUser.UserName, "F", "U2", "CC001", "大学英语(1)班")
         val activity = Robolectric.buildActivity(DiagnosisStuActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         waitFor { text(activity, R.id.tv_cognitive_score).toString() == "6120" }
+        return activity
+    }
+
+    @Test
+    fun switchingTheExamTargetReloadsTheOverviewForTheNewTarget() {
+        VipManager.isVipOpened = false
+        val activity = openCollegeOverview()
         activity.findViewById<View>(R.id.tv_target)!!.performClick()
         find(ShadowDialog.getLatestDialog().window!!.decorView, "大学英语六级")!!.performClick()
         waitFor { text(activity, R.id.tv_cognitive_score).toString() == "5480" }
         assertEquals("大学英语六级", text(activity, R.id.tv_target).toString())
         assertEquals("G", BaseDataHelper.getCognitiveExamTypeID())
+    }
+
+    @Test
+    fun aMemberWhoSwitchesClassStillSeesTheValues() {
+        VipManager.memberInfoBeanList = mutableListOf(MemberInfoBean(isMember = true, productType = 3, expirationTime = "2099-12-31"))
+        val activity = openCollegeOverview()
+        val model = (activity.supportFragmentManager.fragments[0] as StudyDiagnosisFragment).viewModel.diagnosisInfo
+        val before = model.value
+        activity.findViewById<View>(R.id.tv_grade)!!.performClick()
+        find(ShadowDialog.getLatestDialog().window!!.decorView, "大学英语(2)班")!!.performClick()
+        waitFor { model.value !== before }
+        assertEquals("6120", text(activity, R.id.tv_cognitive_score).toString())
     }
 }

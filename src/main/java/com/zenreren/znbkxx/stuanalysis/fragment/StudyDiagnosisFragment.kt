@@ -252,7 +252,8 @@ class StudyDiagnosisFragment(
 			if (!TextUtils.equals(currentGradeBean.gradeID, eventBean.gradeID)) {
 				currentGradeBean.gradeID = eventBean.gradeID
 				currentGradeBean.grade = eventBean.grade
-				currentGradeBean.productType = eventBean.productType
+				// Class beans carry no product; the product stays the current target's.
+				currentGradeBean.productType = DataHelper.getProductType(currentGradeBean.targetID)
 				UserInfoBean.RzTargetID = currentGradeBean.targetID
 				UserInfoBean.RzGradeID = currentGradeBean.gradeID
 				initChange()
@@ -393,7 +394,7 @@ class StudyDiagnosisFragment(
 				R.id.textView114, R.id.textView84, R.id.imageView61,
 				R.id.tv_klg_num, R.id.textView5, R.id.textView115,
 				R.id.imageView62, R.id.tv_words_num, R.id.textView120,
-				R.id.textView119,R.id.imageView63,R.id.tv_words_num,R.id.textView6,R.id.textView7,R.id.view_hint,R.id.textView117,
+				R.id.textView119,R.id.imageView63,R.id.tv_wrong_num,R.id.textView6,R.id.textView7,R.id.view_hint,R.id.textView117,
 				R.id.rc,R.id.view_hint2,R.id.textView118-> {
 
 					// rc does not slide. It scales in from 0 at 2500 ms instead.
@@ -478,7 +479,7 @@ class StudyDiagnosisFragment(
 								1150L
 							}
 
-							R.id.imageView63,R.id.tv_words_num,R.id.textView6,R.id.textView7,R.id.view_hint,R.id.textView117 -> {
+							R.id.imageView63,R.id.tv_wrong_num,R.id.textView6,R.id.textView7,R.id.view_hint,R.id.textView117 -> {
 								1250L
 							}
 							R.id.view_hint2,R.id.textView118 -> {
