@@ -206,6 +206,17 @@ class DiagnosisDetailTest {
     }
 
     @Test
+    fun aRefusedExportClosesItsDialog() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val plan = vocabPlan()
+        RzStuExt.Rz_StuID = "stu-without-diagnosis"
+        plan.findViewById<View>(R.id.iv_share)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        waitFor { !dialog.isShowing }
+    }
+
+    @Test
     fun studySpeedWithoutDataClosesItsLoader() {
         StudySpeedActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), "CC001", "")
         RzStuExt.Rz_StuID = "stu-without-diagnosis"

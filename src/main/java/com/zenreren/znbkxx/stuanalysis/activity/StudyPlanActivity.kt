@@ -143,12 +143,15 @@ class StudyPlanActivity : BaseVBActivity<DiagnosisViewModel, ActivityStudyPlanVo
 
         viewModel.errorMsg.observe(this) {
             stopLoad()
+            // A failed export request never reaches the download listener that closes its dialog.
+            exportDialog.dismiss()
             Toaster.show(it)
         }
     }
 
     private fun exportReport() {
-        // The dialog is shown before the request and is only closed by the download listener.
+        // The dialog is shown before the request and is closed by the download listener, or by
+        // errorMsg when the request fails.
         exportDialog.show()
         if (type == 0)
             viewModel.getExportStuVocabPlans()
