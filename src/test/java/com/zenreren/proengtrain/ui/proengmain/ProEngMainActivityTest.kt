@@ -6,11 +6,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.memberVip.VipManager
 import com.example.memberVip.bean.MemberInfoBean
+import com.example.memberVip.ui.VipPayForActivity
 import com.google.gson.JsonObject
 import com.zenreren.proengtrain.ProEngTestSupport
 import com.zenreren.proengtrain.ProEngTrainModule
 import com.zenreren.proengtrain.R
 import com.zenreren.proengtrain.manager.ProEngInfoManager
+import com.zenreren.proengtrain.old.rank.RankActvitiy
 import com.zenreren.publiclib.constants.HttpConnectionConstants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -67,18 +69,45 @@ class ProEngMainActivityTest {
             shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    @Test
-    fun usedUpTrialsLeaveOnlyTheMembershipOffer() {
+    private fun useUpTrials() {
         val trials = JsonObject().apply { addProperty("listen", 3) }
         val all = localserver.LocalServer.current().db.getAsJsonObject("trials") ?: JsonObject().also {
             localserver.LocalServer.current().db.add("trials", it)
         }
         all.add("stu-proeng", trials)
+    }
+
+    @Test
+    fun usedUpTrialsLeaveOnlyTheMembershipOffer() {
+        useUpTrials()
 
         val activity = openAndEnter()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialogText(dialog), dialogText(dialog).contains("试用已结束"))
         dialog.findViewById<View>(R.id.tv_cancel)!!.performClick()
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun rankingOfTheCentredSystemOpensFromTheMainScreen() {
+        val activity = Robolectric.buildActivity(ProEngMainActivity::class.java).setup().get()
+        ProEngTestSupport.waitUntil { activity.findViewById<TextView>(R.id.tvScore)?.text?.toString() == "35" }
+
+        activity.findViewById<View>(R.id.actionRankingList)!!.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(RankActvitiy::class.java.name, started.component!!.className)
+        assertEquals("listen", started.getStringExtra("EXTRA_TRAIN_SYSTEM"))
+    }
+
+    /** VipManager.gotoVipMemberActivity, as this screen calls it from the membership offer. */
+    @Test
+    fun membershipOfferOpensTheVipPage() {
+        useUpTrials()
+        val activity = openAndEnter()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure)!!.performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(VipPayForActivity::class.java.name, started.component!!.className)
+        assertEquals(0, started.getIntExtra("productType", -1))
     }
 }
