@@ -3,7 +3,8 @@
  * the wrong/similar-question screens call: the questions recommended for a wrong question, picked
  * from the seed's quesSameItems (stubs/server/seed_ques.json) by question type and shared knowledge
  * points; and the marked result of a submitted set (the answers ZnbkRoutes keeps under
- * znbkkSameQuesAnswers), each item marked against its answer.
+ * znbkkSameQuesAnswers), each item marked against its answer; and the marking of a composition
+ * answer (the seed's compositionComments, by question id), for every paper and set that asks for it.
  */
 package localserver;
 
@@ -23,6 +24,16 @@ public final class QuesRoutes {
         s.on("POST", "/api/Mobile/W_ZNBK_GetWrongRecommendItem", r -> recommend(s, r));
         s.on("POST", "/api/Mobile/GetRecQuesPY", r -> marked(s, r));
         s.on("POST", "/api/Mobile/GetRecQuesPY_DX", r -> marked(s, r));
+        for (String path : new String[]{"/api/Mobile/GetRecDetailComment", "/api/Paper/GetCommentDetail",
+                "/api/MobilePaper/GetCommentDetail", "/api/PaperEval/GetDetailComment"}) {
+            s.on("GET", path, r -> comment(s, r));
+        }
+    }
+
+    private static Object comment(LocalServer s, LocalServer.Request r) {
+        JsonObject comments = DiagnosisRoutes.table(s, "compositionComments");
+        String id = r.param("QuesID");
+        return id != null && comments.has(id) ? DiagnosisRoutes.ok(comments.get(id).deepCopy()) : DiagnosisRoutes.fail("暂无批改信息");
     }
 
     private static JsonObject items(LocalServer s) {
