@@ -1,14 +1,20 @@
 package com.zenreren.znbkxx.stuanalysis
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.memberVip.VipManager
 import com.zenreren.cpbase.authentication.base.CurrentUser
+import com.example.memberVip.bean.MemberInfoBean
+import com.zenreren.znbkk.base.bean.CourseClassListItem
 import com.zenreren.znbkk.base.helper.BaseDataHelper
+import com.zenreren.znbkk.base.model.UserInfoBean
 import com.zenreren.znbkxx.ZnbkxxTestSupport
 import com.zenreren.znbkxx.ZnbkxxTestSupport.waitFor
 import com.zenreren.znbkxx.stuanalysis.activity.DiagnosisStuActivity
+import com.zenreren.znbkxx.stuanalysis.fragment.StudyDiagnosisFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DiagnosisOverviewTest {
@@ -61,5 +68,41 @@ class DiagnosisOverviewTest {
         assertEquals("5870", text(activity, R.id.tv_cognitive_score).toString())
         assertEquals("5/37", text(activity, R.id.tv_rank).toString())
         assertEquals("36", text(activity, R.id.tv_day).toString())
+    }
+
+    private fun find(view: View, text: String): View? = if (view is TextView && view.text == text) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
+    /** A college student's overview (CET-4 target, a class of two), where target and class can be switched. */
+    private fun openCollegeOverview(): DiagnosisStuActivity {
+        UserInfoBean.courseClassList = arrayListOf(CourseClassListItem("CC001", "大学英语(1)班"), CourseClassListItem("CC002", "大学英语(2)班"))
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DiagnosisStuActivity.launch(host, CurrentUser.UserID, CurrentUser.UserName, "F", "U2", "CC001", "大学英语(1)班")
+        val activity = Robolectric.buildActivity(DiagnosisStuActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { text(activity, R.id.tv_cognitive_score).toString() == "6120" }
+        return activity
+    }
+
+    @Test
+    fun switchingTheExamTargetReloadsTheOverviewForTheNewTarget() {
+        VipManager.isVipOpened = false
+        val activity = openCollegeOverview()
+        activity.findViewById<View>(R.id.tv_target)!!.performClick()
+        find(ShadowDialog.getLatestDialog().window!!.decorView, "大学英语六级")!!.performClick()
+        waitFor { text(activity, R.id.tv_cognitive_score).toString() == "5480" }
+        assertEquals("大学英语六级", text(activity, R.id.tv_target).toString())
+        assertEquals("G", BaseDataHelper.getCognitiveExamTypeID())
+    }
+
+    @Test
+    fun aMemberWhoSwitchesClassStillSeesTheValues() {
+        VipManager.memberInfoBeanList = mutableListOf(MemberInfoBean(isMember = true, productType = 3, expirationTime = "2099-12-31"))
+        val activity = openCollegeOverview()
+        val model = (activity.supportFragmentManager.fragments[0] as StudyDiagnosisFragment).viewModel.diagnosisInfo
+        val before = model.value
+        activity.findViewById<View>(R.id.tv_grade)!!.performClick()
+        find(ShadowDialog.getLatestDialog().window!!.decorView, "大学英语(2)班")!!.performClick()
+        waitFor { model.value !== before }
+        assertEquals("6120", text(activity, R.id.tv_cognitive_score).toString())
     }
 }
