@@ -205,6 +205,19 @@ class PaperScreensTest {
         activity.findViewById<View>(R.id.iv_favorite).performClick()
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast())
         waitFor { (posted("favourites") as JsonObject?)?.getAsJsonObject(CurrentUser.UserID)?.has("Q002") == true }
+
+        // each "查看批改" opens the marking once
+        val look = activity.getString(com.zenreren.answer.R.string.ev_task_look_comment)
+        val link = views(activity.window.decorView).filterIsInstance<TextView>().first { it.text == look }
+        val opened = mutableListOf<Intent>()
+        repeat(2) { i ->
+            link.performClick()
+            waitFor { shadowOf(activity).nextStartedActivity?.let { opened.add(it) }; opened.size > i }
+        }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(activity).nextStartedActivity?.let { opened.add(it) }
+        assertEquals(2, opened.size)
     }
 
     private fun idle5ms() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
