@@ -3,7 +3,7 @@
  * personal-paper service (P17/P18), the teacher-paper services (P10 student, KAOFU), the
  * wrong-question book (640) and the OBS file service (U11). Papers, questions and the
  * wrong-question book come from stubs/server/seed_znbkxx.json (keys znbkxxPapers,
- * znbkxxQuestions, znbkxxWrongBook, znbkxxComments); answers, favourites, learning records and uploads the app
+ * znbkxxQuestions, znbkxxWrongBook); answers, favourites, learning records and uploads the app
  * sends are kept under znbkxxPosted so later reads show them.
  */
 package localserver;
@@ -47,9 +47,6 @@ public final class PaperRoutes {
         s.on("POST", "/api/MobilePaper/PostClassLearnActivity", r -> record(s, r, "learnActivity"));
         s.on("POST", "/api/TestQues/PushLearnActivity", r -> record(s, r, "learnActivity"));
         s.on("POST", "/api/TestQues/MergePaper", r -> record(s, r, "mergedPapers"));
-        // marking comments of an answer (personal papers, similar questions): by question
-        s.on("GET", "/api/Paper/GetCommentDetail", r -> comment(s, r));
-        s.on("GET", "/api/Mobile/GetRecDetailComment", r -> comment(s, r));
         // wrong-question book
         s.on("GET", "/api/Mobile/W_ZNBK_GetWrongQuesStatistics", r -> {
             JsonObject book = DiagnosisRoutes.table(s, "znbkxxWrongBook");
@@ -90,12 +87,6 @@ public final class PaperRoutes {
             DiagnosisRoutes.table(s, "znbkxxFiles").addProperty(key.replace('/', '_'), body.length());
             return obs(1, "", s.baseUrl() + "files/znbkxx/" + key.replace('/', '_'));
         });
-    }
-
-    private static Object comment(LocalServer s, LocalServer.Request r) {
-        JsonObject comments = DiagnosisRoutes.table(s, "znbkxxComments");
-        String id = r.param("QuesID");
-        return id != null && comments.has(id) ? DiagnosisRoutes.ok(comments.get(id)) : DiagnosisRoutes.fail("暂无批改");
     }
 
     private static JsonObject obs(int code, String message, String data) {

@@ -198,13 +198,13 @@ class PaperScreensTest {
     /** J9: the paper analysis opened from a note shows the noted question with its favourite state; a tap saves it. */
     @Test
     fun analysisFromNoteFavouritesTheNotedQuestion() {
-        AiPersonalPaperAnalysisForNoteActivity.launch(host, "FZ003", "Q002")
+        AiPersonalPaperAnalysisForNoteActivity.launch(host, "FZ003", "Q003")
         val activity = Robolectric.buildActivity(AiPersonalPaperAnalysisForNoteActivity::class.java, nextStarted()).setup().get()
         waitFor { activity.findViewById<TextView>(R.id.tv_tittle).text == "高一英语仿真练习三的详情" }
         waitFor { activity.viewModel.noteAndFav.value != null }
         activity.findViewById<View>(R.id.iv_favorite).performClick()
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast())
-        waitFor { (posted("favourites") as JsonObject?)?.getAsJsonObject(CurrentUser.UserID)?.has("Q002") == true }
+        waitFor { (posted("favourites") as JsonObject?)?.getAsJsonObject(CurrentUser.UserID)?.has("Q003") == true }
 
         // each "查看批改" opens the marking once
         val look = activity.getString(com.zenreren.answer.R.string.ev_task_look_comment)
