@@ -112,6 +112,8 @@ class PaperScreensTest {
         controller.restart().start().resume()
         val pause = ShadowDialog.getLatestDialog()
         assertTrue(pause.isShowing)
+        // the personal paper's pause dialog only offers to go on
+        assertEquals(View.GONE, pause.findViewById<View>(com.zenreren.znbkk.base.R.id.TvCancel).visibility)
         pause.findViewById<View>(com.zenreren.znbkk.base.R.id.TvEnsure).performClick()
         assertEquals(0, activity.isShowPauseDialog)
 
@@ -136,6 +138,7 @@ class PaperScreensTest {
             controller.restart().start().resume()
             val pause = ShadowDialog.getLatestDialog()
             assertTrue("pause dialog on return ${i + 1}", pause.isShowing)
+            assertEquals(View.VISIBLE, pause.findViewById<View>(com.zenreren.znbkk.base.R.id.TvCancel).visibility)
             pause.findViewById<View>(com.zenreren.znbkk.base.R.id.TvEnsure).performClick()
         }
         submitFromAnswerSheet(activity)
