@@ -11,7 +11,6 @@ import com.example.photographyreview.activity.CardScanActivity
 import com.example.photographyreview.activity.CardScanRetakeActivity
 import com.example.photographyreview.dialog.OsDialogCardGuide
 import com.example.photographyreview.help.GlobalVariableInfo
-import com.example.photographyreview.help.ScanResponseHttpHelper
 import com.google.gson.JsonObject
 import com.zenreren.cpbase.authentication.base.CurrentUser
 import com.zenreren.znbkk.SignIn
@@ -60,9 +59,8 @@ class CardScanTest {
 
     @Before
     fun setUp() {
+        // the crop-and-enhance service is the server replacement's scan service (the address setting)
         server = LocalServer.start()
-        // the crop-and-enhance service is the server replacement's scan service
-        ScanResponseHttpHelper.scanServiceUrl = server.baseUrl().removeSuffix("/")
         CurrentUser.UserID = "stu-scan"
         GlobalVariableInfo.clearScanInfo()
     }

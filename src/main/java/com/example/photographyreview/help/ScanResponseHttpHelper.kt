@@ -25,10 +25,11 @@ object ScanResponseHttpHelper {
     private var mResultListener: OnResultListener? = null
 
     /**
-     * 图片切边增强服务地址
+     * 图片切边增强服务地址; unset, the address setting "zenreren.server" (the app's server) serves
+     * it, and without that setting the outside web service does
      */
     @JvmField
-    var scanServiceUrl = "https://api.textin.com"
+    var scanServiceUrl: String? = null
 
     /**
      * @param imagePath 图片绝对路径,字符类型
@@ -38,7 +39,8 @@ object ScanResponseHttpHelper {
         // This blocks on network I/O on the caller's thread. The listener gets a path and bitmap
         // on code 200, the server message on other codes, or all nulls on any exception.
         val sb = StringBuilder()
-        val url = "$scanServiceUrl/ai/service/v1/crop_enhance_image?correct_direction=1&enhance_mode=5"
+        val base = scanServiceUrl ?: System.getProperty("zenreren.server")?.trimEnd('/') ?: "https://api.textin.com"
+        val url = "$base/ai/service/v1/crop_enhance_image?correct_direction=1&enhance_mode=5"
         val textin_app_id = "YOUR_TEXTIN_APP_ID"
         val textin_secret_code = "YOUR_TEXTIN_SECRET_CODE"
         var imageFileName = imagePath
