@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.example.memberVip.helper.VipHelper;
 import com.example.memberVip.ui.VipPayForActivity;
 import com.zenreren.cpbase.authentication.base.CurrentUser;
+import com.zenreren.personalcenter.personalCenter.sub.privacyAgreement.PrivateSelfAgreementActivity;
 import com.zenreren.publiclib.constants.HttpConnectionConstants;
 
 import java.util.function.BooleanSupplier;
@@ -78,6 +81,14 @@ public class VipPayForActivityTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         dialog.dismiss();
+
+        // the agreement's link opens the purchase agreement page
+        TextView agreement = activity.findViewById(R.id.tv_agreement);
+        ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(agreement);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        TextView title = Robolectric.buildActivity(PrivateSelfAgreementActivity.class, opened).setup().get()
+                .findViewById(com.zenreren.personalcenter.R.id.tv_title);
+        assertEquals("《用户购买协议》", title.getText().toString());
 
         Thread.sleep(550);
         activity.findViewById(R.id.tv_agreement).performClick();
