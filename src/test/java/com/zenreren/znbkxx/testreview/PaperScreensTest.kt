@@ -15,6 +15,7 @@ import com.zenreren.znbkk.base.net.URLConstant
 import com.zenreren.znbkxx.ZnbkxxTestSupport
 import com.zenreren.znbkxx.ZnbkxxTestSupport.waitFor
 import com.zenreren.znbkxx.testreview.manager.ActivityJumpManager
+import com.zenreren.znbkxx.testreview.netHelperOBS.UpLoadObs
 import com.zenreren.znbkxx.testreview.paperLookAnalysis.ActivityTransitManager
 import com.zenreren.znbkxx.testreview.paperLookAnalysis.aiPersonal.AiPersonalLookResultViewActivity
 import com.zenreren.znbkxx.testreview.paperLookAnalysis.aiPersonal.AiPersonalPaperAnalysisForNoteActivity
@@ -30,9 +31,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -221,6 +224,26 @@ class PaperScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(activity).nextStartedActivity?.let { opened.add(it) }
         assertEquals(2, opened.size)
+    }
+
+    /** J14: answer images go to the file service one by one; the listener hears once, with every path or a failure. */
+    @Test
+    fun imagesUploadAndAnswerOnce() {
+        val dir = RuntimeEnvironment.getApplication().cacheDir
+        val a = File(dir, "a.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val b = File(dir, "b.jpg").apply { writeBytes(byteArrayOf(4, 5)) }
+        val heard = mutableListOf<String>()
+        val listener = object : UpLoadObs.OnUpLoadListener {
+            override fun upLoadSuccess(callbackPath: String) { heard.add(callbackPath) }
+            override fun upLoadFail() { heard.add("fail") }
+        }
+        UpLoadObs.uploadImagesSequentially(listOf(a, b), "ToC", "bucket", "1", "S9", true, listener)
+        assertEquals(1, heard.size)
+        assertEquals(listOf("a.jpg", "b.jpg"), heard[0].split("|").map { it.substringAfterLast("_") })
+        assertTrue(heard[0].contains("ToC_pictures_S9_a.jpg"))
+        heard.clear()
+        UpLoadObs.uploadImagesSequentially(listOf(File(dir, "missing.jpg"), a), "ToC", "bucket", "1", "S9", true, listener)
+        assertEquals(listOf("fail"), heard)
     }
 
     private fun idle5ms() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
