@@ -15,6 +15,7 @@ import com.zenreren.znbkk.base.net.URLConstant
 import com.zenreren.znbkxx.ZnbkxxTestSupport
 import com.zenreren.znbkxx.ZnbkxxTestSupport.waitFor
 import com.zenreren.znbkxx.testreview.manager.ActivityJumpManager
+import com.zenreren.znbkxx.testreview.netHelperOBS.UpLoadObs
 import com.zenreren.znbkxx.testreview.paperLookAnalysis.ActivityTransitManager
 import com.zenreren.znbkxx.testreview.paperLookAnalysis.aiPersonal.AiPersonalLookResultViewActivity
 import com.zenreren.znbkxx.testreview.paperLookAnalysis.aiPersonal.AiPersonalPaperAnalysisForNoteActivity
@@ -30,9 +31,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -112,6 +115,8 @@ class PaperScreensTest {
         controller.restart().start().resume()
         val pause = ShadowDialog.getLatestDialog()
         assertTrue(pause.isShowing)
+        // the personal paper's pause dialog only offers to go on
+        assertEquals(View.GONE, pause.findViewById<View>(com.zenreren.znbkk.base.R.id.TvCancel).visibility)
         pause.findViewById<View>(com.zenreren.znbkk.base.R.id.TvEnsure).performClick()
         assertEquals(0, activity.isShowPauseDialog)
 
@@ -136,6 +141,7 @@ class PaperScreensTest {
             controller.restart().start().resume()
             val pause = ShadowDialog.getLatestDialog()
             assertTrue("pause dialog on return ${i + 1}", pause.isShowing)
+            assertEquals(View.VISIBLE, pause.findViewById<View>(com.zenreren.znbkk.base.R.id.TvCancel).visibility)
             pause.findViewById<View>(com.zenreren.znbkk.base.R.id.TvEnsure).performClick()
         }
         submitFromAnswerSheet(activity)
@@ -198,13 +204,46 @@ class PaperScreensTest {
     /** J9: the paper analysis opened from a note shows the noted question with its favourite state; a tap saves it. */
     @Test
     fun analysisFromNoteFavouritesTheNotedQuestion() {
-        AiPersonalPaperAnalysisForNoteActivity.launch(host, "FZ003", "Q002")
+        AiPersonalPaperAnalysisForNoteActivity.launch(host, "FZ003", "Q003")
         val activity = Robolectric.buildActivity(AiPersonalPaperAnalysisForNoteActivity::class.java, nextStarted()).setup().get()
         waitFor { activity.findViewById<TextView>(R.id.tv_tittle).text == "高一英语仿真练习三的详情" }
         waitFor { activity.viewModel.noteAndFav.value != null }
         activity.findViewById<View>(R.id.iv_favorite).performClick()
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast())
-        waitFor { (posted("favourites") as JsonObject?)?.getAsJsonObject(CurrentUser.UserID)?.has("Q002") == true }
+        waitFor { (posted("favourites") as JsonObject?)?.getAsJsonObject(CurrentUser.UserID)?.has("Q003") == true }
+
+        // each "查看批改" opens the marking once
+        val look = activity.getString(com.zenreren.answer.R.string.ev_task_look_comment)
+        val link = views(activity.window.decorView).filterIsInstance<TextView>().first { it.text == look }
+        val opened = mutableListOf<Intent>()
+        repeat(2) { i ->
+            link.performClick()
+            waitFor { shadowOf(activity).nextStartedActivity?.let { opened.add(it) }; opened.size > i }
+        }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(activity).nextStartedActivity?.let { opened.add(it) }
+        assertEquals(2, opened.size)
+    }
+
+    /** J14: answer images go to the file service one by one; the listener hears once, with every path or a failure. */
+    @Test
+    fun imagesUploadAndAnswerOnce() {
+        val dir = RuntimeEnvironment.getApplication().cacheDir
+        val a = File(dir, "a.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val b = File(dir, "b.jpg").apply { writeBytes(byteArrayOf(4, 5)) }
+        val heard = mutableListOf<String>()
+        val listener = object : UpLoadObs.OnUpLoadListener {
+            override fun upLoadSuccess(callbackPath: String) { heard.add(callbackPath) }
+            override fun upLoadFail() { heard.add("fail") }
+        }
+        UpLoadObs.uploadImagesSequentially(listOf(a, b), "ToC", "bucket", "1", "S9", true, listener)
+        assertEquals(1, heard.size)
+        assertEquals(listOf("a.jpg", "b.jpg"), heard[0].split("|").map { it.substringAfterLast("_") })
+        assertTrue(heard[0].contains("ToC_pictures_S9_a.jpg"))
+        heard.clear()
+        UpLoadObs.uploadImagesSequentially(listOf(File(dir, "missing.jpg"), a), "ToC", "bucket", "1", "S9", true, listener)
+        assertEquals(listOf("fail"), heard)
     }
 
     private fun idle5ms() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
