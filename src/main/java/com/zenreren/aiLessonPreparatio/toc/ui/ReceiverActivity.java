@@ -99,9 +99,11 @@ public class ReceiverActivity extends AppCompatActivity {
             @Override
             public void loginCallBack(boolean success, String msg, int code) {
                 if (success && code == 0) {
+                    // finishes once the product check has answered (it is bound to this screen's life)
                     checkClassMsg();
+                } else {
+                    finish();
                 }
-                finish();
             }
         });
     }
@@ -168,6 +170,7 @@ public class ReceiverActivity extends AppCompatActivity {
         AppStatusManager.getInstance().setAppStatus(0);
         // 跳转离线共享应用
         TocNewMainActivity.launcher(this, isS1);
+        finish();
     }
 
     /**
