@@ -3,6 +3,7 @@ package com.zenreren.aiLessonPreparatio.toc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,6 +12,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.zenreren.aiLessonPreparatio.toc.ui.splash.SplashActivity;
@@ -83,5 +87,29 @@ public class SignInTest {
             assertEquals(i < 3 ? View.GONE : View.VISIBLE, captcha.getVisibility());
         }
         assertNull(host.awaitNextActivity(500));
+    }
+
+    @Test
+    public void eachBottomTabShowsItsFragment() {
+        Activity login = signInScreen();
+        signIn(login, "stu001", "abc123");
+        host.start(host.awaitNextActivity(15000));
+        AppCompatActivity main = (AppCompatActivity) host.start(host.awaitNextActivity(15000));
+        long end = System.currentTimeMillis() + 20000;
+        while (main.getSupportFragmentManager().findFragmentByTag("0") == null && System.currentTimeMillis() < end) {
+            host.settle(200);
+        }
+        BottomNavigationView tabs = main.findViewById(com.zenreren.toclibrary.R.id.bottomNavigationView);
+        int[] ids = {com.zenreren.toclibrary.R.id.action_ai_train, com.zenreren.toclibrary.R.id.action_ai_wrong_book,
+                com.zenreren.toclibrary.R.id.action_ai_recognitive, com.zenreren.toclibrary.R.id.action_ai_personal_center,
+                com.zenreren.toclibrary.R.id.action_ai_one_to_one};
+        String[] tags = {"1", "2", "3", "4", "0"};
+        for (int i = 0; i < ids.length; i++) {
+            tabs.setSelectedItemId(ids[i]);
+            host.settle(500);
+            Fragment shown = main.getSupportFragmentManager().findFragmentByTag(tags[i]);
+            assertNotNull("tab " + tags[i], shown);
+            assertTrue("tab " + tags[i] + " shown", shown.isVisible());
+        }
     }
 }
