@@ -160,6 +160,7 @@ public final class PaperRoutes {
         record.addProperty("state", state);
         record.add("answer", answer);
         userTable(s, "answers", r.param("UserID")).add(paperId, record);
+        VipRoutes.paperAnswered(s, paperId, state);
         return DiagnosisRoutes.ok(new JsonPrimitive(state == 2 ? "交卷成功" : "保存成功"));
     }
 

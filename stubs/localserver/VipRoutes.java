@@ -186,6 +186,15 @@ public final class VipRoutes {
             paper.addProperty("Score", "");
             paper.addProperty("SubmitTime", "");
             list.add(paper);
+            // the paper services (PaperRoutes) know the made paper: the seed's template paper under its id and name
+            JsonObject known = DiagnosisRoutes.table(s, "znbkxxPapers");
+            JsonObject made = known.getAsJsonObject(train.get("templatePaper").getAsString()).deepCopy();
+            made.addProperty("state", 0);
+            made.getAsJsonObject("detail").add("PaperID", paper.get("PaperID"));
+            made.getAsJsonObject("detail").add("PaperName", paper.get("PaperName"));
+            made.getAsJsonObject("result").add("paperID", paper.get("PaperID"));
+            made.getAsJsonObject("result").add("paperName", paper.get("PaperName"));
+            known.add(paper.get("PaperID").getAsString(), made);
             return znbk(paper.get("PaperID"));
         });
         s.on("GET", "/api/MockPaper/GetRoundPaperList", r -> {
@@ -399,6 +408,13 @@ public final class VipRoutes {
         String key = userId + "|" + examType;
         if (!papers.has(key)) papers.add(key, new JsonArray());
         return papers.getAsJsonArray(key);
+    }
+
+    /** A simulation paper answered online (PaperRoutes' save or submit) takes that state. */
+    static void paperAnswered(LocalServer s, String paperId, int state) {
+        JsonObject train = s.db.getAsJsonObject("simTraining_example");
+        JsonObject p = train == null || !train.has("papers") ? null : findPaper(train.getAsJsonObject("papers"), paperId);
+        if (p != null) p.addProperty("State", Math.max(state, p.get("State").getAsInt()));
     }
 
     private static JsonObject findPaper(JsonObject papers, String paperId) {

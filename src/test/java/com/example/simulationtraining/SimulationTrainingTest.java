@@ -135,6 +135,10 @@ public class SimulationTrainingTest {
         assertEquals(0, papers(server, "F").get(0).getAsJsonObject().get("State").getAsInt());
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_create_paper).getVisibility());
         assertEquals("第一轮(1/5)试卷制作中", ((TextView) a.findViewById(R.id.tv_create_info)).getText().toString());
+        // the made paper opens for answering
+        Intent opened = startedActivity();
+        assertEquals(AiPersonalPaperTrainingActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(papers(server, "F").get(0).getAsJsonObject().get("PaperID").getAsString(), opened.getStringExtra("PaperID"));
     }
 
     /** Making that was cut off resumes by polling the last paper until the new one is ready, then opens it. */
