@@ -233,7 +233,18 @@ public final class VipRoutes {
         s.on("GET", "/api/Paper/ExportPaperPacket", r -> {
             JsonObject p = findPaper(papers, r.param("PaperID"));
             if (p == null) return znbkError("试卷不存在");
-            return znbk(new JsonPrimitive(s.baseUrl() + "download/example/" + r.param("PaperID") + ".zip"));
+            // the packet is the paper's text (name and questions), kept with the other downloadable files
+            JsonObject known = DiagnosisRoutes.table(s, "znbkxxPapers");
+            StringBuilder text = new StringBuilder(p.get("PaperName").getAsString());
+            JsonObject detail = known.has(r.param("PaperID")) ? known.getAsJsonObject(r.param("PaperID")).getAsJsonObject("detail") : null;
+            if (detail != null) {
+                for (JsonElement t : detail.getAsJsonArray("TypeList")) {
+                    for (JsonElement q : t.getAsJsonObject().getAsJsonArray("quesList")) text.append('\n').append(q.getAsJsonObject().get("quesBrief").getAsString());
+                }
+            }
+            String name = r.param("PaperID") + ".txt";
+            DiagnosisRoutes.table(s, "znbkxxFiles").addProperty(name, text.toString());
+            return znbk(new JsonPrimitive(s.baseUrl() + "files/znbkxx/" + name));
         });
         s.on("GET", "/api/StuRZZD/GetStuPredictedScoreExpectation", r -> {
             JsonObject data = new JsonObject();

@@ -180,6 +180,28 @@ public class SimulationTrainingTest {
         assertEquals("G", opened.getStringExtra("ExamType"));
     }
 
+    /** "导出试卷" downloads the last paper's packet into the user's folder of its round. */
+    @Test
+    public void exportDownloadsTheLastPaper() throws Exception {
+        member(true, "2099-01-01", "G");
+        JsonObject paper = new JsonObject();
+        paper.addProperty("PaperID", "FZ001");
+        paper.addProperty("PaperName", "高一英语仿真练习一");
+        paper.addProperty("Count", 1);
+        paper.addProperty("Round", 1);
+        paper.addProperty("State", 0);
+        papers(server, "G").add(paper);
+        XSPUtils.put("stu001_isShouldExportRemind", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity a = open();
+        a.findViewById(R.id.tv_export_paper).performClick();
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(),
+                android.os.Environment.DIRECTORY_DOWNLOADS + "/stu001/1/FZ001.txt");
+        await(file::exists);
+        assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8").startsWith("高一英语仿真练习一\nHe decided to ____ the plan."));
+    }
+
     /** "本轮训练总结" from the result screen opens the round's summary. */
     @Test
     public void theResultScreensRoundSummaryEventOpensTheSummary() throws Exception {
