@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,6 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.simulationtraining.SimulationTrainingActivity;
 import com.zenreren.znbkxx.stuanalysis.activity.DiagnosisStuActivity;
 import com.zenreren.znbkxx.wrongques.list.WrongQuesListActivity;
+import com.zenreren.englishtrain.view.activity.EnglishTrainResourceListActivity;
+import com.zenreren.proengtrain.ui.proengmain.ProEngMainActivity;
+import com.zenreren.toclibrary.TocManager;
+import com.zenreren.wordtrian.wordBackRead.main.WordBackReadMainActivity;
+import com.zenreren.wordtrian.wordPractice.main.WordPracticeMainActivity;
+import com.zenreren.wordtrian.wordTest.main.WordTestMainActivity;
 
 import com.zenreren.aiLessonPreparatio.toc.ui.ReceiverActivity;
 import com.zenreren.cpbase.authentication.utils.EncryptUtil;
@@ -57,32 +62,28 @@ public class ReceiverTest {
         assertNotNull(centre.getSupportFragmentManager().findFragmentById(com.zenreren.toclibrary.R.id.framelayout));
     }
 
-    /** The module grid: a tap on a module's name opens that module. */
+    /** The module grid: a tap on each module's name opens that module (an S1 product lists all ten). */
     @Test
     public void gridModulesOpenTheirScreens() {
         AppCompatActivity main = (AppCompatActivity) host.start(handOff());
-        host.settle(3000);
-        String[][] modules = {{"提高仿真训练", SimulationTrainingActivity.class.getName()},
-                {"错题练习", WrongQuesListActivity.class.getName()}, {"认知诊断", DiagnosisStuActivity.class.getName()}};
-        for (String[] m : modules) {
-            host.settle(600); // the grid drops a tap within 500 ms of the last one
-            View name = null;
-            RecyclerView grid = main.findViewById(com.zenreren.toclibrary.R.id.rv_toc_module);
-            for (int i = 0; i < grid.getChildCount() && name == null; i++) {
-                TextView tv = grid.getChildAt(i).findViewById(com.zenreren.toclibrary.R.id.tv_name);
-                if (m[0].contentEquals(tv.getText())) name = tv;
-            }
-            if (name == null) { // below the screen: scroll the grid to its end
-                grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-                host.settle(100);
-                for (int i = 0; i < grid.getChildCount() && name == null; i++) {
-                    TextView tv = grid.getChildAt(i).findViewById(com.zenreren.toclibrary.R.id.tv_name);
-                    if (m[0].contentEquals(tv.getText())) name = tv;
-                }
-            }
-            assertNotNull(m[0], name);
+        long end = System.currentTimeMillis() + 20000;
+        while ((TocManager.courseClassStructList == null || TocManager.courseClassStructList.isEmpty())
+                && System.currentTimeMillis() < end) {
+            host.settle(200); // module 9 reads the classes that the start-up chain stores
+        }
+        Class<?>[] opens = {SimulationTrainingActivity.class, WordBackReadMainActivity.class, WordPracticeMainActivity.class,
+                WordTestMainActivity.class, ProEngMainActivity.class, ProEngMainActivity.class, ProEngMainActivity.class,
+                EnglishTrainResourceListActivity.class, WrongQuesListActivity.class, DiagnosisStuActivity.class};
+        RecyclerView grid = main.findViewById(com.zenreren.toclibrary.R.id.rv_toc_module);
+        assertEquals(opens.length, grid.getAdapter().getItemCount());
+        for (int i = 0; i < opens.length; i++) {
+            grid.scrollToPosition(i);
+            host.settle(550); // the grid drops a tap within 500 ms of the last one
+            TextView name = grid.findViewHolderForAdapterPosition(i).itemView.findViewById(com.zenreren.toclibrary.R.id.tv_name);
             name.performClick();
-            assertEquals(m[1], host.awaitNextActivity(3000).getComponent().getClassName());
+            Intent next = host.awaitNextActivity(3000);
+            assertNotNull(name.getText().toString(), next);
+            assertEquals(name.getText().toString(), opens[i].getName(), next.getComponent().getClassName());
         }
     }
 }

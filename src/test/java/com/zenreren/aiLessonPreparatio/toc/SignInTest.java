@@ -1,6 +1,7 @@
 package com.zenreren.aiLessonPreparatio.toc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,11 @@ import com.zenreren.aiLessonPreparatio.toc.ui.splash.SplashActivity;
 import com.zenreren.cpbase.authentication.activities.LoginDialogActivity;
 import com.zenreren.personalcenter.entity.LoginOutEvent;
 import com.zenreren.toclibrary.main.ToCMainActivity;
+import com.zenreren.toclibrary.main.TocAiPersonalizedTutoringFragment;
+import com.zenreren.toclibrary.main.aiTrain.TocAiTrainFragment;
+import com.zenreren.toclibrary.main.personalCenter.TocPersonCenterFragment;
+import com.zenreren.znbkxx.stuanalysis.fragment.StudyDiagnosisFragment;
+import com.zenreren.znbkxx.wrongques.list.fragment.WrongQuesListParentFragment;
 
 import localserver.LocalServer;
 
@@ -90,7 +96,7 @@ public class SignInTest {
     }
 
     @Test
-    public void eachBottomTabShowsItsFragment() {
+    public void eachBottomTabShowsItsFragmentAndTwoBackPressesExit() {
         Activity login = signInScreen();
         signIn(login, "stu001", "abc123");
         host.start(host.awaitNextActivity(15000));
@@ -104,12 +110,23 @@ public class SignInTest {
                 com.zenreren.toclibrary.R.id.action_ai_recognitive, com.zenreren.toclibrary.R.id.action_ai_personal_center,
                 com.zenreren.toclibrary.R.id.action_ai_one_to_one};
         String[] tags = {"1", "2", "3", "4", "0"};
+        Class<?>[] kinds = {TocAiTrainFragment.class, WrongQuesListParentFragment.class, StudyDiagnosisFragment.class,
+                TocPersonCenterFragment.class, TocAiPersonalizedTutoringFragment.class};
         for (int i = 0; i < ids.length; i++) {
             tabs.setSelectedItemId(ids[i]);
             host.settle(500);
             Fragment shown = main.getSupportFragmentManager().findFragmentByTag(tags[i]);
             assertNotNull("tab " + tags[i], shown);
-            assertTrue("tab " + tags[i] + " shown", shown.isVisible());
+            assertEquals(kinds[i], shown.getClass());
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                assertEquals("only tab " + tags[i] + " shows", f == shown, f.isVisible());
+            }
         }
+
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse("one back press only warns", main.isFinishing());
+        main.onBackPressed();
+        assertTrue("a second press within 2 s exits", main.isFinishing());
     }
 }
