@@ -44,7 +44,10 @@ public class TocContentProviderTest {
     }
 
     @Test
-    public void theTablesAnswerAndDeletingTheLoginStateSignsOut() {
+    public void theTablesAnswerAndDeletingTheLoginStateSignsOut() throws Exception {
+        java.lang.reflect.Field cached = Installation.class.getDeclaredField("sID");
+        cached.setAccessible(true);
+        cached.set(null, null); // a fresh process: earlier tests in this JVM may have cached an id
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         String id = Installation.id(RuntimeEnvironment.getApplication());
         assertTrue(id.length() > 0);
