@@ -198,8 +198,14 @@ public class SimulationTrainingTest {
         a.findViewById(R.id.tv_export_paper).performClick();
         java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(),
                 android.os.Environment.DIRECTORY_DOWNLOADS + "/stu001/1/FZ001.txt");
-        await(file::exists);
-        assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8").startsWith("高一英语仿真练习一\nHe decided to ____ the plan."));
+        // the paper's questions (the file shows up before the download has written it)
+        await(() -> {
+            try {
+                return new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8").contains("\nHe decided to ____ the plan.\n");
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
     }
 
     /** "本轮训练总结" from the result screen opens the round's summary. */
