@@ -1,6 +1,7 @@
 package com.zenreren.proengtrain.entity
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import com.zenreren.proengtrain.data.db.ProEngConverters
@@ -37,8 +38,10 @@ data class SubSystemData(
     var subjective: Boolean = false,
     var trainUsedTimeInSec: Int = 0
 ) {
+    @get:Ignore
     val isReviewed: Boolean get() = reviewed
 
+    @get:Ignore
     val isSubjective: Boolean get() = subjective
 
     /** trainStatus 2: the bag has been trained to the end. */
