@@ -1,6 +1,8 @@
 /*
  * Stand-in for SwipeMenuLayout (yanzhenjie SwipeRecyclerView 1.x,
- * com.yanzhenjie.recyclerview.swipe), which no registry here serves. Its first child is the
+ * com.yanzhenjie.recyclerview.swipe). Maven Central serves it (com.yanzhenjie:recyclerview-swipe
+ * 1.1.4), but built on the pre-AndroidX support library (android.support.v4 ViewCompat,
+ * recyclerview-v7), which this AndroidX app doesn't load. Its first child is the
  * content; the other children form a menu at the right that a swipe to the left reveals and a
  * swipe to the right (or smoothCloseMenu) hides again.
  */

@@ -85,7 +85,7 @@ class VocabSearchListActivity : BaseVBActivity<DiagnosisViewModel, ActivitySearc
             stopLoad()
             // The keyword is set before the new list so that rows are bound with the current term.
             adapter.setKeyWord(keyWords)
-            adapter.setNewInstance(it)
+            adapter.setNewInstance(it?.toMutableList())
         }
 
 
@@ -117,7 +117,7 @@ class VocabSearchListActivity : BaseVBActivity<DiagnosisViewModel, ActivitySearc
 
         // Assumes every row is a FirstVocab; the clicked position indexes straight into the
         // adapter's data.
-        val list=adapter.getData() as MutableList<FirstVocab>
+        val list=adapter.data as MutableList<FirstVocab>
         viewModel.getZSDCourseware(list[position].klgUniqueID)
     }
 

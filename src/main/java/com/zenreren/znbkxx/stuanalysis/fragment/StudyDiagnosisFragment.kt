@@ -608,7 +608,7 @@ class StudyDiagnosisFragment(
 			)
 
 		if (isFirstLoadView) {
-			adapter.setAdapterAnimation(object : BaseAnimation {
+			adapter.adapterAnimation = (object : BaseAnimation {
 				override fun animators(view: View): Array<Animator> = arrayOf(
 					ObjectAnimator.ofFloat(view, "translationY", 400f, 0f),
 					ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)
@@ -617,7 +617,7 @@ class StudyDiagnosisFragment(
 		} else {
 			// Alpha from 1 to 1 gives the library an animation with no visible effect, so reloaded
 			// items appear at once.
-			adapter.setAdapterAnimation(object : BaseAnimation {
+			adapter.adapterAnimation = (object : BaseAnimation {
 				override fun animators(view: View): Array<Animator> = arrayOf(
 					ObjectAnimator.ofFloat(view, "alpha", 1f, 1f),
 					ObjectAnimator.ofFloat(view, "alpha", 1f, 1f),
