@@ -1,12 +1,14 @@
 /*
  * Stand-in for the Hanvon cloud OCR SDK's HWCloudManager (com.hanvon), which is not published. It
  * keeps the key it is made with (androidKey) and the app it serves (whitelist: the package name)
- * for subclasses and callers that read them. No Hanvon cloud is reachable here, so its own
- * recognition answers no text; the app's subclass hands recognition to its own code.
+ * for subclasses and callers that read them. No Hanvon cloud is reachable here: recognition goes
+ * to the general text recognition stand-in (SDK_GeneralTextLanguage, Tesseract through Tess4J).
  */
 package com.hanvon;
 
 import android.content.Context;
+
+import com.zenreren.hanvon.sdk.SDK_GeneralTextLanguage;
 
 import java.util.UUID;
 
@@ -24,8 +26,8 @@ public class HWCloudManager {
         return UUID.randomUUID().toString();
     }
 
-    /** The recognised text as the cloud's JSON; null, as no cloud answers here. */
+    /** The recognised text as the cloud's JSON: {"code":"0","result":"the text read"}. */
     public String generalTextLanguage(String mode, String imgPath) {
-        return null;
+        return SDK_GeneralTextLanguage.GeneralTextDiscern(mode, imgPath, androidKey, whitelist);
     }
 }

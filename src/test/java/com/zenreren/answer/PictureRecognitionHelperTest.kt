@@ -1,6 +1,5 @@
 package com.zenreren.answer
 
-import android.graphics.Bitmap
 import androidx.appcompat.app.AppCompatActivity
 import com.ivan.easyphotos.callback.RecogniteCallback
 import com.ivan.easyphotos.models.album.entity.Photo
@@ -14,7 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.awt.Color
+import java.awt.Font
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class PictureRecognitionHelperTest {
@@ -27,9 +30,15 @@ class PictureRecognitionHelperTest {
         PictureRecognitionHelper.init(activity, null)
         ConstantBean.taskControlBean = TaskControlBean()
         val photo = File(activity.cacheDir, "answer.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        // the text the OCR stand-in reads off this photo
-        File(photo.path + ".txt").writeText("I like reading books")
+        // a photo of a line of text, black on white
+        System.setProperty("java.awt.headless", "true")
+        val picture = BufferedImage(900, 120, BufferedImage.TYPE_INT_RGB)
+        picture.createGraphics().apply {
+            color = Color.WHITE; fillRect(0, 0, 900, 120)
+            color = Color.BLACK; font = Font(Font.SERIF, Font.PLAIN, 56); drawString("I like reading books", 20, 80)
+            dispose()
+        }
+        ImageIO.write(picture, "jpg", photo)
         val item = Item().apply { imgRecognitionTxt = "My hobby:" }
         val events = mutableListOf<String>()
 

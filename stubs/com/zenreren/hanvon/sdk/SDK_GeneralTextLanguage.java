@@ -1,18 +1,24 @@
 /*
  * Stand-in for the Hanvon cloud general text recognition (an OCR engine behind a licence key that
- * cannot be reached here). It answers in the engine's JSON form: for an image that exists, the text
- * recognised is the content of a text file beside it (the image path plus ".txt"), or "" when there
- * is none; a missing image gives an error code.
+ * cannot be reached here). It hands the image on to Tesseract (Debian's tesseract-ocr with its
+ * English data) through Tess4J and answers in the engine's JSON form: {"code":"0","result":text}
+ * for an image that exists, the text read with its whitespace made single spaces; a missing image
+ * gives code "431", an image that cannot be read gives "500".
  */
 package com.zenreren.hanvon.sdk;
 
 import com.google.gson.JsonObject;
 
+import net.sourceforge.tess4j.Tesseract;
+
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 public class SDK_GeneralTextLanguage {
+
+    private static final String TESSDATA = "/usr/share/tesseract-ocr/5/tessdata";
 
     public static String GeneralTextDiscern(String mode, String imgPath, String androidKey, String whiteList) {
         JsonObject answer = new JsonObject();
@@ -22,12 +28,16 @@ public class SDK_GeneralTextLanguage {
             answer.addProperty("result", "");
             return answer.toString();
         }
-        String text = "";
-        File textFile = new File(imgPath + ".txt");
+        String text;
         try {
-            if (textFile.isFile()) {
-                text = new String(Files.readAllBytes(textFile.toPath()), StandardCharsets.UTF_8).trim();
+            BufferedImage picture = ImageIO.read(image);
+            if (picture == null) {
+                throw new IllegalArgumentException("not an image: " + imgPath);
             }
+            Tesseract tesseract = new Tesseract();
+            tesseract.setDatapath(TESSDATA);
+            tesseract.setLanguage("eng");
+            text = tesseract.doOCR(picture).trim().replaceAll("\\s+", " ");
         } catch (Exception e) {
             answer.addProperty("code", "500");
             answer.addProperty("result", "");
