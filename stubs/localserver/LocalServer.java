@@ -34,7 +34,8 @@ public final class LocalServer {
     /** Area route classes; each has a static register(LocalServer). Missing ones are skipped. */
     private static final String[] ROUTES = {"localserver.AccountRoutes", "localserver.ZnbkRoutes",
             "localserver.WordRoutes", "localserver.PaperRoutes", "localserver.DiagnosisRoutes",
-            "localserver.ProEngRoutes", "localserver.VipRoutes", "localserver.KlgRoutes", "localserver.QuesRoutes"};
+            "localserver.ProEngRoutes", "localserver.VipRoutes", "localserver.KlgRoutes", "localserver.QuesRoutes",
+            "localserver.IdentifyRoutes"};
     public static final String ADDRESS_PROPERTY = "zenreren.server";
 
     public interface Route {

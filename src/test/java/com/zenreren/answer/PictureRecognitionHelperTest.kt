@@ -4,10 +4,12 @@ import androidx.appcompat.app.AppCompatActivity
 import com.ivan.easyphotos.callback.RecogniteCallback
 import com.ivan.easyphotos.models.album.entity.Photo
 import com.zenreren.answer.helper.PictureRecognitionHelper
+import com.zenreren.answer.imageIdentification.entity.identify.ImgIdentifyBean
 import com.zenreren.answer.model.ConstantBean
 import com.zenreren.answer.model.bean.Item
 import com.zenreren.answer.model.entity.TaskControlBean
 import com.zenreren.znbkk.SignIn
+import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,9 +30,25 @@ class PictureRecognitionHelperTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         // what InitDataHelper stores when the server list names no J21/U11 service
         PictureRecognitionHelper.init(activity, null)
+        assertEquals("My hobby: I like reading books", recognise(activity))
+    }
+
+    /** With the J21/U11 services configured, the photo is uploaded, identified there and deleted; its text joins the answer. */
+    @Test
+    fun serviceTextIsAddedToTheAnswer() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val server = LocalServer.start().baseUrl()
+        // what InitDataHelper stores when the server list names both services
+        PictureRecognitionHelper.init(activity, ImgIdentifyBean().apply {
+            u11Url = server; j21Url = server; schoolID = "S1"; systemID = "Android_college"
+        })
+        assertEquals("My hobby: I like reading books", recognise(activity))
+    }
+
+    /** Recognises a photo of a line of text, black on white, for an answer holding "My hobby:". */
+    private fun recognise(activity: AppCompatActivity): String {
         ConstantBean.taskControlBean = TaskControlBean()
         val photo = File(activity.cacheDir, "answer.jpg")
-        // a photo of a line of text, black on white
         System.setProperty("java.awt.headless", "true")
         val picture = BufferedImage(900, 120, BufferedImage.TYPE_INT_RGB)
         picture.createGraphics().apply {
@@ -50,6 +68,6 @@ class PictureRecognitionHelperTest {
         SignIn.waitFor { events.size == 2 }
 
         assertEquals(listOf("start", "success"), events)
-        assertEquals("My hobby: I like reading books", item.imgRecognitionTxt)
+        return item.imgRecognitionTxt
     }
 }
