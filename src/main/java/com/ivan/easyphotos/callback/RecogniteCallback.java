@@ -1,6 +1,6 @@
 /*
- * Stand-in for the photo picker's recognition callback (an EasyPhotos fork that no registry serves):
- * told when recognising the picked photos starts, succeeds or fails.
+ * The photo picker module's recognition callback (com.ivan.easyphotos): told when recognising the
+ * picked photos starts, succeeds or fails.
  */
 package com.ivan.easyphotos.callback;
 

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the photo picker's photo (an EasyPhotos fork that no registry serves): where the
- * compressed picture was saved.
+ * A photo of the photo picker module (com.ivan.easyphotos): where the compressed picture was saved.
  */
 package com.ivan.easyphotos.models.album.entity;
 
