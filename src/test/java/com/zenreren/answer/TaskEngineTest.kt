@@ -1,5 +1,8 @@
 package com.zenreren.answer
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.ivan.easyphotos.models.EasyPhotoLifeEvent
 import com.zenreren.answer.manager.TaskManager
 import com.zenreren.answer.model.ConstantBean
 import com.zenreren.answer.model.TaskState
@@ -32,6 +36,7 @@ import com.zenreren.answer.model.eventBean.ResultChildClickEvent
 import com.zenreren.znbkk.base.networkRequest.entity.NewSameResultBean
 import com.zenreren.znbkxx.testreview.aibkTools.JumpActivityHelp
 import com.zenreren.znbkxx.testreview.quesSame.SameQuesAnalysisActivity
+import java.io.File
 import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -46,6 +51,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class TaskEngineTest {
@@ -55,6 +61,7 @@ class TaskEngineTest {
         @Subscribe fun on(e: SwitchQuesEventBean) { all.add(e) }
         @Subscribe fun on(e: SubmitEventBean) { all.add(e) }
         @Subscribe fun on(e: KlgEventBean) { all.add(e) }
+        @Subscribe fun on(e: EasyPhotoLifeEvent) { all.add(e) }
     }
 
     private val events = Events()
@@ -171,5 +178,40 @@ class TaskEngineTest {
         assertEquals("3/3", activity.findViewById<TextView>(com.zenreren.znbkxx.testreview.R.id.tv_ques_index).text.toString().trim())
         assertFalse((shown.findViewById<ViewGroup>(R.id.ll_task_children).getChildAt(0) as EditText).isEnabled)
         assertTrue(byText(shown, "答案：went") != null)
+    }
+
+    @Test
+    fun aWritingQuestionIsAnsweredByAPhoto() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setContentView(FrameLayout(activity).apply { id = R.id.layout_question_info })
+        val item = Item()
+        val typeList = listOf(Type(typeName = "书面表达", quesList = mutableListOf(Ques(quesID = "Q5", typeNo = "W",
+            quesBrief = "Write about your school.", childList = mutableListOf(Child(itemList = mutableListOf(item)))))))
+        manager.loadTaskFragment(activity.supportFragmentManager, TaskControlBean(), ExamViewBean(typeList = typeList))
+
+        byText(page(activity), "拍照作答")!!.performClick()
+        assertTrue(events.all.last() is EasyPhotoLifeEvent)
+        val request = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_GET_CONTENT, request.action)
+        val picture = File.createTempFile("handwriting", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+
+        // Recognition runs off the main thread; when it finds no text it asks first, then keeps the photo.
+        for (i in 0 until 100) {
+            idle()
+            val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+            if (dialog != null) (byText(dialog.window!!.decorView, "我知道了") ?: byText(dialog.window!!.decorView, "取消"))!!.performClick()
+            if (item.writtingAnswerType == 2) break
+            Thread.sleep(50)
+        }
+        assertEquals(2, item.writtingAnswerType)
+        val path = item.imagePathList.single()
+        assertEquals(activity.cacheDir, File(path).parentFile)
+        assertEquals(3L, File(path).length())
+        assertEquals(path, item.imagePath)
+
+        // Typing chooses the typed answer again.
+        (page(activity).findViewById<ViewGroup>(R.id.ll_task_children).getChildAt(0) as EditText).setText("My school is big.")
+        assertEquals(1, item.writtingAnswerType)
     }
 }

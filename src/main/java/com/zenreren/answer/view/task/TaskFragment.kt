@@ -1,6 +1,7 @@
 package com.zenreren.answer.view.task
 
 import android.media.MediaPlayer
+import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -10,11 +11,16 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.ivan.easyphotos.callback.RecogniteCallback
+import com.ivan.easyphotos.models.EasyPhotoLifeEvent
+import com.ivan.easyphotos.models.album.entity.Photo
 import com.zenreren.answer.R
 import com.zenreren.answer.component.OptionComponent
+import com.zenreren.answer.helper.PictureRecognitionHelper
 import com.zenreren.answer.model.ConstantBean
 import com.zenreren.answer.model.TaskState
 import com.zenreren.answer.model.bean.EvOptionBean
@@ -27,11 +33,15 @@ import com.zenreren.answer.model.eventBean.SwitchQuesEventBean
 import com.zenreren.answer.util.HtmlUtils
 import com.zenreren.answer.util.paperUtils.FragmentCommunicationUtils
 import org.greenrobot.eventbus.EventBus
+import java.io.File
+import java.io.IOException
 
 /**
  * Answers or shows one paper: one page per question (as PaperDataUtils.getRealIndex counts them),
  * with the type name, the question brief, each answer area's ask and its items. Choice answers and
- * typed answers go into item.stuAnswer. Each fragment keeps its own typeList and TaskControlBean.
+ * typed answers go into item.stuAnswer. Writing questions (typeNo H, f, W) can also be answered by a
+ * photo of the handwriting (writtingAnswerType 2), typing chooses the typed answer (1).
+ * Each fragment keeps its own typeList and TaskControlBean.
  */
 class TaskFragment : Fragment(), FragmentCommunicationUtils.SoftKeyBoardStateListener {
 
@@ -51,6 +61,12 @@ class TaskFragment : Fragment(), FragmentCommunicationUtils.SoftKeyBoardStateLis
     private var mediaPlayer: MediaPlayer? = null
 
     val currentPage: Int get() = viewPager?.currentItem ?: 0
+
+    /** The item a photo is being taken for, its answer field and its question's typeNo. */
+    private var photoTarget: Triple<Item, EditText, String>? = null
+    private val getPhoto = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) onPhotoPicked(uri)
+    }
 
     companion object {
         const val TAG = "TaskFragment"
@@ -222,19 +238,62 @@ class TaskFragment : Fragment(), FragmentCommunicationUtils.SoftKeyBoardStateLis
                     edit.setHint(R.string.ev_task_input_hint)
                     edit.setText(item.stuAnswer)
                     edit.isEnabled = !readOnly
+                    val writing = ques.typeNo == "H" || ques.typeNo == "f" || ques.typeNo == "W"
                     edit.addTextChangedListener(object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                         override fun afterTextChanged(s: Editable?) {
                             currentChildIndex = childIndex
                             item.stuAnswer = s?.toString() ?: ""
+                            if (writing) item.writtingAnswerType = 1
                         }
                     })
                     container.addView(edit)
+                    if (writing && !readOnly) {
+                        container.addView(TextView(context).apply {
+                            setText(R.string.ev_task_take_photo)
+                            setTextColor(0xFF0099FF.toInt())
+                            setOnClickListener {
+                                currentChildIndex = childIndex
+                                photoTarget = Triple(item, edit, ques.typeNo!!)
+                                // Posted as the photo session starts: the training screens' onRestart,
+                                // which runs before the result comes back, must know of it.
+                                EventBus.getDefault().post(EasyPhotoLifeEvent())
+                                getPhoto.launch("image/*")
+                            }
+                        })
+                    }
                     if (looking) addLookingViews(container, ques, childIndex, itemIndex, item)
                 }
             }
         }
+    }
+
+    /**
+     * The picked photo is copied into the cache dir and recognised; the item then holds it as its
+     * handwriting answer (imagePathList, imagePath joined by "|") and the field shows the text.
+     */
+    private fun onPhotoPicked(uri: Uri) {
+        val (item, edit, typeNo) = photoTarget ?: return
+        val activity = activity ?: return
+        val file = File(activity.cacheDir, "photo_${System.currentTimeMillis()}.jpg")
+        try {
+            activity.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } ?: return
+        } catch (e: IOException) {
+            return
+        }
+        PictureRecognitionHelper.startPictureRecognition(activity, arrayListOf(Photo(file.path)), object : RecogniteCallback {
+            override fun onStart() {}
+
+            override fun onFailed(photos: ArrayList<Photo>, message: String) {}
+
+            override fun onSuccess(photos: ArrayList<Photo>) {
+                edit.setText(item.imgRecognitionTxt)
+                item.imagePathList = (item.imagePathList ?: emptyList()) + file.path
+                item.imagePath = item.imagePathList.joinToString("|")
+                item.writtingAnswerType = 2
+            }
+        }, item, typeNo)
     }
 
     /** In look mode: the item's right answer and a link to its marking comment. */
