@@ -30,11 +30,12 @@ class TaskManager {
     /** The whole paper, into R.id.layout_question_info; it also becomes the shared paper. */
     fun loadTaskFragment(fm: FragmentManager, control: TaskControlBean, examViewBean: ExamViewBean) {
         ConstantBean.constantExamBean = examViewBean
-        ConstantBean.taskControlBean = control
         loadTaskFragment(fm, control, examViewBean.typeList, R.id.layout_question_info)
     }
 
+    /** Every load makes its control the shared one that the photo recognition checks. */
     fun loadTaskFragment(fm: FragmentManager, control: TaskControlBean, typeList: List<Type>?, containerId: Int) {
+        ConstantBean.taskControlBean = control
         fm.beginTransaction()
             .replace(containerId, TaskFragment.newInstance(control, typeList), TaskFragment.TAG)
             .commitNowAllowingStateLoss()
