@@ -32,11 +32,9 @@ public final class IdentifyRoutes {
             String contentType = r.headers.getOrDefault("content-type", "");
             String boundary = "\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9);
             String text = new String(r.raw, StandardCharsets.ISO_8859_1);
-            int key = text.indexOf("name=\"Objectkey\"");
+            String objectKey = VipRoutes.multipartField(text, "Objectkey");
             int file = text.indexOf("name=\"file\"");
-            if (key < 0 || file < 0) return VipRoutes.obs(null, "缺少文件");
-            int keyStart = text.indexOf("\r\n\r\n", key) + 4;
-            String objectKey = text.substring(keyStart, text.indexOf(boundary, keyStart));
+            if (objectKey == null || file < 0) return VipRoutes.obs(null, "缺少文件");
             int fileStart = text.indexOf("\r\n\r\n", file) + 4;
             File photo = File.createTempFile("obs", ".img");
             photo.deleteOnExit();

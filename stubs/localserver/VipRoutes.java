@@ -447,7 +447,7 @@ public final class VipRoutes {
         return last;
     }
 
-    private static String multipartField(String body, String name) {
+    static String multipartField(String body, String name) {
         int i = body.indexOf("name=\"" + name + "\"");
         if (i < 0) return null;
         int start = body.indexOf("\r\n\r\n", i) + 4;
