@@ -46,18 +46,8 @@ class ProEngTrainModuleTest {
 
     @Test
     fun questionnaireShowsItsPageWithTheGuideAndTheNote() {
-        val server = ProEngTestSupport.enterModule()
-        val url = server.baseUrl() + "pages/questionnaire.html?UserID=stu-proeng"
-        val host = host()
-        ProEngTrainModule.gotoQuestionnaire(host, url)
-        val activity = openDetail(host)
-        val web = web(activity)
-        assertEquals(url, shadowOf(web).lastLoadedUrl)
-
         // the page finishes and answers document.title with the questionnaire's placeholder title
-        shadowOf(web).webViewClient.onPageFinished(web, url)
-        shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue("\"#\$#问卷调查#\$#\"")
-        val page = activity.supportFragmentManager.findFragmentById(R.id.frame_layout)!!.requireView()
+        val (activity, page) = questionnaireAnswering("\"#\$#问卷调查#\$#\"")
         assertEquals(activity.getString(R.string.pro_train_questionnaire),
             page.findViewById<TextView>(R.id.mToolbarTitle)!!.text.toString())
         // first visit: the guide covers the screen
@@ -73,17 +63,22 @@ class ProEngTrainModuleTest {
     /** A page with its own title shows that title, as text (document.title arrives JSON-quoted). */
     @Test
     fun questionnaireTakesThePagesTitle() {
+        val (_, page) = questionnaireAnswering("\"英语学习习惯问卷\"")
+        assertEquals("英语学习习惯问卷", page.findViewById<TextView>(R.id.mToolbarTitle)!!.text.toString())
+    }
+
+    /** Opens the questionnaire page, lets it finish loading and answer [title] as its document.title; the screen and its page. */
+    private fun questionnaireAnswering(title: String): Pair<DataDetailActivity, View> {
         val server = ProEngTestSupport.enterModule()
         val url = server.baseUrl() + "pages/questionnaire.html?UserID=stu-proeng"
         val host = host()
         ProEngTrainModule.gotoQuestionnaire(host, url)
         val activity = openDetail(host)
         val web = web(activity)
-
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
         shadowOf(web).webViewClient.onPageFinished(web, url)
-        shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue("\"英语学习习惯问卷\"")
-        val page = activity.supportFragmentManager.findFragmentById(R.id.frame_layout)!!.requireView()
-        assertEquals("英语学习习惯问卷", page.findViewById<TextView>(R.id.mToolbarTitle)!!.text.toString())
+        shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue(title)
+        return activity to activity.supportFragmentManager.findFragmentById(R.id.frame_layout)!!.requireView()
     }
 
     @Test
