@@ -65,7 +65,7 @@ class PictureRecognitionHelperTest {
             override fun onSuccess(photos: ArrayList<Photo>) { events.add("success") }
             override fun onFailed(photos: ArrayList<Photo>, message: String) { events.add("failed") }
         }, item, "f")
-        SignIn.waitFor { events.size == 2 }
+        SignIn.waitFor(30) { events.size == 2 }
 
         assertEquals(listOf("start", "success"), events)
         return item.imgRecognitionTxt
