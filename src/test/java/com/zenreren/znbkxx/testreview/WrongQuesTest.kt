@@ -1,6 +1,7 @@
 package com.zenreren.znbkxx.testreview
 
 import android.app.Activity
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.example.memberVip.VipManager
@@ -8,12 +9,16 @@ import com.google.gson.JsonObject
 import com.zenreren.answer.model.ConstantBean
 import com.zenreren.answer.model.TaskState
 import com.zenreren.cpbase.authentication.base.CurrentUser
+import com.zenreren.note.ui.list.NoteListActivity
+import com.zenreren.personalcenter.personalCenter.sub.note.TocAINoteEditActivity
+import com.zenreren.publiclib.constants.HttpConnectionConstants
 import com.zenreren.znbkxx.ZnbkxxTestSupport
 import com.zenreren.znbkxx.ZnbkxxTestSupport.waitFor
 import com.zenreren.znbkxx.testreview.QuesTestSupport.openWrongQues
 import com.zenreren.znbkxx.testreview.QuesTestSupport.posted
 import com.zenreren.znbkxx.testreview.QuesTestSupport.text
 import com.zenreren.znbkxx.testreview.quesWrong.WrongQuesActivity
+import com.zenreren.znbkxx.testreview.quesWrong.WrongQuesForNoteActivity
 import com.zenreren.znbkxx.wrongques.list.WrongQuesListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +55,22 @@ class WrongQuesTest {
         assertEquals("难题", wrong.findViewById<TextView>(R.id.btn_reason).text.toString())
         assertEquals("单项选择 1/2", wrong.findViewById<TextView>(R.id.tv_child_index).text.toString())
         assertNotNull(text(wrong, "abandon"))
+    }
+
+    @Test
+    fun aNotesSourceLeadsBackToItsWrongQuestion() {
+        HttpConnectionConstants.noteUrl = ZnbkxxTestSupport.server.baseUrl() // as InitDataHelper copies it from the server list
+        val wrong = openWrongQues()
+        wrong.findViewById<View>(R.id.btn_note).performClick()
+        val list = Robolectric.buildActivity(NoteListActivity::class.java, shadowOf(wrong).nextStartedActivity).setup().get()
+        list.findViewById<View>(R.id.btn_note_add).performClick()
+        val editIntent = shadowOf(list).nextStartedActivity
+        assertEquals(TocAINoteEditActivity::class.java.name, editIntent.component!!.className)
+        val edit = Robolectric.buildActivity(TocAINoteEditActivity::class.java, editIntent).setup().get()
+        edit.findViewById<View>(R.id.tv_note_source).performClick()
+        val question = shadowOf(edit).nextStartedActivity
+        assertEquals(WrongQuesForNoteActivity::class.java.name, question.component!!.className)
+        assertEquals("Q001", question.getStringExtra("QuesID"))
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.zenreren.note.entity.NoteBean;
 import com.zenreren.note.entity.create.NoteBuildParamsBean;
 import com.zenreren.note.manager.NoteManager;
 import com.zenreren.note.ui.edit.NoteEditActivity;
+import com.zenreren.personalcenter.personalCenter.sub.note.TocAINoteEditActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ public class NoteListActivity extends AppCompatActivity {
         listView = findViewById(R.id.lv_note_list);
         findViewById(R.id.tv_klg_back).setOnClickListener(v -> finish());
         findViewById(R.id.btn_note_add).setOnClickListener(v ->
-                startActivityForResult(new Intent(this, NoteEditActivity.class).putExtra(NoteManager.EXTRA_PARAMS, params), 0));
+                startActivityForResult(new Intent(this, TocAINoteEditActivity.class).putExtra(NoteManager.EXTRA_PARAMS, params), 0));
     }
 
     /** A note published in the editor is handed on to whoever opened the list. */
