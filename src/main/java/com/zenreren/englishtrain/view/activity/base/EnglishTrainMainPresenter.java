@@ -199,6 +199,12 @@ public class EnglishTrainMainPresenter extends BaseLockPointPresenter {
 
     }
 
+    /** The screen is left: give the 623 seat back and send the logout. */
+    @Override
+    public void removeConnection() {
+        pushBigData();
+    }
+
     public void setLoadSuccess(boolean loadSuccess) {
         isLoadSuccess = loadSuccess;
     }
