@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zenreren.answer.helper.LoadDialogHelper;
 import com.zenreren.answer.model.eventBean.KlgEventBean;
+import com.zenreren.cpbase.authentication.base.CurrentUser;
 import com.zenreren.cpbase.authentication.base.LoginOperate;
 import com.zenreren.cpbase.authentication.bean.CourseClassBean;
 import com.zenreren.personalcenter.entity.LoginOutEvent;
@@ -28,6 +29,7 @@ import com.zenreren.toclibrary.main.aiTrain.TocAiTrainFragment;
 import com.zenreren.toclibrary.main.bean.ExamTypeBean;
 import com.zenreren.znbkk.base.helper.BaseDataHelper;
 import com.zenreren.znbkk.base.model.UserInfoBean;
+import com.zenreren.znbkxx.stuanalysis.activity.DiagnosisStuActivity;
 import com.zenreren.znbkxx.stuanalysis.bean.ChangeGradeBean;
 import com.zenreren.znbkxx.stuanalysis.fragment.StudyDiagnosisFragment;
 import com.zenreren.znbkxx.wrongques.list.fragment.WrongQuesListParentFragment;
@@ -218,6 +220,8 @@ public class ToCMainActivity extends BaseActivity implements ITocMainView {
                 UserInfoBean.Companion.setExamTypeID(cognitiveExamTypeID);
                 //先把参数拼接好
                 List<CourseClassBean.CourseClassModel> courseClassList =  TocManager.courseClassStructList;
+                DiagnosisStuActivity.Companion.setStudent(CurrentUser.UserID, CurrentUser.UserName, cognitiveExamTypeID,
+                        CurrentUser.GlobalGrade, courseClassList.get(0).getCourseClassID(), courseClassList.get(0).getCourseClassName());
                 ChangeGradeBean changeGradeBean = new ChangeGradeBean();
                 changeGradeBean.setGrade(courseClassList.get(0).getCourseClassName());
                 changeGradeBean.setGradeID(courseClassList.get(0).getCourseClassID());

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.robolectric.RuntimeEnvironment;
@@ -95,8 +96,8 @@ public class SignInTest {
         assertNull(host.awaitNextActivity(500));
     }
 
-    @Test
-    public void eachBottomTabShowsItsFragmentAndTwoBackPressesExit() {
+    /** Signs stu001 in from the launcher and waits for the main screen's first tab. */
+    private AppCompatActivity mainScreen() {
         Activity login = signInScreen();
         signIn(login, "stu001", "abc123");
         host.start(host.awaitNextActivity(15000));
@@ -105,6 +106,46 @@ public class SignInTest {
         while (main.getSupportFragmentManager().findFragmentByTag("0") == null && System.currentTimeMillis() < end) {
             host.settle(200);
         }
+        return main;
+    }
+
+    private View tab(AppCompatActivity main, int itemId, String tag) {
+        ((BottomNavigationView) main.findViewById(com.zenreren.toclibrary.R.id.bottomNavigationView)).setSelectedItemId(itemId);
+        host.settle(500);
+        return main.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+    }
+
+    @Test
+    public void theAiCognitionTabShowsTheSignedInStudentsOverview() {
+        RecyclerView rows = tab(mainScreen(), com.zenreren.toclibrary.R.id.action_ai_recognitive, "3").findViewById(R.id.rv);
+        long end = System.currentTimeMillis() + 15000;
+        while (rows.getAdapter() == null && System.currentTimeMillis() < end) {
+            host.settle(200);
+        }
+        // the server answers the overview of stu001 only; a K grade (K10) has six rows
+        assertNotNull("the overview loads", rows.getAdapter());
+        assertEquals(6, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void signingInAgainAfterSigningOutOpensTheMainScreen() {
+        tab(mainScreen(), com.zenreren.toclibrary.R.id.action_ai_personal_center, "4").findViewById(R.id.tv_setting).performClick();
+        Activity settings = host.start(host.awaitNextActivity(5000));
+        host.settle(600);
+        settings.findViewById(R.id.tv_exit_app).performClick();
+        AppHost.dialog().findViewById(R.id.tv_sure).performClick();
+        Activity login = host.start(host.awaitNextActivity(5000));
+        assertEquals(LoginDialogActivity.class, login.getClass());
+        signIn(login, "stu001", "abc123");
+        Intent next = host.awaitNextActivity(15000);
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        host.start(next);
+        assertEquals(ToCMainActivity.class.getName(), host.awaitNextActivity(15000).getComponent().getClassName());
+    }
+
+    @Test
+    public void eachBottomTabShowsItsFragmentAndTwoBackPressesExit() {
+        AppCompatActivity main = mainScreen();
         BottomNavigationView tabs = main.findViewById(com.zenreren.toclibrary.R.id.bottomNavigationView);
         int[] ids = {com.zenreren.toclibrary.R.id.action_ai_train, com.zenreren.toclibrary.R.id.action_ai_wrong_book,
                 com.zenreren.toclibrary.R.id.action_ai_recognitive, com.zenreren.toclibrary.R.id.action_ai_personal_center,

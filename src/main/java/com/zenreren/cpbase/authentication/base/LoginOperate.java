@@ -112,8 +112,15 @@ public class LoginOperate {
         openLoginDialog(activity, loginBack, true, true, exitBack);
     }
 
+    /**
+     * After a sign-out: a good sign-in opens the app's launcher screen, which checks the session as
+     * at the start (without MAIN/LAUNCHER, which would make it close a task that it does not root).
+     */
     public void goToLoginActivity(Context context) {
-        openLoginDialog(context, null, true, true, null);
+        Context app = context.getApplicationContext();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        openLoginDialog(context, () -> app.startActivity(new Intent().setComponent(launcher.getComponent())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)), true, true, null);
     }
 
     public void openLoginDialog(Context context, LoginBack loginBack, boolean isShowExit, boolean newTask, ExitBack exitBack) {

@@ -23,17 +23,27 @@ class DiagnosisStuActivity: BaseVBActivity<DiagnosisViewModel, ActivityDiagnosis
                    globalGrade: String,
                    courseClassId: String,
                    courseClassName: String) {
-            // The arguments go into the shared RzStuExt fields, not Intent extras. initView reads
-            // them back, so they must be set before startActivity. A second launch overwrites them
-            // for every reader.
+            setStudent(stuId, stuName, examType, globalGrade, courseClassId, courseClassName)
+            context.startActivity(Intent(context,DiagnosisStuActivity::class.java))
+        }
+
+        /**
+         * The arguments go into the shared RzStuExt fields, not Intent extras. The overview reads
+         * them back, so they must be set before it is created. A second call overwrites them
+         * for every reader.
+         */
+        fun setStudent(stuId: String,
+                       stuName: String,
+                       examType: String,
+                       globalGrade: String,
+                       courseClassId: String,
+                       courseClassName: String) {
             RzStuExt.Rz_GlobalGrade = globalGrade
             RzStuExt.Rz_ExamType = examType
             RzStuExt.Rz_StuID = stuId
             RzStuExt.Rz_StuName = stuName
             RzStuExt.Rz_CourseClassID = courseClassId
             RzStuExt.Rz_CourseClassName = courseClassName
-
-            context.startActivity(Intent(context,DiagnosisStuActivity::class.java))
         }
     }
 
