@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.memberVip.VipManager;
 import com.example.memberVip.bean.MemberInfoBean;
@@ -84,6 +87,22 @@ public class SimulationTrainingTest {
         return byUser.getAsJsonArray("stu001|" + examType);
     }
 
+    /** The user's submitted papers of round 1 (仿真训练卷1, 2, ...), one a score. */
+    private void submittedInRoundOne(String examType, String... scores) {
+        for (int i = 1; i <= scores.length; i++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("PaperID", "FZ" + examType + "-r1-" + i);
+            p.addProperty("PaperName", "仿真训练卷" + i);
+            p.addProperty("Count", i);
+            p.addProperty("Round", 1);
+            p.addProperty("State", 2);
+            p.addProperty("FullScore", "150");
+            p.addProperty("Score", scores[i - 1]);
+            p.addProperty("SubmitTime", "2026-12-0" + i);
+            papers(server, examType).add(p);
+        }
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         // the main looper's clock runs with the real one, as the making's timers tick in real time
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
@@ -102,6 +121,12 @@ public class SimulationTrainingTest {
             }
         }
         return null;
+    }
+
+    /** Lays a window's views out on a 1080x1920 screen, as the system does once they are shown. */
+    private static void lay(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 
     /** Opens the screen and waits until the last paper and the expected score are shown. */
@@ -225,18 +250,7 @@ public class SimulationTrainingTest {
     @Test
     public void theRoundSummaryShowsTheRoundsPapers() throws Exception {
         member(true, "2099-01-01", "I");
-        for (int i = 1; i <= 2; i++) {
-            JsonObject p = new JsonObject();
-            p.addProperty("PaperID", "FZI-r1-" + i);
-            p.addProperty("PaperName", "仿真训练卷" + i);
-            p.addProperty("Count", i);
-            p.addProperty("Round", 1);
-            p.addProperty("State", 2);
-            p.addProperty("FullScore", "150");
-            p.addProperty("Score", i == 1 ? "90" : "97");
-            p.addProperty("SubmitTime", "2026-12-0" + i);
-            papers(server, "I").add(p);
-        }
+        submittedInRoundOne("I", "90", "97");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainingSummaryActivity.class)
                 .putExtra("Round", 1).putExtra("IsFromHistory", false);
         Activity a = Robolectric.buildActivity(TrainingSummaryActivity.class, intent).setup().get();
@@ -246,5 +260,44 @@ public class SimulationTrainingTest {
         assertEquals("7", ((TextView) a.findViewById(R.id.tv_cognitive_num)).getText().toString());
         assertEquals("2", ((TextView) a.findViewById(R.id.tv_use_time_num)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_bg_bottom).getVisibility());
+        // the cognitive and weakness lists show their rows
+        lay(a.getWindow().getDecorView());
+        RecyclerView cognitive = a.findViewById(R.id.rv_cognitive_info);
+        RecyclerView weakness = a.findViewById(R.id.rv_weakness_analysis);
+        assertEquals("词汇认知", ((TextView) cognitive.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("【个人生词】", ((TextView) weakness.getChildAt(0).findViewById(R.id.tv_weakness_title)).getText().toString());
+    }
+
+    /** 查看训练历史 lists the user's rounds with their submitted papers; an unfinished round offers no report. */
+    @Test
+    public void historyListsTheRoundsPapers() throws Exception {
+        member(true, "2099-01-01", "J");
+        submittedInRoundOne("J", "90", "97");
+        Activity a = open();
+        a.findViewById(R.id.tv_check_history).performClick();
+        Dialog history = ShadowDialog.getLatestDialog();
+        RecyclerView rounds = history.findViewById(R.id.rv_parent);
+        await(() -> ((com.example.simulationtraining.adapter.HistoryStudyParentAdapter) rounds.getAdapter()).getData().size() == 1);
+        lay(history.getWindow().getDecorView());
+        View round = rounds.getChildAt(0);
+        assertEquals("本轮(第1轮)作答记录", ((TextView) round.findViewById(R.id.tv_round_submit_record)).getText().toString());
+        RecyclerView roundPapers = round.findViewById(R.id.rv_child);
+        assertEquals(2, roundPapers.getChildCount());
+        assertTrue(((TextView) roundPapers.getChildAt(1).findViewById(R.id.tv_paper_info)).getText().toString().endsWith("仿真训练卷2"));
+        assertFalse(round.findViewById(R.id.tv_round_report).isShown());
+    }
+
+    /** A college student's exam-type switch lists the exam types to choose from. */
+    @Test
+    public void examTypeSwitchListsTheExamTypes() throws Exception {
+        CurrentUser.GlobalGrade = "U1";
+        member(true, "2099-01-01", "M");
+        Activity a = open();
+        a.findViewById(R.id.tv_change_examType).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        lay(popup.getContentView());
+        RecyclerView types = popup.getContentView().findViewById(R.id.rv_examType);
+        assertTrue(types.getChildCount() > 0);
+        assertEquals("高职英语B级提高仿真训练", ((TextView) types.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 }

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.speechsynthesis.ui.TtsSettingActivity;
 import com.zenreren.cpbase.authentication.base.CurrentUser;
@@ -38,9 +42,9 @@ public class TtsSettingActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The settings screen fetches a TTS token, has the greeting synthesised in the stored voice and keeps it. */
+    /** The settings screen lists the four voices, fetches a TTS token, has the greeting synthesised in the stored voice and keeps it. */
     @Test
-    public void greetingIsSynthesisedInTheDefaultVoice() throws Exception {
+    public void voicesAreListedAndTheGreetingIsSynthesisedInTheDefaultVoice() throws Exception {
         LocalServer server = LocalServer.start();
         URLConstant.setURL_990(server.baseUrl());
         FileManager.getInstence().setAccount("stu001");
@@ -49,6 +53,12 @@ public class TtsSettingActivityTest {
 
         ActivityController<TtsSettingActivity> controller = Robolectric.buildActivity(TtsSettingActivity.class).setup();
         TtsSettingActivity activity = controller.get();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        RecyclerView voices = activity.findViewById(R.id.rv_role);
+        assertEquals(4, voices.getChildCount());
+        assertEquals("无声", ((TextView) voices.getChildAt(3).findViewById(R.id.tv_tts_name)).getText().toString());
         File audio = new File(activity.getExternalCacheDir(), "audio/stu001_SET_zhimi_emo_ttsSetting.pcm");
         String key = "stu001_SET_zhimi_emo_ttsSetting";
         await(() -> TtsExt.strTtsSetting.equals(XSPUtils.get(key, "")));
