@@ -96,6 +96,10 @@ public class WordBackReadTest {
         WordTestSupport.waitFor(() -> train.findViewById(R.id.tv_top_content) != null);
         assertEquals("本组共12个高频词；请按“开始”键进行词汇朗读：",
                 ((TextView) train.findViewById(R.id.tv_top_content)).getText().toString());
+        // the pair of words to read shows under the group's grid
+        RecyclerView pair = train.findViewById(R.id.rv_word);
+        WordTestSupport.waitFor(() -> pair.getChildCount() == 2);
+        assertTrue(pair.getHeight() > 0);
     }
 
     /**
@@ -121,6 +125,8 @@ public class WordBackReadTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
 
         assertEquals("继续努力，本次总共背读3个词汇", ((TextView) summary.findViewById(R.id.tv_content)).getText().toString());
+        // the word list holds every listed word, good ones included, and its heading says so
+        assertEquals("[本次背读的词汇, w0, w1, w2]", WordTestSupport.texts(summary.findViewById(R.id.ll_bad_word)).toString());
         assertTrue(WordTrainManager.isNeedRefreshStudy);
 
         LocalServer server = LocalServer.current();
