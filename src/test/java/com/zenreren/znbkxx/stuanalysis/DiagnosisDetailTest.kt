@@ -164,6 +164,27 @@ class DiagnosisDetailTest {
         assertEquals("整体词汇情况", text(vocab, R.id.tv_name))
     }
 
+    /** After an unchanged week the rise bubble is hidden; a refetch with a rise shows it again. */
+    @Test
+    fun aRiseAfterAnUnchangedWeekShowsTheBubble() {
+        val vocabulary = ZnbkxxTestSupport.server.db.getAsJsonObject("znbkxxDiagnosis")
+            .getAsJsonObject("stu001").getAsJsonObject("vocabulary")
+        try {
+            vocabulary.addProperty("vocalChangeCount", 0)
+            VipManager.isVipOpened = false
+            val (activity, rows) = overview()
+            rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val screen = Robolectric.buildActivity(VocabCognitiveActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+            val bubble = screen.get().findViewById<View>(R.id.pb_up)!!
+            waitFor { bubble.visibility == View.INVISIBLE }
+            vocabulary.addProperty("vocalChangeCount", 40)
+            screen.stop().start()
+            waitFor { bubble.visibility == View.VISIBLE }
+        } finally {
+            vocabulary.addProperty("vocalChangeCount", 120)
+        }
+    }
+
     @Test
     fun rowsStayClosedBehindTheGate() {
         val (activity, rows) = overview()

@@ -109,6 +109,7 @@ class VocabCognitiveActivity :
             val vocab1 = DoubleUtil.div(progress1.toDouble(), totalVocabularyCount.toDouble(), 2).toFloat()
             val vocab2 = vocab1 - DoubleUtil.div(abs(vocalChangeCount).toDouble(), totalVocabularyCount.toDouble(), 2).toFloat()
             if (vocalChangeCount > 0) {
+                binding.pbUp.visibility = View.VISIBLE
                 binding.pbUp.setGreenProgressWithAnim(
                     vocab1,
                     abs(vocalChangeCount)

@@ -218,6 +218,7 @@ class WordListFragment : BaseProEngFragment(R.layout.fragment_word_list) {
         newViewState.uiModelList?.let { uiModelList ->
             mWordList.clear()
             mWordList.addAll(uiModelList)
+            mAdapter.notifyDataSetChanged()
             //显示空数据视图
             if (mWordList.size == 0) {
                 viewBinding.mSideBar.visibility = View.GONE
@@ -236,7 +237,6 @@ class WordListFragment : BaseProEngFragment(R.layout.fragment_word_list) {
                     viewBinding.includeToolbar.mToolbar.inflateMenu(R.menu.pet_search)
                     viewBinding.mSideBar.visibility = View.VISIBLE
                 }
-                mAdapter.notifyDataSetChanged()
                 mViewStateHelper.switch2Success()
                 isInitialled = true
             }
