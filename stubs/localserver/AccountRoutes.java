@@ -37,8 +37,7 @@ public final class AccountRoutes {
             String userId = r.param("userId");
             JsonObject account = account(s, userId);
             if (account == null) return error(10001, "账号不存在");
-            String stored = account.has("passwordMd5") ? reverse(account.get("passwordMd5").getAsString())
-                    : reverse(md5(account.get("password").getAsString()));
+            String stored = reverse(passwordMd5(account));
             Set<String> salts = SALTS.getOrDefault(userId, Set.of());
             String sent = r.param("password");
             boolean match = sent != null && sent.equals(stored);
@@ -148,7 +147,7 @@ public final class AccountRoutes {
             } else if (account != null && "ResetPwd".equals(r.param("method")) && p.length >= 4) {
                 String[] qa = p[3].split(",");
                 result = qa.length == 2 && decrypt(qa[1]).equals(account.get("securityAnswer").getAsString());
-                if (result) account.addProperty("passwordMd5", p[1]);
+                if (result) setPassword(account, p[1]);
             }
             JsonObject data = new JsonObject();
             data.addProperty("result", String.valueOf(result));
@@ -209,6 +208,17 @@ public final class AccountRoutes {
         o.addProperty("StatusCode", code);
         o.addProperty("Msg", msg);
         return o;
+    }
+
+    /** The account's one stored password, as the MD5 hex of its text: the seed's password until one is set. */
+    static String passwordMd5(JsonObject account) throws Exception {
+        return account.has("passwordMd5") ? account.get("passwordMd5").getAsString() : md5(account.get("password").getAsString());
+    }
+
+    /** Sets the account's password (the MD5 hex of its text) for sign-in, recovery and change alike. */
+    static void setPassword(JsonObject account, String md5) {
+        account.remove("password");
+        account.addProperty("passwordMd5", md5.toLowerCase(java.util.Locale.ROOT));
     }
 
     static String md5(String text) throws Exception {

@@ -17,7 +17,6 @@ import com.zenreren.hanvon.sdk.SDK_GeneralTextLanguage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -29,16 +28,12 @@ public final class IdentifyRoutes {
         Map<String, File> stored = new ConcurrentHashMap<>();
         // multipart: the photo as "file", its key as "Objectkey"; answers the key it is kept under
         s.on("POST", "/api/Obs/UpLoadFile", r -> {
-            String contentType = r.headers.getOrDefault("content-type", "");
-            String boundary = "\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9);
-            String text = new String(r.raw, StandardCharsets.ISO_8859_1);
-            String objectKey = VipRoutes.multipartField(text, "Objectkey");
-            int file = text.indexOf("name=\"file\"");
-            if (objectKey == null || file < 0) return VipRoutes.obs(null, "缺少文件");
-            int fileStart = text.indexOf("\r\n\r\n", file) + 4;
+            String objectKey = VipRoutes.multipartField(new String(r.raw, StandardCharsets.ISO_8859_1), "Objectkey");
+            byte[] file = VipRoutes.multipartFile(r, "file");
+            if (objectKey == null || file == null) return VipRoutes.obs(null, "缺少文件");
             File photo = File.createTempFile("obs", ".img");
             photo.deleteOnExit();
-            Files.write(photo.toPath(), Arrays.copyOfRange(r.raw, fileStart, text.indexOf(boundary, fileStart)));
+            Files.write(photo.toPath(), file);
             stored.put(objectKey, photo);
             return VipRoutes.obs(new JsonPrimitive(objectKey), "上传成功");
         });

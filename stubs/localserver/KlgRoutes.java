@@ -85,9 +85,8 @@ public final class KlgRoutes {
                 JsonObject account = AccountRoutes.account(s, String.valueOf(AccountRoutes.userOfToken(p[0])));
                 if (account == null || p.length < ("UpdatePwd".equals(method) ? 3 : 4)) return loginAnswer(1, false);
                 if ("UpdatePwd".equals(method)) {
-                    String stored = AccountRoutes.reverse(AccountRoutes.md5(account.get("password").getAsString()));
-                    if (!stored.equalsIgnoreCase(p[1])) return loginAnswer(0, false);
-                    account.addProperty("password", decrypt("UserMgr_Login", p[2]));
+                    if (!AccountRoutes.reverse(AccountRoutes.passwordMd5(account)).equalsIgnoreCase(p[1])) return loginAnswer(0, false);
+                    AccountRoutes.setPassword(account, AccountRoutes.md5(decrypt("UserMgr_Login", p[2])));
                 } else {
                     account.addProperty("securityQuestion", p[1]);
                     account.addProperty("securityAnswer", p[3]);
@@ -95,6 +94,18 @@ public final class KlgRoutes {
             }
             return loginAnswer(0, true);
         });
+    }
+
+    /** The id of the user's latest note on a question (its MaterialID) in a system, or "". */
+    static String noteId(LocalServer s, String userId, String sysId, String quesId) {
+        String id = "";
+        synchronized (s.db) {
+            for (JsonElement e : list(s, "klgNotes")) {
+                JsonObject n = e.getAsJsonObject();
+                if (same(n, "UserID", userId) && same(n, "SysID", sysId) && same(n, "MaterialID", quesId)) id = n.get("NoteID").getAsString();
+            }
+        }
+        return id;
     }
 
     /** The card whose KlgCode or name is the code, or that lists the code among its Codes. */

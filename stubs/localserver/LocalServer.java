@@ -39,7 +39,7 @@ public final class LocalServer {
     public static final String ADDRESS_PROPERTY = "zenreren.server";
 
     public interface Route {
-        /** Returns a String (sent as is) or any other object (sent as JSON); null gives 404. */
+        /** Returns a String or byte[] (sent as is) or any other object (sent as JSON); null gives 404. */
         Object handle(Request request) throws Exception;
     }
 
@@ -163,7 +163,7 @@ public final class LocalServer {
             String target = line.length > 1 ? line[1] : "/";
             int q = target.indexOf('?');
             Object[] answer = answer(line[0], q < 0 ? target : target.substring(0, q), q < 0 ? null : target.substring(q + 1), headers, raw);
-            byte[] out = ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
+            byte[] out = answer[1] instanceof byte[] ? (byte[]) answer[1] : ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
             OutputStream os = sock.getOutputStream();
             os.write(("HTTP/1.1 " + answer[0] + " OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
                     + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
@@ -191,7 +191,7 @@ public final class LocalServer {
                 if (matches((String) r[0], request.method) && matchesPath((String) r[1], path)) {
                     Object answer = ((Route) r[2]).handle(request);
                     if (answer != null) {
-                        return new Object[]{200, answer instanceof String ? (String) answer : gson.toJson(answer)};
+                        return new Object[]{200, answer instanceof String || answer instanceof byte[] ? answer : gson.toJson(answer)};
                     }
                 }
             }

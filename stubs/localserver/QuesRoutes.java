@@ -92,7 +92,7 @@ public final class QuesRoutes {
                 for (int i = 0; i < itemList.size(); i++) {
                     JsonObject item = itemList.get(i).getAsJsonObject();
                     String stu = c < answered.size() ? stuAnswer(answered.get(c).getAsJsonObject(), i) : "";
-                    boolean ok = !stu.isEmpty() && stu.trim().equalsIgnoreCase(item.get("itemAnswer").getAsString().trim());
+                    boolean ok = right(stu, item.get("itemAnswer").getAsString());
                     item.addProperty("stuAnswer", stu);
                     item.addProperty("state", ok ? 1 : 2);
                     item.addProperty("evalScore", ok ? 1 : 0);
@@ -118,6 +118,11 @@ public final class QuesRoutes {
         JsonObject result = new JsonObject();
         result.add("typeList", typeList);
         return DiagnosisRoutes.ok(result);
+    }
+
+    /** An answer is right when it is the key, case and outer spaces aside; an empty one never is. */
+    static boolean right(String answer, String key) {
+        return !answer.trim().isEmpty() && answer.trim().equalsIgnoreCase(key.trim());
     }
 
     private static String stuAnswer(JsonObject child, int i) {

@@ -18,6 +18,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashSet;
@@ -175,6 +176,8 @@ public final class VipRoutes {
                 count = p.get("Count").getAsInt() % total + 1;
                 round = p.get("Round").getAsInt() + (p.get("Count").getAsInt() >= total ? 1 : 0);
             }
+            JsonObject known = DiagnosisRoutes.table(s, "znbkxxPapers");
+            JsonObject made = known.getAsJsonObject(train.get("templatePaper").getAsString()).deepCopy();
             JsonObject paper = new JsonObject();
             paper.addProperty("PaperID", "FZ" + r.param("ExamType") + "-" + UUID.randomUUID().toString().substring(0, 8));
             JsonArray names = train.getAsJsonArray("paperNames");
@@ -182,18 +185,14 @@ public final class VipRoutes {
             paper.addProperty("Count", count);
             paper.addProperty("Round", round);
             paper.addProperty("State", 0);
-            paper.addProperty("FullScore", train.get("fullScore").getAsString());
+            paper.addProperty("FullScore", PaperRoutes.number(PaperRoutes.fullScore(made)));
             paper.addProperty("Score", "");
             paper.addProperty("SubmitTime", "");
             list.add(paper);
             // the paper services (PaperRoutes) know the made paper: the seed's template paper under its id and name
-            JsonObject known = DiagnosisRoutes.table(s, "znbkxxPapers");
-            JsonObject made = known.getAsJsonObject(train.get("templatePaper").getAsString()).deepCopy();
             made.addProperty("state", 0);
             made.getAsJsonObject("detail").add("PaperID", paper.get("PaperID"));
             made.getAsJsonObject("detail").add("PaperName", paper.get("PaperName"));
-            made.getAsJsonObject("result").add("paperID", paper.get("PaperID"));
-            made.getAsJsonObject("result").add("paperName", paper.get("PaperName"));
             known.add(paper.get("PaperID").getAsString(), made);
             return znbk(paper.get("PaperID"));
         });
@@ -246,11 +245,30 @@ public final class VipRoutes {
             DiagnosisRoutes.table(s, "znbkxxFiles").addProperty(name, text.toString());
             return znbk(new JsonPrimitive(s.baseUrl() + "files/znbkxx/" + name));
         });
+        // the student's estimated score of the exam (stored diagnosis, else the training papers) and
+        // the points of the gap to full marks that the papers' score rates (lowest to highest) promise
         s.on("GET", "/api/StuRZZD/GetStuPredictedScoreExpectation", r -> {
+            JsonObject info = diagnosis(s, r.param("StuID"), "overview", r.param("HTestID"), "indexAndScoreInfo");
+            double low = 1, high = 0, sum = 0;
+            int n = 0;
+            for (JsonElement e : userPapers(papers, r.param("StuID"), r.param("HTestID"))) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("State").getAsInt() < 2 || p.get("Score").getAsString().isEmpty()) continue;
+                double rate = p.get("Score").getAsDouble() / p.get("FullScore").getAsDouble();
+                low = Math.min(low, rate);
+                high = Math.max(high, rate);
+                sum += rate;
+                n++;
+            }
+            int full = info.has("fullScore") ? info.get("fullScore").getAsInt()
+                    : (int) PaperRoutes.fullScore(DiagnosisRoutes.table(s, "znbkxxPapers").getAsJsonObject(train.get("templatePaper").getAsString()));
+            int person = info.has("personScore") ? info.get("personScore").getAsInt() : (int) Math.round(n == 0 ? 0 : full * sum / n);
+            if (n == 0) low = high = full == 0 ? 0 : (double) person / full;
+            long from = Math.round((full - person) * low), to = Math.round((full - person) * high);
             JsonObject data = new JsonObject();
-            data.add("ExpectScoreRange", train.get("expectScoreRange"));
-            data.add("FullScore", train.get("fullScore"));
-            data.add("PersonScore", train.get("personScore"));
+            data.addProperty("ExpectScoreRange", person >= full ? "满分" : from == to ? String.valueOf(from) : from + "-" + to);
+            data.addProperty("FullScore", full);
+            data.addProperty("PersonScore", person);
             return znbk(data);
         });
         s.on("POST", "/api/StuRZZD/GetStuPaperTrainAssess", r -> {
@@ -273,14 +291,32 @@ public final class VipRoutes {
             range.addProperty("FinishedPaperNum", n);
             range.addProperty("PaperAvgScore", n == 0 ? 0 : Math.round(sum / n * 10) / 10.0);
             range.addProperty("PaperTrainDays", days.size());
-            range.add("PersonScore", train.get("personScore"));
             range.addProperty("ScoreChange", (int) Math.round(last - first));
+            // the rest from the student's stored diagnosis (znbkxxDiagnosis) of that exam
+            String stu = body == null || !body.has("StuID") ? null : body.get("StuID").getAsString();
+            String exam = body == null || !body.has("HTestID") ? null : body.get("HTestID").getAsString();
+            JsonObject detail = diagnosis(s, stu, "overview", exam, "detailInfo");
+            range.addProperty("PersonScore", number(diagnosis(s, stu, "overview", exam, "indexAndScoreInfo"), "personScore"));
+            JsonObject vocabulary = new JsonObject(), language = new JsonObject(), conclusion = new JsonObject();
+            int[] tiers = new int[4];
+            JsonElement weakVocab = diagnosis(s, stu).get("weakVocab");
+            for (JsonElement w : weakVocab == null ? new JsonArray() : weakVocab.getAsJsonArray()) tiers[w.getAsJsonObject().get("tier").getAsInt() % 4]++;
+            vocabulary.addProperty("HighWordNum", tiers[1]);
+            vocabulary.addProperty("MidWordNum", tiers[2]);
+            vocabulary.addProperty("MasterWordNum", number(diagnosis(s, stu, "vocabulary"), "masteredCount"));
+            JsonObject rates = diagnosis(s, stu, "language");
+            String[][] skills = {{"KY", "spoken"}, {"TL", "listen"}, {"XZ", "write"}, {"YD", "read"}, {"ZH", "zhLanguage"}};
+            for (String[] k : skills) language.addProperty(k[0], !rates.has(k[1]) ? 0 : rates.get(k[1]).getAsDouble() < 0.6 ? 1 : rates.get(k[1]).getAsDouble() < 0.8 ? 2 : 3);
+            conclusion.addProperty("VocabulConclusion", number(diagnosis(s, stu, "vocabulary"), "conclusion"));
+            conclusion.addProperty("GrammerConclusion", number(diagnosis(s, stu, "grammar"), "conclusion"));
+            conclusion.addProperty("LanguageConclusion", number(detail, "zHLanguageConclusion"));
+            conclusion.addProperty("StudySpeedConclusion", number(detail, "studySpeedConclusion"));
             JsonObject weak = new JsonObject();
-            weak.add("notMasteredVocabulInfo", train.get("vocabulary"));
-            weak.add("stuLanguageAssessment", train.get("languageAssessment"));
+            weak.add("notMasteredVocabulInfo", vocabulary);
+            weak.add("stuLanguageAssessment", language);
             JsonObject data = new JsonObject();
             data.add("analysisOfPersonalWeak", weak);
-            data.add("stuConclusionSetByPaperTrain", train.get("conclusion"));
+            data.add("stuConclusionSetByPaperTrain", conclusion);
             data.add("stuScoreByPaperRange", range);
             return znbk(data);
         });
@@ -421,11 +457,26 @@ public final class VipRoutes {
         return papers.getAsJsonArray(key);
     }
 
-    /** A simulation paper answered online (PaperRoutes' save or submit) takes that state. */
-    static void paperAnswered(LocalServer s, String paperId, int state) {
+    /** A simulation paper answered online (PaperRoutes' save or submit) takes that state; a submitted one its score and day. */
+    static void paperAnswered(LocalServer s, String paperId, int state, String score) {
         JsonObject train = s.db.getAsJsonObject("simTraining_example");
         JsonObject p = train == null || !train.has("papers") ? null : findPaper(train.getAsJsonObject("papers"), paperId);
-        if (p != null) p.addProperty("State", Math.max(state, p.get("State").getAsInt()));
+        if (p == null) return;
+        p.addProperty("State", Math.max(state, p.get("State").getAsInt()));
+        if (state < 2) return;
+        p.addProperty("Score", score);
+        p.addProperty("SubmitTime", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+    }
+
+    /** A part of the student's stored diagnosis (znbkxxDiagnosis), or an empty object. */
+    private static JsonObject diagnosis(LocalServer s, String stuId, String... path) {
+        JsonElement e = DiagnosisRoutes.table(s, "znbkxxDiagnosis").get(String.valueOf(stuId));
+        for (String key : path) e = e != null && e.isJsonObject() ? e.getAsJsonObject().get(String.valueOf(key)) : null;
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    private static int number(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsInt() : 0;
     }
 
     private static JsonObject findPaper(JsonObject papers, String paperId) {
@@ -453,6 +504,16 @@ public final class VipRoutes {
         int start = body.indexOf("\r\n\r\n", i) + 4;
         int end = body.indexOf("\r\n--", start);
         return new String(body.substring(start, end).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+    }
+
+    /** The bytes of a multipart request's file field, or null. */
+    static byte[] multipartFile(LocalServer.Request r, String name) {
+        String contentType = r.headers.getOrDefault("content-type", "");
+        String text = new String(r.raw, StandardCharsets.ISO_8859_1);
+        int i = text.indexOf("name=\"" + name + "\"");
+        if (i < 0) return null;
+        int start = text.indexOf("\r\n\r\n", i) + 4;
+        return Arrays.copyOfRange(r.raw, start, text.indexOf("\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9), start));
     }
 
     static JsonObject child(JsonObject parent, String key) {

@@ -15,8 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.memberVip.VipManager;
 import com.example.memberVip.bean.MemberInfoBean;
+import com.example.simulationtraining.netHelper.entity.WeaknessAbilityInfoEntity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenreren.answer.helper.FzLearnEvent;
@@ -124,6 +128,9 @@ public class SimulationTrainingTest {
         member(false, "", "F");
         Activity a = open();
         assertEquals("（1/5）", ((TextView) a.findViewById(R.id.tv_train_progress)).getText().toString());
+        // the student's stored estimate of the exam, and the part of the gap its score rate promises
+        String content = ((TextView) a.findViewById(R.id.tv_content)).getText().toString();
+        assertTrue(content, content.contains("达到452分（满分710分）") && content.contains("提升认知水平164分左右"));
 
         a.findViewById(R.id.layout_start_train).performClick();
         Dialog trial = ShadowDialog.getLatestDialog();
@@ -246,5 +253,9 @@ public class SimulationTrainingTest {
         assertEquals("7", ((TextView) a.findViewById(R.id.tv_cognitive_num)).getText().toString());
         assertEquals("2", ((TextView) a.findViewById(R.id.tv_use_time_num)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_bg_bottom).getVisibility());
+        // the student's own weak and mastered words
+        RecyclerView weak = a.findViewById(R.id.rv_weakness_analysis);
+        String words = ((WeaknessAbilityInfoEntity) ((BaseQuickAdapter<?, ?>) weak.getAdapter()).getData().get(0)).getMaster();
+        assertTrue(words, words.contains("高频词汇3个，中频词汇2个") && words.contains("已掌握词汇2860个"));
     }
 }

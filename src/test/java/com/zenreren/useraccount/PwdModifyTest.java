@@ -32,14 +32,14 @@ import okhttp3.RequestBody;
 public class PwdModifyTest {
 
     /** Signs stu002 in with a password as the sign-in screen sends it; the answer's StatusCode and token. */
-    private static JsonObject signIn(String url, String password) throws Exception {
+    public static JsonObject signIn(String url, String password) throws Exception {
         String body = "{\"userId\":\"stu002\",\"password\":\"" + EncryptUtil.reverseMD5(password) + "\"}";
         Request request = new Request.Builder().url(url + "BaseApi/openapi/auth/login")
                 .post(RequestBody.create(body, MediaType.get("application/json"))).build();
         return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
     }
 
-    private static void change(String url, String token, String oldPwd, String newPwd) throws InterruptedException {
+    public static void change(String url, String token, String oldPwd, String newPwd) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         new Personalset().goPwdModifyActivity(app, url, token);
         PwdModifyActivity screen = Robolectric.buildActivity(PwdModifyActivity.class,
@@ -70,10 +70,16 @@ public class PwdModifyTest {
             assertEquals(200, signIn(url, "xyz789").get("StatusCode").getAsInt());
             assertEquals(12002, signIn(url, "pwd456").get("StatusCode").getAsInt());
         } finally {
-            for (JsonElement e : server.db.getAsJsonArray("accounts")) {
-                if (e.getAsJsonObject().get("userId").getAsString().equals("stu002")) {
-                    e.getAsJsonObject().addProperty("password", "pwd456");
-                }
+            restoreStu002(server);
+        }
+    }
+
+    /** Puts stu002's seed password back. */
+    public static void restoreStu002(LocalServer server) {
+        for (JsonElement e : server.db.getAsJsonArray("accounts")) {
+            if (e.getAsJsonObject().get("userId").getAsString().equals("stu002")) {
+                e.getAsJsonObject().remove("passwordMd5");
+                e.getAsJsonObject().addProperty("password", "pwd456");
             }
         }
     }

@@ -68,7 +68,7 @@ public class WordBackReadTest {
 
         List<String> rows = WordTestSupport.texts(home.findViewById(R.id.rv_train));
         assertEquals("[初次背读计划(30), 二次背读计划(0), 三次背读计划(0)]", rows.toString());
-        assertTrue(((TextView) home.findViewById(R.id.tv_content)).getText().toString().startsWith("高考词汇背读"));
+        assertTrue(((TextView) home.findViewById(R.id.tv_content)).getText().toString().startsWith("六级词汇背读"));
     }
 
     /** Job 2: a non-member starts a round only through the free trial; the round shows the first group's words. */

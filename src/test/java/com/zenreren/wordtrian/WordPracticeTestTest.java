@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.memberVip.VipManager;
+import com.zenreren.cpbase.authentication.base.AddressOperater;
 import com.zenreren.cpbase.authentication.base.CurrentUser;
 import com.zenreren.publiclib.constants.HttpConnectionConstants;
 import com.zenreren.wordtrian.entity.wordBackRead.WordBackReadSubmitBean;
@@ -20,6 +22,7 @@ import com.zenreren.wordtrian.https.WordBackReadApi;
 import com.zenreren.wordtrian.wordPractice.main.WordPracticeMainActivity;
 import com.zenreren.wordtrian.wordPractice.train.WordPracticeTrainActivity;
 import com.zenreren.wordtrian.wordTest.main.WordTestMainActivity;
+import com.zenreren.wordtrian.wordTest.main.WordTestMainPresenter;
 import com.zenreren.wordtrian.wordTest.train.WordTestTrainActivity;
 
 import org.junit.Before;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -97,5 +101,18 @@ public class WordPracticeTestTest {
         WordTestSupport.waitFor(() -> ((TextView) train.findViewById(R.id.tv_word_meaning)).getText().length() > 0);
         assertEquals("v. 放弃；抛弃", ((TextView) train.findViewById(R.id.tv_word_meaning)).getText().toString());
         assertTrue(train.findViewById(R.id.tv_down_count) != null);
+    }
+
+    /** 大学英语四级, the level chosen last, asks a non-member for the trial or VIP like the other levels. */
+    @Test
+    public void theCet4TestAsksForTheTrial() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("zenreren_freeStudy_sp", Context.MODE_PRIVATE).edit().putString(WordTestMainPresenter.SAVE_KEY
+                + new AddressOperater(app).getBaseAddress() + CurrentUser.UserID, "F").commit();
+        WordTestMainActivity home = Robolectric.buildActivity(WordTestMainActivity.class).setup().get();
+        WordTestSupport.waitFor(() -> ((TextView) home.findViewById(R.id.tv_content)).getText().toString().startsWith("四级"));
+
+        Intent test = startThroughTrial(home, R.id.tv_start_train);
+        assertEquals("F", test.getStringExtra("examTypeCode"));
     }
 }

@@ -39,12 +39,12 @@ public class WordTrainTabTest {
                 new Intent().putExtra("enterType", 0)).setup().get();
         Fragment host = screen.getSupportFragmentManager().findFragmentById(R.id.framelayout_main);
         WordTestSupport.waitFor(() -> list(host, "1") != null && list(host, "1").getChildCount() > 0);
-        assertTrue(WordTestSupport.texts(list(host, "1")).contains("高考"));
+        assertTrue(WordTestSupport.texts(list(host, "1")).contains("大学英语六级"));
 
         View firstTarget = list(host, "1").getChildAt(0);
         firstTarget.findViewById(R.id.tv_create).performClick();
         WordTestSupport.waitFor(() -> list(host, "2") != null && list(host, "2").getChildCount() > 0);
 
-        assertTrue(WordTestSupport.texts(list(host, "2")).contains("高考"));
+        assertTrue(WordTestSupport.texts(list(host, "2")).contains("大学英语六级"));
     }
 }

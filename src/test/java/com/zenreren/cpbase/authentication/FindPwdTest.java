@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.zenreren.cpbase.authentication.activities.FindPwdActivity;
 import com.zenreren.cpbase.authentication.base.LoginOperate;
 import com.zenreren.cpbase.authentication.utils.EncryptUtil;
+import com.zenreren.useraccount.PwdModifyTest;
 
 import localserver.LocalServer;
 
@@ -57,11 +58,23 @@ public class FindPwdTest {
         waitFor(activity::isFinishing);
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
 
-        AtomicInteger code = new AtomicInteger(99);
-        new LoginOperate(activity).loginReWrite(server.baseUrl(), "stu002", EncryptUtil.reverseMD5("new789"), "new789",
-                (success, msg, c) -> code.set(c));
-        waitFor(() -> code.get() != 99);
-        assertEquals(0, code.get());
-        assertTrue(activity.isFinishing());
+        try {
+            AtomicInteger code = new AtomicInteger(99);
+            new LoginOperate(activity).loginReWrite(server.baseUrl(), "stu002", EncryptUtil.reverseMD5("new789"), "new789",
+                    (success, msg, c) -> code.set(c));
+            waitFor(() -> code.get() != 99);
+            assertEquals(0, code.get());
+            assertTrue(activity.isFinishing());
+
+            // 修改登录密码 takes the recovered password as the old one, and the password it sets signs in
+            String token = PwdModifyTest.signIn(server.baseUrl(), "new789").getAsJsonObject("Data").get("token").getAsString();
+            PwdModifyTest.change(server.baseUrl(), token, "pwd456", "xyz789");
+            assertEquals("密码修改失败", ShadowToast.getTextOfLatestToast());
+            PwdModifyTest.change(server.baseUrl(), token, "new789", "xyz789");
+            assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(200, PwdModifyTest.signIn(server.baseUrl(), "xyz789").get("StatusCode").getAsInt());
+        } finally {
+            PwdModifyTest.restoreStu002(server);
+        }
     }
 }

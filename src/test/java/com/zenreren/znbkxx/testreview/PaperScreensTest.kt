@@ -10,7 +10,11 @@ import android.widget.TextView
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.zenreren.answer.model.ConstantBean
 import com.zenreren.cpbase.authentication.base.CurrentUser
+import com.zenreren.note.ui.edit.NoteEditActivity
+import com.zenreren.note.ui.list.NoteListActivity
+import com.zenreren.publiclib.constants.HttpConnectionConstants
 import com.zenreren.znbkk.base.net.URLConstant
 import com.zenreren.znbkxx.ZnbkxxTestSupport
 import com.zenreren.znbkxx.ZnbkxxTestSupport.waitFor
@@ -23,6 +27,8 @@ import com.zenreren.znbkxx.testreview.paperTraining.aiPersonal.AiPersonalPaperTr
 import com.zenreren.znbkxx.testreview.paperTraining.aikf.CollegeKfPaperOverdueActivity
 import com.zenreren.znbkxx.testreview.paperTraining.aikf.CollegeKfPaperTrainingActivity
 import com.zenreren.znbkxx.testreview.paperTraining.aikf.MiddleKfPaperTrainingActivity
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,6 +58,8 @@ class PaperScreensTest {
         URLConstant.URL_P17 = url; URLConstant.URL_P18 = url; URLConstant.URL_P10_STUDENT = url
         URLConstant.URL_P12 = url; URLConstant.URL_U11 = url; URLConstant.KAOFU_URL = url
         host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // each test starts from the seed's papers, with no answers or learning records
+        server.db.getAsJsonObject("znbkxxPosted")?.run { remove("answers"); remove("learnActivity") }
     }
 
     private fun posted(key: String): JsonElement? = server.db.getAsJsonObject("znbkxxPosted")?.get(key)
@@ -98,19 +106,22 @@ class PaperScreensTest {
         assertEquals("FZ003", result.getStringExtra("PaperID"))
     }
 
-    /** J4: answer, leave for the background (autosave), come back through the pause dialog, submit. */
+    /**
+     * J4: answer, leave for the background (autosave), come back through the pause dialog, submit;
+     * the result is marked from the answers against the key (case and outer spaces aside).
+     */
     @Test
     fun personalPaperIsSavedAndSubmitted() {
         AiPersonalPaperTrainingActivity.launch(host, "FZ002", "G", "CC001")
         val controller = Robolectric.buildActivity(AiPersonalPaperTrainingActivity::class.java, nextStarted()).setup()
         val activity = controller.get()
         waitFor { activity.findViewById<TextView>(R.id.tv_paper_name).text == "高一英语仿真练习二" }
-        first(activity, EditText::class.java).setText("abandon")
+        first(activity, EditText::class.java).setText(" Abandon")
 
         controller.pause().stop()
         waitFor { answer("FZ002") != null }
         assertEquals(1, answer("FZ002")!!.get("state").asInt)
-        assertTrue(answer("FZ002").toString().contains("abandon"))
+        assertTrue(answer("FZ002").toString().contains(" Abandon"))
 
         controller.restart().start().resume()
         val pause = ShadowDialog.getLatestDialog()
@@ -123,6 +134,32 @@ class PaperScreensTest {
         submitFromAnswerSheet(activity)
         waitFor { answer("FZ002")!!.get("state").asInt == 2 && activity.isFinishing }
         waitFor { learnRecords("FZ002") == 1 }
+
+        AiPersonalLookResultViewActivity.launch(host, "FZ002", "G")
+        val result = Robolectric.buildActivity(AiPersonalLookResultViewActivity::class.java, nextStarted()).setup().get()
+        waitFor { idle5ms(); result.findViewById<TextView>(com.zenreren.answer.R.id.TvMyScore).text == "10" }
+        assertEquals("20", result.findViewById<TextView>(com.zenreren.answer.R.id.TvFullScore).text.toString())
+        val items = ConstantBean.cognitiveBean!!.typeList!![0].quesList!!.map { it.childList!![0].itemList!![0] }
+        assertEquals(listOf(" Abandon" to 1, "" to 2), items.map { it.stuAnswer to it.state })
+        assertEquals(answer("FZ002")!!.getAsJsonObject("answer").get("Duration").asInt, ConstantBean.cognitiveBean!!.duration)
+    }
+
+    /** J4b: a paper left with 返回 keeps its answer on the server and shows it when opened again. */
+    @Test
+    fun reopenedPaperShowsItsSavedAnswer() {
+        for (reopened in listOf(false, true)) {
+            AiPersonalPaperTrainingActivity.launch(host, "FZ002", "G", "CC001")
+            val activity = Robolectric.buildActivity(AiPersonalPaperTrainingActivity::class.java, nextStarted()).setup().get()
+            waitFor { activity.findViewById<TextView>(R.id.tv_paper_name).text == "高一英语仿真练习二" }
+            val edit = first(activity, EditText::class.java)
+            if (reopened) {
+                assertEquals("abandon", edit.text.toString())
+            } else {
+                edit.setText("abandon")
+                activity.findViewById<View>(R.id.iv_back).performClick()
+                waitFor { activity.isFinishing }
+            }
+        }
     }
 
     /** J5: a middle-school teacher paper: the pause dialog pauses again after "继续答题"; submit merges and closes. */
@@ -226,6 +263,27 @@ class PaperScreensTest {
         assertEquals(2, opened.size)
     }
 
+    /** J9b: a note written on a question from the analysis screen is reported with the question when it is opened again. */
+    @Test
+    fun noteWrittenOnAQuestionIsReported() {
+        HttpConnectionConstants.noteUrl = server.baseUrl()
+        AiPersonalPaperAnalysisForNoteActivity.launch(host, "FZ003", "Q003")
+        val analysis = Robolectric.buildActivity(AiPersonalPaperAnalysisForNoteActivity::class.java, nextStarted()).setup().get()
+        waitFor { analysis.viewModel.noteAndFav.value?.get(0)?.noteID == "" }
+        analysis.findViewById<View>(R.id.iv_note).performClick()
+        val list = Robolectric.buildActivity(NoteListActivity::class.java, shadowOf(analysis).nextStartedActivity).setup().get()
+        list.findViewById<View>(com.zenreren.aiLessonPreparatio.toc.R.id.btn_note_add).performClick()
+        val edit = Robolectric.buildActivity(NoteEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        edit.findViewById<EditText>(com.zenreren.aiLessonPreparatio.toc.R.id.et_note_content).setText("先找谓语")
+        edit.findViewById<View>(com.zenreren.aiLessonPreparatio.toc.R.id.btn_note_save).performClick()
+        waitFor { edit.isFinishing }
+        val noteId = shadowOf(edit).resultIntent.getStringExtra("NoteID")!!
+
+        AiPersonalPaperAnalysisForNoteActivity.launch(host, "FZ003", "Q003")
+        val again = Robolectric.buildActivity(AiPersonalPaperAnalysisForNoteActivity::class.java, nextStarted()).setup().get()
+        waitFor { again.viewModel.noteAndFav.value?.get(0)?.noteID == noteId }
+    }
+
     /** J14: answer images go to the file service one by one; the listener hears once, with every path or a failure. */
     @Test
     fun imagesUploadAndAnswerOnce() {
@@ -239,8 +297,10 @@ class PaperScreensTest {
         }
         UpLoadObs.uploadImagesSequentially(listOf(a, b), "ToC", "bucket", "1", "S9", true, listener)
         assertEquals(1, heard.size)
-        assertEquals(listOf("a.jpg", "b.jpg"), heard[0].split("|").map { it.substringAfterLast("_") })
-        assertTrue(heard[0].contains("ToC_pictures_S9_a.jpg"))
+        assertEquals(listOf("a.jpg", "b.jpg"), heard[0].split("|").map { it.substringAfterLast("/") })
+        // the answer keeps the photo's address as the first path's folder and the photo's own name
+        val folder = heard[0].split("|")[0].removeSuffix("a.jpg")
+        assertEquals(listOf<Byte>(4, 5), OkHttpClient().newCall(Request.Builder().url(folder + "b.jpg").build()).execute().body!!.bytes().toList())
         heard.clear()
         UpLoadObs.uploadImagesSequentially(listOf(File(dir, "missing.jpg"), a), "ToC", "bucket", "1", "S9", true, listener)
         assertEquals(listOf("fail"), heard)

@@ -41,6 +41,9 @@ class WrongQuesTest {
         WrongQuesListActivity.launch(host)
         val list = Robolectric.buildActivity(WrongQuesListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         waitFor { text(list, "单项选择") != null }
+        // the counts follow from the student's three wrong questions, one consolidated (none this week)
+        assertEquals(listOf("3", "1", "本周+0", "0"), listOf(R.id.tv_digit, R.id.tv_num_finish, R.id.tv_finish_num_add, R.id.tv_num_add)
+            .map { list.findViewById<TextView>(it).text.toString() })
         (text(list, "单项选择")!!.parent as android.view.View).performClick()
 
         val intent = shadowOf(list).nextStartedActivity
