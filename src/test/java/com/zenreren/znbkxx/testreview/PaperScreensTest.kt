@@ -149,16 +149,14 @@ class PaperScreensTest {
     fun reopenedPaperShowsItsSavedAnswer() {
         for (reopened in listOf(false, true)) {
             AiPersonalPaperTrainingActivity.launch(host, "FZ002", "G", "CC001")
-            val activity = Robolectric.buildActivity(AiPersonalPaperTrainingActivity::class.java, nextStarted()).setup().get()
+            val controller = Robolectric.buildActivity(AiPersonalPaperTrainingActivity::class.java, nextStarted()).setup()
+            val activity = controller.get()
             waitFor { activity.findViewById<TextView>(R.id.tv_paper_name).text == "高一英语仿真练习二" }
             val edit = first(activity, EditText::class.java)
-            if (reopened) {
-                assertEquals("abandon", edit.text.toString())
-            } else {
-                edit.setText("abandon")
-                activity.findViewById<View>(R.id.iv_back).performClick()
-                waitFor { activity.isFinishing }
-            }
+            if (reopened) assertEquals("abandon", edit.text.toString()) else edit.setText("abandon")
+            activity.findViewById<View>(R.id.iv_back).performClick()
+            waitFor { activity.isFinishing && learnRecords("FZ002") == (if (reopened) 2 else 1) }
+            controller.pause().stop().destroy()
         }
     }
 
