@@ -5,7 +5,8 @@
  * server always refuses, and the engine-key service issues no key. The scan service stands in for
  * the outside crop-and-enhance web API: it checks that the body is an image and hands it back as
  * the whole-page crop. Papers, orders, uploads and answer sheets are kept in db under keys of this
- * area, so later reads show them.
+ * area, so later reads show them; the training's estimate and round summary come from the
+ * student's stored diagnosis (znbkxxDiagnosis) and training papers.
  */
 package localserver;
 
