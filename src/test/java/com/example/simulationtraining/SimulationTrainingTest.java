@@ -18,8 +18,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.memberVip.VipManager;
 import com.example.memberVip.bean.MemberInfoBean;
+import com.example.simulationtraining.netHelper.entity.WeaknessAbilityInfoEntity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenreren.answer.helper.FzLearnEvent;
@@ -149,6 +151,9 @@ public class SimulationTrainingTest {
         member(false, "", "F");
         Activity a = open();
         assertEquals("（1/5）", ((TextView) a.findViewById(R.id.tv_train_progress)).getText().toString());
+        // the student's stored estimate of the exam, and the part of the gap its score rate promises
+        String content = ((TextView) a.findViewById(R.id.tv_content)).getText().toString();
+        assertTrue(content, content.contains("达到452分（满分710分）") && content.contains("提升认知水平164分左右"));
 
         a.findViewById(R.id.layout_start_train).performClick();
         Dialog trial = ShadowDialog.getLatestDialog();
@@ -266,6 +271,9 @@ public class SimulationTrainingTest {
         RecyclerView weakness = a.findViewById(R.id.rv_weakness_analysis);
         assertEquals("词汇认知", ((TextView) cognitive.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("【个人生词】", ((TextView) weakness.getChildAt(0).findViewById(R.id.tv_weakness_title)).getText().toString());
+        // the student's own weak and mastered words
+        String words = ((WeaknessAbilityInfoEntity) ((BaseQuickAdapter<?, ?>) weakness.getAdapter()).getData().get(0)).getMaster();
+        assertTrue(words, words.contains("高频词汇3个，中频词汇2个") && words.contains("已掌握词汇2860个"));
     }
 
     /** 查看训练历史 lists the user's rounds with their submitted papers; an unfinished round offers no report. */
