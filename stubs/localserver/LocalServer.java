@@ -165,7 +165,8 @@ public final class LocalServer {
             Object[] answer = answer(line[0], q < 0 ? target : target.substring(0, q), q < 0 ? null : target.substring(q + 1), headers, raw);
             byte[] out = ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
             OutputStream os = sock.getOutputStream();
-            os.write(("HTTP/1.1 " + answer[0] + " OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
+            String type = ((String) answer[1]).startsWith("<!DOCTYPE html") ? "text/html" : "application/json";
+            os.write(("HTTP/1.1 " + answer[0] + " OK\r\nContent-Type: " + type + "; charset=utf-8\r\nContent-Length: "
                     + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
             os.write(out);
             os.flush();

@@ -2,8 +2,9 @@ package com.zenreren.proengtrain.ui.proengmain
 
 import android.app.Dialog
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import androidx.core.view.children
 import com.example.memberVip.VipManager
 import com.example.memberVip.bean.MemberInfoBean
 import com.example.memberVip.ui.VipPayForActivity
@@ -42,12 +43,8 @@ class ProEngMainActivityTest {
 
     private fun openAndEnter(): ProEngMainActivity {
         val activity = Robolectric.buildActivity(ProEngMainActivity::class.java).setup().get()
-        ProEngTestSupport.waitUntil { activity.findViewById<TextView>(R.id.tvScore)?.text?.toString() == "35" }
-        val list = activity.findViewById<RecyclerView>(R.id.rvMainModule)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1500)
-        list.findViewHolderForAdapterPosition(999)!!.itemView.findViewById<View>(R.id.mActionEnter)!!.performClick()
+        ProEngTestSupport.waitUntil { activity.findViewById<TextView>(R.id.tvScore)?.text?.toString() == "0" }
+        ProEngTestSupport.tapOnCentredCard(activity, R.id.mActionEnter)
         ProEngTestSupport.waitUntil { ShadowDialog.getLatestDialog() != null }
         // ConfirmDialogHelper ignores a click within 200 ms of the last one (a static time), which
         // the other test's click may be
@@ -88,15 +85,29 @@ class ProEngMainActivityTest {
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
+    /** The ranking of the centred system lists its students by their points, the user among them. */
     @Test
-    fun rankingOfTheCentredSystemOpensFromTheMainScreen() {
+    fun rankingOfTheCentredSystemListsItsStudentsByPoints() {
         val activity = Robolectric.buildActivity(ProEngMainActivity::class.java).setup().get()
-        ProEngTestSupport.waitUntil { activity.findViewById<TextView>(R.id.tvScore)?.text?.toString() == "35" }
+        ProEngTestSupport.waitUntil { activity.findViewById<TextView>(R.id.tvScore)?.text?.toString() == "0" }
 
         activity.findViewById<View>(R.id.actionRankingList)!!.performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(RankActvitiy::class.java.name, started.component!!.className)
         assertEquals("listen", started.getStringExtra("EXTRA_TRAIN_SYSTEM"))
+
+        val rank = Robolectric.buildActivity(RankActvitiy::class.java, started).setup().get()
+        val list = rank.findViewById<LinearLayout>(R.id.ll_rank_list)!!
+        ProEngTestSupport.waitUntil { list.childCount > 0 }
+        // "place  name  stage  points积分"; other tests' users may rank here too
+        val rows = list.children.map { (it as TextView).text.split("  ") }.toList()
+        val points = rows.map { it[3].removeSuffix("积分").toInt() }
+        assertEquals(points.sortedDescending(), points)
+        rows.forEach { assertEquals(1 + points.count { p -> p > it[3].removeSuffix("积分").toInt() }, it[0].toInt()) }
+        val names = rows.map { it.drop(1).joinToString("  ") }
+        // the seed's classmates by their stored trainings, and the user with none yet
+        assertTrue(names.indexOf("王芳芳  初级  18积分") in 0 until names.indexOf("李明  初级  8积分"))
+        assertTrue("Lin  初级  0积分" in names)
     }
 
     /** VipManager.gotoVipMemberActivity, as this screen calls it from the membership offer. */

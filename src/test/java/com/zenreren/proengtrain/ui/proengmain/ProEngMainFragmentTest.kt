@@ -1,10 +1,8 @@
 package com.zenreren.proengtrain.ui.proengmain
 
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.example.memberVip.VipManager
 import com.example.memberVip.bean.MemberInfoBean
 import com.zenreren.proengtrain.ProEngTestSupport
@@ -39,13 +37,9 @@ class ProEngMainFragmentTest {
         // the tab scrolls to the centred card 2 x 100 ms after the data arrives
         ProEngTestSupport.waitUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            host.findViewById<TextView>(R.id.tvScore)?.text?.toString() == "35"
+            host.findViewById<TextView>(R.id.tvScore)?.text?.toString() == "0"
         }
-        val list = host.findViewById<RecyclerView>(R.id.rvMainModule)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1500)
-        list.findViewHolderForAdapterPosition(999)!!.itemView.findViewById<View>(R.id.mActionEnter)!!.performClick()
+        ProEngTestSupport.tapOnCentredCard(host, R.id.mActionEnter)
 
         assertEquals(SubSystemSelectActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }

@@ -36,7 +36,7 @@ class ProEngMainViewModelTest {
         val state = fetch()
         assertNull(state.throwable)
         assertEquals(listOf("listen", "read", "write"), state.uiModelList!!.map { it.trainSystem })
-        assertEquals(35, state.uiModelList!![0].integration)
+        assertEquals(0, state.uiModelList!![0].integration)
         // the module's lock point (627, lock 166) was asked of the server before the stats
         assertEquals("166", localserver.LocalServer.current().db.getAsJsonObject("lockPoints")
             .get("stu-proeng|627").asString)

@@ -7,6 +7,7 @@ import com.zenreren.proengtrain.ProEngTestSupport
 import com.zenreren.proengtrain.R
 import com.zenreren.proengtrain.manager.ProEngInfoManager
 import com.zenreren.proengtrain.old.ui.trainDetails.PassTrainDetailsActivity
+import com.zenreren.proengtrain.ui.trainresult.TrainResultActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -21,7 +22,8 @@ class SubSystemSelectActivityTest {
 
     @Before
     fun setUp() {
-        ProEngTestSupport.enterModule()
+        // a user of its own: the bag it trains counts for no other test
+        ProEngTestSupport.enterModule(userId = "stu-select-" + System.nanoTime())
         // what the main screen sets for the centred "listen" card of a junior student
         ProEngInfoManager.currentTrainInfo.apply {
             trainSystem = "listen"; trainStage = "junior"; trainStageHighLevel = "junior"; trainIntegration = 35
@@ -31,8 +33,9 @@ class SubSystemSelectActivityTest {
     private fun bags(activity: SubSystemSelectActivity): RecyclerView =
         activity.findViewById<RecyclerView>(R.id.mRecyclerView)!!
 
+    /** A tapped bag is trained with the user's answers; the result shows the score the server gave them. */
     @Test
-    fun recommendedBagsOfTheStageAreListedAndATapOpensTheBag() {
+    fun recommendedBagsOfTheStageAreListedAndATappedOneIsTrained() {
         val activity = Robolectric.buildActivity(SubSystemSelectActivity::class.java).setup().get()
         ProEngTestSupport.waitUntil { (bags(activity).adapter?.itemCount ?: 0) == 2 }
         val list = bags(activity)
@@ -46,6 +49,15 @@ class SubSystemSelectActivityTest {
         assertEquals(PassTrainDetailsActivity::class.java.name, started.component!!.className)
         assertEquals("LJ-001", started.getStringExtra("EXTRA_CODE_ID"))
         assertEquals("LJ-001", ProEngInfoManager.subSystemData!!.moduleId)
+
+        // LJ-001's keys are B, A, C, B: three of four right, 25 points each
+        val bag = Robolectric.buildActivity(PassTrainDetailsActivity::class.java, started).setup().get()
+        val next = ProEngTestSupport.answer(bag, "B", "A", "C", "A")!!
+        assertEquals(TrainResultActivity::class.java.name, next.component!!.className)
+        val result = Robolectric.buildActivity(TrainResultActivity::class.java, next).setup().get()
+        assertEquals("75", result.findViewById<TextView>(R.id.mTvScoreHundred)!!.text.toString())
+        assertEquals(result.getString(R.string.pro_train_result_pass),
+            result.findViewById<TextView>(R.id.mTvTrainStateMsg)!!.text.toString())
     }
 
     @Test

@@ -4,9 +4,13 @@ import com.zenreren.proengtrain.data.http.service.bean.BaseRequestModel
 import com.zenreren.proengtrain.data.http.service.bean.LatestResultRequestModel
 import com.zenreren.proengtrain.data.http.service.bean.PostLoginInfoRequestModel
 import com.zenreren.proengtrain.data.http.service.bean.RecommendSystemRequestModel
+import com.zenreren.proengtrain.data.http.service.bean.TrainBagRequestModel
 import com.zenreren.proengtrain.data.http.service.bean.WordBookRequestModel
 import com.zenreren.proengtrain.entity.LatestTrainBagStatus
 import com.zenreren.proengtrain.entity.MonthlyData
+import com.zenreren.proengtrain.entity.RankInfo
+import com.zenreren.proengtrain.entity.SubSystemData
+import com.zenreren.proengtrain.entity.TrainBagResult
 import com.zenreren.proengtrain.entity.UserTrainRecords
 import com.zenreren.proengtrain.entity.WordRecords
 import com.zenreren.proengtrain.entity.model.PackgeListInfo
@@ -41,4 +45,14 @@ interface ProEngService {
 
     @POST("api/ProEng/GetRecommendTrains")
     fun fetchRecordTrains(@Body model: RecommendSystemRequestModel): Flowable<ApiResponse<List<PackgeListInfo>>>
+
+    /** A bag's questions to train (from 0), or a stored training of the user with its answers (from 1). */
+    @POST("api/ProEng/GetTrainBag")
+    fun fetchTrainBag(@Body model: TrainBagRequestModel): Flowable<ApiResponse<SubSystemData>>
+
+    @POST("api/ProEng/SubmitTrainBag")
+    fun submitTrainBag(@Body model: TrainBagRequestModel): Flowable<ApiResponse<TrainBagResult>>
+
+    @POST("api/ProEng/GetRankList")
+    fun fetchRankList(@Body model: BaseRequestModel): Flowable<ApiResponse<List<RankInfo>>>
 }
