@@ -165,7 +165,7 @@ public final class LocalServer {
             Object[] answer = answer(line[0], q < 0 ? target : target.substring(0, q), q < 0 ? null : target.substring(q + 1), headers, raw);
             byte[] out = answer[1] instanceof byte[] ? (byte[]) answer[1] : ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
             OutputStream os = sock.getOutputStream();
-            String type = ((String) answer[1]).startsWith("<!DOCTYPE html") ? "text/html" : "application/json";
+            String type = answer[1] instanceof String && ((String) answer[1]).startsWith("<!DOCTYPE html") ? "text/html" : "application/json";
             os.write(("HTTP/1.1 " + answer[0] + " OK\r\nContent-Type: " + type + "; charset=utf-8\r\nContent-Length: "
                     + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
             os.write(out);
