@@ -277,7 +277,7 @@ public final class ProEngRoutes {
         points.put(user, points(s, user, system));
         for (JsonElement e : s.db.getAsJsonArray("proengTrainings")) {
             JsonObject t = e.getAsJsonObject();
-            if (system.equals(t.get("trainSystem").getAsString())) points.put(t.get("userId").getAsString(), points(s, t.get("userId").getAsString(), system));
+            if (system.equals(t.get("trainSystem").getAsString())) points.computeIfAbsent(t.get("userId").getAsString(), u -> points(s, u, system));
         }
         java.util.List<String> users = new java.util.ArrayList<>(points.keySet());
         users.sort((a, b) -> points.get(b) - points.get(a));
