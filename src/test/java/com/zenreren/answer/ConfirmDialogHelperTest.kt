@@ -28,6 +28,8 @@ class ConfirmDialogHelperTest {
         assertEquals("开通会员后可继续训练", dialog.findViewById<TextView>(R.id.tv_content)!!.text.toString())
         assertEquals("去开通", dialog.findViewById<TextView>(R.id.tv_sure)!!.text.toString())
         assertEquals("取消", dialog.findViewById<TextView>(R.id.tv_cancel)!!.text.toString())
+        // a tap within 200 ms of the last accepted one (another test's, maybe) is ignored
+        Thread.sleep(250)
         dialog.findViewById<View>(R.id.tv_sure)!!.performClick()
         ShadowLooper.idleMainLooper()
 

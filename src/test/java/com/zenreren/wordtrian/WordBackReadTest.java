@@ -73,7 +73,7 @@ public class WordBackReadTest {
 
     /** Job 2: a non-member starts a round only through the free trial; the round shows the first group's words. */
     @Test
-    public void roundStartsThroughTheFreeTrial() {
+    public void roundStartsThroughTheFreeTrial() throws InterruptedException {
         WordBackReadMainActivity home = openHome();
         WordTestSupport.loadMemberships(home);
 
@@ -84,6 +84,9 @@ public class WordBackReadTest {
         assertTrue(WordTestSupport.texts(trial.getWindow().getDecorView()).toString().contains("开始体验"));
         assertEquals(null, shadowOf(home).getNextStartedActivity());
 
+        // ConfirmDialogHelper ignores a tap within 200 ms of its last one (a static time), which
+        // another test's tap may be
+        Thread.sleep(250);
         trial.findViewById(com.zenreren.answer.R.id.tv_cancel).performClick();
         Intent round = shadowOf(home).getNextStartedActivity();
         assertEquals(WordBackReadTrainActivity4.class.getName(), round.getComponent().getClassName());
@@ -145,12 +148,15 @@ public class WordBackReadTest {
 
     /** Job 5: the export sheet's defaults (first plan, 10 words) open the export list with the plan's first 10 words. */
     @Test
-    public void exportListsTheChosenNumberOfWords() {
+    public void exportListsTheChosenNumberOfWords() throws InterruptedException {
         WordBackReadMainActivity home = openHome();
         home.findViewById(R.id.tv_out_put_word).performClick();
         WordTestSupport.waitFor(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof OutPutPlanDialog));
         OutPutPlanDialog sheet = (OutPutPlanDialog) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof OutPutPlanDialog).findFirst().get();
+        // the sheet ignores a tap within 300 ms of the last one on it or on a plan row (a static
+        // time), which another test's tap may be
+        Thread.sleep(350);
         sheet.getDialog().findViewById(R.id.tv_out_put).performClick();
         Intent export = shadowOf(home).getNextStartedActivity();
         assertEquals(WordBackReadOutPutListActivity.class.getName(), export.getComponent().getClassName());

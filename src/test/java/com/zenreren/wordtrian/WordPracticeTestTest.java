@@ -50,19 +50,22 @@ public class WordPracticeTestTest {
     }
 
     /** Passes the free-trial prompt of a home screen whose start view is startId; returns the started screen. */
-    private static Intent startThroughTrial(AppCompatActivity home, int startId) {
+    private static Intent startThroughTrial(AppCompatActivity home, int startId) throws InterruptedException {
         WordTestSupport.loadMemberships(home);
         home.findViewById(startId).performClick();
         WordTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(home).getNextStartedActivity());
         Dialog trial = ShadowDialog.getLatestDialog();
+        // ConfirmDialogHelper ignores a tap within 200 ms of its last one (a static time), which
+        // another test's tap may be
+        Thread.sleep(250);
         trial.findViewById(com.zenreren.answer.R.id.tv_cancel).performClick();
         return shadowOf(home).getNextStartedActivity();
     }
 
     /** Job 4: words read poorly in a back-read round are practised, starting with the know level. */
     @Test
-    public void practiseTheWordsReadPoorly() {
+    public void practiseTheWordsReadPoorly() throws InterruptedException {
         WordPracticeMainActivity home = Robolectric.buildActivity(WordPracticeMainActivity.class).setup().get();
         WordTestSupport.waitFor(() -> ((TextView) home.findViewById(R.id.tv_content)).getText().length() > 0);
         // a back-read round of the first level, as the back-read screen submits it: two words read poorly
@@ -91,7 +94,7 @@ public class WordPracticeTestTest {
 
     /** Job 5: the test opens on its first word's meaning and the three-second countdown. */
     @Test
-    public void testStartsOnTheFirstWord() {
+    public void testStartsOnTheFirstWord() throws InterruptedException {
         WordTestMainActivity home = Robolectric.buildActivity(WordTestMainActivity.class).setup().get();
         WordTestSupport.waitFor(() -> ((TextView) home.findViewById(R.id.tv_content)).getText().length() > 0);
 
@@ -105,7 +108,7 @@ public class WordPracticeTestTest {
 
     /** 大学英语四级, the level chosen last, asks a non-member for the trial or VIP like the other levels. */
     @Test
-    public void theCet4TestAsksForTheTrial() {
+    public void theCet4TestAsksForTheTrial() throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("zenreren_freeStudy_sp", Context.MODE_PRIVATE).edit().putString(WordTestMainPresenter.SAVE_KEY
                 + new AddressOperater(app).getBaseAddress() + CurrentUser.UserID, "F").commit();

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Chronometer
 import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.JsonArray
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -156,6 +158,30 @@ class PaperScreensTest {
             if (reopened) assertEquals("abandon", edit.text.toString()) else edit.setText("abandon")
             activity.findViewById<View>(R.id.iv_back).performClick()
             waitFor { activity.isFinishing && learnRecords("FZ002") == (if (reopened) 2 else 1) }
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /** J4c: the timer counts the time spent on the paper, not the device's time up, and goes on from the saved time. */
+    @Test
+    fun paperTimerCountsTheAnsweringTime() {
+        ShadowSystemClock.advanceBy(Duration.ofHours(3)) // the device has been up for 3 h
+        for (reopened in listOf(false, true)) {
+            AiPersonalPaperTrainingActivity.launch(host, "FZ002", "G", "CC001")
+            val controller = Robolectric.buildActivity(AiPersonalPaperTrainingActivity::class.java, nextStarted()).setup()
+            val activity = controller.get()
+            waitFor { activity.findViewById<TextView>(R.id.tv_paper_name).text == "高一英语仿真练习二" }
+            assertEquals(if (reopened) "01:00" else "00:00", activity.findViewById<Chronometer>(R.id.chronometerTime).text.toString())
+            if (reopened) {
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(6))
+                submitFromAnswerSheet(activity)
+                waitFor { answer("FZ002")!!.get("state").asInt == 2 }
+                assertEquals(66, answer("FZ002")!!.getAsJsonObject("answer").get("Duration").asInt)
+            } else {
+                ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
+                activity.findViewById<View>(R.id.iv_back).performClick()
+                waitFor { activity.isFinishing && answer("FZ002") != null }
+            }
             controller.pause().stop().destroy()
         }
     }

@@ -4,12 +4,12 @@ import android.os.SystemClock
 import android.widget.Chronometer
 
 object TimeUtils {
-    /** "01:02:03" or "02:03" to milliseconds. */
+    /** "01:02:03" or "02:03" to the base of a chronometer that has counted that time. */
     @JvmStatic
     fun convertStrTimeToLong(time: String): Long {
         var seconds = 0L
         time.split(":").forEach { seconds = seconds * 60 + (it.trim().toLongOrNull() ?: 0L) }
-        return seconds * 1000
+        return SystemClock.elapsedRealtime() - seconds * 1000
     }
 
     /** Seconds to "mm:ss", or "hh:mm:ss" from an hour up. */
