@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A one-row gallery: pages snap to the centre, and the change listener hears the position of the
- * page that settles there.
+ * page that settles there: when it changes, and at the first settle after new data.
  */
 class GalleryLayoutManager(context: Context, orientation: Int, reverseLayout: Boolean) :
     LinearLayoutManager(context, orientation, reverseLayout) {
@@ -23,6 +23,10 @@ class GalleryLayoutManager(context: Context, orientation: Int, reverseLayout: Bo
     override fun onAttachedToWindow(view: RecyclerView) {
         super.onAttachedToWindow(view)
         if (view.onFlingListener == null) mSnapHelper.attachToRecyclerView(view)
+    }
+
+    override fun onItemsChanged(recyclerView: RecyclerView) {
+        mLastCenter = RecyclerView.NO_POSITION
     }
 
     override fun onScrollStateChanged(state: Int) {

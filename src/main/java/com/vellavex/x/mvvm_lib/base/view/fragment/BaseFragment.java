@@ -9,12 +9,13 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 /**
  * Fragment base of the MVVM lib: inflates the given layout into {@link #mRootView} and offers a
- * scope provider that ends each subscription at the matching lifecycle event.
+ * scope provider that ends each subscription when the fragment is destroyed.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -39,7 +40,7 @@ public abstract class BaseFragment extends Fragment {
 
     public AndroidLifecycleScopeProvider getScopeProvider() {
         if (scopeProvider == null) {
-            scopeProvider = AndroidLifecycleScopeProvider.from(this);
+            scopeProvider = AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY);
         }
         return scopeProvider;
     }
