@@ -47,7 +47,8 @@ public class VipPayForActivityTest {
         server = LocalServer.start();
         // what VipHelper.init copies from the server list (sysID 990)
         HttpConnectionConstants.vipUrl = server.baseUrl();
-        CurrentUser.UserID = "stu001";
+        // a buyer of its own, so the membership bought here is no other test's
+        CurrentUser.UserID = "stu-vippay-" + System.nanoTime();
         CurrentUser.ProvinceID = "P11";
         CurrentUser.SchoolID = "S0001";
         VipManager.isVipStateRefresh = false;
@@ -94,14 +95,14 @@ public class VipPayForActivityTest {
         activity.findViewById(R.id.tv_agreement).performClick();
         Thread.sleep(550);
         submit.performClick();
-        await(() -> VipRoutes.lastOrder(server, "stu001") != null && VipManager.isVipStateRefresh);
+        await(() -> VipRoutes.lastOrder(server, CurrentUser.UserID) != null && VipManager.isVipStateRefresh);
 
         // back from the wallet: the order is not paid
         controller.pause().resume();
         await(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(((TextView) activity.findViewById(R.id.tv_date)).isShown());
 
-        VipRoutes.payOrder(server, VipRoutes.lastOrder(server, "stu001"));
+        VipRoutes.payOrder(server, VipRoutes.lastOrder(server, CurrentUser.UserID));
         controller.pause().resume();
         await(() -> "会员开通成功".equals(ShadowToast.getTextOfLatestToast()));
         TextView date = activity.findViewById(R.id.tv_date);
@@ -121,7 +122,8 @@ public class VipPayForActivityTest {
         VipHelper.getVipState(context, server.baseUrl()).blockingFirst();
         assertFalse(VipManager.isVipOpened);
 
-        CurrentUser.UserID = "stu001";
+        // a buyer of its own, so the membership bought here is no other test's
+        CurrentUser.UserID = "stu-vippay-" + System.nanoTime();
         HttpConnectionConstants.vipUrl = "http://203.0.113.10:8111/";
         VipHelper.getVipState(context, HttpConnectionConstants.vipUrl).blockingFirst();
         assertFalse(VipManager.isVipOpened);

@@ -8,6 +8,7 @@ import com.zenreren.publiclib.constants.HttpConnectionConstants;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -62,8 +63,11 @@ public class NetworkTest {
 
     /** An address never set from a server list fails like an unreachable host and is not called. */
     @Test
-    public void placeholderAddressFailsWithoutBeingCalled() {
-        List<Throwable> errors = Network.getJsonData(BaseApi.class, HttpConnectionConstants.PublicLibUrl)
+    public void placeholderAddressFailsWithoutBeingCalled() throws ReflectiveOperationException {
+        // the placeholder itself: other tests leave server addresses in the constants
+        Field placeholder = HttpConnectionConstants.class.getDeclaredField("DEFAULT_URL");
+        placeholder.setAccessible(true);
+        List<Throwable> errors = Network.getJsonData(BaseApi.class, (String) placeholder.get(null))
                 .lockPoint("setNewLockPoint", "623", 83, "u1", "s1", "t1")
                 .test().awaitDone(5, java.util.concurrent.TimeUnit.SECONDS).errors();
 
