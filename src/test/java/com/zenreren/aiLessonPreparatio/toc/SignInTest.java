@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -96,10 +97,10 @@ public class SignInTest {
         assertNull(host.awaitNextActivity(500));
     }
 
-    /** Signs stu001 in from the launcher and waits for the main screen's first tab. */
-    private AppCompatActivity mainScreen() {
+    /** Signs a seed student in from the launcher and waits for the main screen's first tab. */
+    private AppCompatActivity mainScreen(String account, String password) {
         Activity login = signInScreen();
-        signIn(login, "stu001", "abc123");
+        signIn(login, account, password);
         host.start(host.awaitNextActivity(15000));
         AppCompatActivity main = (AppCompatActivity) host.start(host.awaitNextActivity(15000));
         long end = System.currentTimeMillis() + 20000;
@@ -117,19 +118,22 @@ public class SignInTest {
 
     @Test
     public void theAiCognitionTabShowsTheSignedInStudentsOverview() {
-        RecyclerView rows = tab(mainScreen(), com.zenreren.toclibrary.R.id.action_ai_recognitive, "3").findViewById(R.id.rv);
+        View overview = tab(mainScreen("stu002", "pwd456"), com.zenreren.toclibrary.R.id.action_ai_recognitive, "3");
+        RecyclerView rows = overview.findViewById(R.id.rv);
         long end = System.currentTimeMillis() + 15000;
         while (rows.getAdapter() == null && System.currentTimeMillis() < end) {
             host.settle(200);
         }
-        // the server answers the overview of stu001 only; a K grade (K10) has six rows
+        // stu002's own diagnosis (still in its free trial, so the values show); a K grade (K10) has six rows
         assertNotNull("the overview loads", rows.getAdapter());
         assertEquals(6, rows.getAdapter().getItemCount());
+        assertEquals("4390", ((TextView) overview.findViewById(R.id.tv_cognitive_score)).getText().toString());
+        assertEquals("21/164", ((TextView) overview.findViewById(R.id.tv_rank)).getText().toString());
     }
 
     @Test
     public void signingInAgainAfterSigningOutOpensTheMainScreen() {
-        tab(mainScreen(), com.zenreren.toclibrary.R.id.action_ai_personal_center, "4").findViewById(R.id.tv_setting).performClick();
+        tab(mainScreen("stu001", "abc123"), com.zenreren.toclibrary.R.id.action_ai_personal_center, "4").findViewById(R.id.tv_setting).performClick();
         Activity settings = host.start(host.awaitNextActivity(5000));
         host.settle(600);
         settings.findViewById(R.id.tv_exit_app).performClick();
@@ -145,7 +149,7 @@ public class SignInTest {
 
     @Test
     public void eachBottomTabShowsItsFragmentAndTwoBackPressesExit() {
-        AppCompatActivity main = mainScreen();
+        AppCompatActivity main = mainScreen("stu001", "abc123");
         BottomNavigationView tabs = main.findViewById(com.zenreren.toclibrary.R.id.bottomNavigationView);
         int[] ids = {com.zenreren.toclibrary.R.id.action_ai_train, com.zenreren.toclibrary.R.id.action_ai_wrong_book,
                 com.zenreren.toclibrary.R.id.action_ai_recognitive, com.zenreren.toclibrary.R.id.action_ai_personal_center,

@@ -1,8 +1,10 @@
 package com.zenreren.znbkxx.stuanalysis
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.memberVip.VipManager
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DiagnosisOverviewTest {
@@ -74,13 +77,38 @@ class DiagnosisOverviewTest {
         else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
 
     /** A college student's overview (CET-4 target, a class of two), where target and class can be switched. */
-    private fun openCollegeOverview(): DiagnosisStuActivity {
+    private fun openCollegeOverview(target: String = "F", index: String = "6120"): DiagnosisStuActivity {
         UserInfoBean.courseClassList = arrayListOf(CourseClassListItem("CC001", "大学英语(1)班"), CourseClassListItem("CC002", "大学英语(2)班"))
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        DiagnosisStuActivity.launch(host, CurrentUser.UserID, CurrentUser.UserName, "F", "U2", "CC001", "大学英语(1)班")
+        DiagnosisStuActivity.launch(host, CurrentUser.UserID, CurrentUser.UserName, target, "U2", "CC001", "大学英语(1)班")
         val activity = Robolectric.buildActivity(DiagnosisStuActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        waitFor { text(activity, R.id.tv_cognitive_score).toString() == "6120" }
+        waitFor { text(activity, R.id.tv_cognitive_score).toString() == index }
         return activity
+    }
+
+    private fun classAndTargetShown(activity: DiagnosisStuActivity) =
+        listOf(R.id.iv_grade, R.id.tv_grade, R.id.iv_target, R.id.tv_target).map { activity.findViewById<View>(it)!!.visibility == View.VISIBLE }
+
+    @Test
+    fun classAndTargetShowOnlyToACollegeStudentThemself() {
+        VipManager.isVipOpened = false
+        assertEquals(List(4) { true }, classAndTargetShown(openCollegeOverview()))
+        assertEquals("a K grade", List(4) { false }, classAndTargetShown(openOverview()))
+        CurrentUser.UserType = 1
+        try {
+            assertEquals("user type 1", List(4) { false }, classAndTargetShown(openCollegeOverview()))
+        } finally {
+            CurrentUser.UserType = 2
+        }
+    }
+
+    @Test
+    fun aFallCountsUpToItsSizeBesideTheDownIcon() {
+        VipManager.isVipOpened = false
+        val activity = openCollegeOverview("G", "5480") // CET-6: the predicted score fell by 6
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the first load's animations end at 1.5 s
+        assertEquals("6", text(activity, R.id.tv_score_change).toString())
+        assertEquals(R.mipmap.aibk_icon_down_score, shadowOf(activity.findViewById<ImageView>(R.id.iv_up_score)!!.drawable).createdFromResId)
     }
 
     @Test

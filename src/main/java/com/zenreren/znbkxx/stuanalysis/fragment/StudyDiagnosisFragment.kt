@@ -372,7 +372,7 @@ class StudyDiagnosisFragment(
 								if (child.id == R.id.tv_score) {
 									data.indexAndScoreInfo.personScore
 								} else {
-									data.indexAndScoreInfo.scoreChange
+									abs(data.indexAndScoreInfo.scoreChange)
 								}
 							)
 						numAnim.startDelay = if (isFirstLoadView) 750L else 0
