@@ -108,9 +108,13 @@ public final class PaperRoutes {
         return id != null && papers.has(id) ? papers.getAsJsonObject(id) : null;
     }
 
+    /** A question of the wrong-question book, or a similar question (quesSameItems, seed_ques.json). */
     private static JsonObject question(LocalServer s, String id) {
-        JsonObject qs = DiagnosisRoutes.table(s, "znbkxxQuestions");
-        return id != null && qs.has(id) ? qs.getAsJsonObject(id).deepCopy() : null;
+        for (String store : new String[]{"znbkxxQuestions", "quesSameItems"}) {
+            JsonObject qs = DiagnosisRoutes.table(s, store);
+            if (id != null && qs.has(id)) return qs.getAsJsonObject(id).deepCopy();
+        }
+        return null;
     }
 
     private static JsonObject userTable(LocalServer s, String key, String user) {

@@ -236,12 +236,15 @@ class PaperScreensTest {
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); score() == "10" }
     }
 
-    /** J9: the paper analysis opened from a note shows the noted question with its favourite state; a tap saves it. */
+    /** J9: the paper analysis opened from a note shows the noted question (options with their letters) with its favourite state; a tap saves it. */
     @Test
     fun analysisFromNoteFavouritesTheNotedQuestion() {
         AiPersonalPaperAnalysisForNoteActivity.launch(host, "FZ003", "Q003")
         val activity = Robolectric.buildActivity(AiPersonalPaperAnalysisForNoteActivity::class.java, nextStarted()).setup().get()
         waitFor { activity.findViewById<TextView>(R.id.tv_tittle).text == "高一英语仿真练习三的详情" }
+        val option = { views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.endsWith(". ability") } }
+        waitFor { option().isNotEmpty() }
+        assertEquals(listOf("A. ability"), option())
         waitFor { activity.viewModel.noteAndFav.value != null }
         activity.findViewById<View>(R.id.iv_favorite).performClick()
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast())

@@ -11,6 +11,9 @@ import com.zenreren.answer.model.bean.Ques
 import com.zenreren.answer.model.bean.Type
 import com.zenreren.answer.model.eventBean.ResultChildClickEvent
 import com.zenreren.answer.model.eventBean.SubmitEventBean
+import com.zenreren.note.ui.list.NoteListActivity
+import com.zenreren.personalcenter.personalCenter.sub.note.TocAINoteEditActivity
+import com.zenreren.publiclib.constants.HttpConnectionConstants
 import com.zenreren.znbkk.base.networkRequest.entity.NewSameResultBean
 import com.zenreren.znbkxx.ZnbkxxTestSupport
 import com.zenreren.znbkxx.ZnbkxxTestSupport.waitFor
@@ -21,6 +24,7 @@ import com.zenreren.znbkxx.testreview.aibkTools.JumpActivityHelp
 import com.zenreren.znbkxx.testreview.quesSame.SameQuesAnalysisActivity
 import com.zenreren.znbkxx.testreview.quesSame.SameQuesAnswerSheetActivity
 import com.zenreren.znbkxx.testreview.quesSame.SameQuesTrainingActivity
+import com.zenreren.znbkxx.testreview.quesWrong.WrongQuesForNoteActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,14 +75,20 @@ class SameQuesTest {
         assertEquals(1f, ConstantBean.cognitiveBean!!.typeList!![0].quesList!![0].scoreRate)
     }
 
-    @Test
-    fun analysisFavouriteActsOnTheShownQuestion() {
+    /** The analysis of the similar questions S101 and S102, opened at the first as the answer sheet does. */
+    private fun openAnalysis(): SameQuesAnalysisActivity {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val set = NewSameResultBean(listOf(Type(typeIndex = 1, typeName = "单选", genreName = "单项选择", quesList = mutableListOf(item("S101"), item("S102")))))
         JumpActivityHelp.jumpToRecommendAnalysisActivity(host, set, ResultChildClickEvent(0, 0, 0), "同类题训练")
         val analysis = Robolectric.buildActivity(SameQuesAnalysisActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         waitFor { text(analysis, "ability") != null || QuesTestSupport.views(analysis.window.decorView).any { it is ViewPager2 && it.adapter != null } }
+        return analysis
+    }
+
+    @Test
+    fun analysisFavouriteActsOnTheShownQuestion() {
+        val analysis = openAnalysis()
         assertEquals("同类题训练的详情", analysis.findViewById<TextView>(R.id.tv_title).text.toString())
 
         QuesTestSupport.views(analysis.window.decorView).first { it is ViewPager2 && it.id == com.zenreren.answer.R.id.vp_task }
@@ -86,5 +97,22 @@ class SameQuesTest {
         analysis.findViewById<ImageView>(R.id.iv_favorite).performClick()
         waitFor { posted("favourites")?.has("S102") == true }
         assertFalse(posted("favourites")!!.has("S101"))
+    }
+
+    @Test
+    fun aNoteOnASimilarQuestionLeadsBackToThatQuestion() {
+        HttpConnectionConstants.noteUrl = ZnbkxxTestSupport.server.baseUrl() // as InitDataHelper copies it from the server list
+        val analysis = openAnalysis()
+        analysis.findViewById<View>(R.id.iv_note).performClick()
+        val list = Robolectric.buildActivity(NoteListActivity::class.java, shadowOf(analysis).nextStartedActivity).setup().get()
+        list.findViewById<View>(R.id.btn_note_add).performClick()
+        val edit = Robolectric.buildActivity(TocAINoteEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        edit.findViewById<View>(R.id.tv_note_source).performClick()
+        ShadowToast.reset()
+        val question = Robolectric.buildActivity(WrongQuesForNoteActivity::class.java, shadowOf(edit).nextStartedActivity).setup().get()
+        // S101 with its options, not an empty question with "试题不存在"
+        waitFor { text(question, "B. admire") != null || ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        assertEquals("S101", question.viewModel.wrongQuesDetail.value?.quesID)
     }
 }
