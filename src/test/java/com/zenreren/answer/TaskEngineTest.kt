@@ -67,12 +67,13 @@ class TaskEngineTest {
     private val events = Events()
     private val manager = TaskManager()
 
-    @Before fun register() = EventBus.getDefault().register(events)
-
-    @After fun unregister() {
-        EventBus.getDefault().unregister(events)
+    @Before fun register() {
+        EventBus.getDefault().register(events)
+        // as the answering screens set it (a screen of another test may have left LOOKING)
         ConstantBean.taskState = TaskState.TRAINING
     }
+
+    @After fun unregister() = EventBus.getDefault().unregister(events)
 
     private fun choice(id: String) = Ques(quesID = id, quesBrief = "He decided to ____ the plan.", childList = mutableListOf(
         Child(optionList = mutableListOf(EvOptionBean("A", "abandon"), EvOptionBean("B", "ability")),

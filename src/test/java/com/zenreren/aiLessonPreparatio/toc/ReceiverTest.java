@@ -27,6 +27,7 @@ import com.zenreren.toclibrary.main.personalCenter.TocPersonCenterActivity;
 
 import localserver.LocalServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 /** The hand-off from the ToB app: it signs in with the given account and opens the module-grid main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverTest {
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
 
     private Intent handOff() {
         LocalServer server = LocalServer.start();

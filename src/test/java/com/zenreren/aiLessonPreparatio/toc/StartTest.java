@@ -20,13 +20,15 @@ import com.zenreren.cpbase.authentication.activities.LoginDialogActivity;
 import localserver.LocalServer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private final AppHost host = new AppHost();
+    @Rule
+    public final AppHost host = new AppHost();
     private SharedPreferences sp;
 
     @Before
