@@ -1,16 +1,21 @@
 package com.zenreren.znbkxx.testreview
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.zenreren.note.ui.list.NoteListActivity
+import com.zenreren.personalcenter.personalCenter.sub.note.TocAINoteEditActivity
+import com.zenreren.publiclib.constants.HttpConnectionConstants
 import com.zenreren.znbkk.base.data.ReasonDistribut
 import com.zenreren.znbkxx.ZnbkxxTestSupport
 import com.zenreren.znbkxx.ZnbkxxTestSupport.waitFor
 import com.zenreren.znbkxx.testreview.quesWrong.WrongFragment
 import com.zenreren.znbkxx.testreview.quesWrong.WrongQuesActivity
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -34,6 +39,22 @@ object QuesTestSupport {
         val activity = Robolectric.buildActivity(WrongQuesActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         waitFor { page(activity)?.mWrongQuesDetail != null && text(activity, "abandon") != null }
         return activity
+    }
+
+    /**
+     * A question screen's note button (noteButton), the note list's 新增, then the new note's
+     * source: the intent that the source opens.
+     */
+    fun noteSourceOf(screen: Activity, noteButton: Int): Intent {
+        HttpConnectionConstants.noteUrl = ZnbkxxTestSupport.server.baseUrl() // as InitDataHelper copies it from the server list
+        screen.findViewById<View>(noteButton).performClick()
+        val list = Robolectric.buildActivity(NoteListActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        list.findViewById<View>(R.id.btn_note_add).performClick()
+        val editIntent = shadowOf(list).nextStartedActivity
+        assertEquals(TocAINoteEditActivity::class.java.name, editIntent.component!!.className)
+        val edit = Robolectric.buildActivity(TocAINoteEditActivity::class.java, editIntent).setup().get()
+        edit.findViewById<View>(R.id.tv_note_source).performClick()
+        return shadowOf(edit).nextStartedActivity
     }
 
     fun page(activity: WrongQuesActivity, position: Int = 0): WrongFragment? =

@@ -11,12 +11,10 @@ import com.zenreren.answer.model.bean.Ques
 import com.zenreren.answer.model.bean.Type
 import com.zenreren.answer.model.eventBean.ResultChildClickEvent
 import com.zenreren.answer.model.eventBean.SubmitEventBean
-import com.zenreren.note.ui.list.NoteListActivity
-import com.zenreren.personalcenter.personalCenter.sub.note.TocAINoteEditActivity
-import com.zenreren.publiclib.constants.HttpConnectionConstants
 import com.zenreren.znbkk.base.networkRequest.entity.NewSameResultBean
 import com.zenreren.znbkxx.ZnbkxxTestSupport
 import com.zenreren.znbkxx.ZnbkxxTestSupport.waitFor
+import com.zenreren.znbkxx.testreview.QuesTestSupport.noteSourceOf
 import com.zenreren.znbkxx.testreview.QuesTestSupport.openWrongQues
 import com.zenreren.znbkxx.testreview.QuesTestSupport.posted
 import com.zenreren.znbkxx.testreview.QuesTestSupport.text
@@ -101,15 +99,9 @@ class SameQuesTest {
 
     @Test
     fun aNoteOnASimilarQuestionLeadsBackToThatQuestion() {
-        HttpConnectionConstants.noteUrl = ZnbkxxTestSupport.server.baseUrl() // as InitDataHelper copies it from the server list
-        val analysis = openAnalysis()
-        analysis.findViewById<View>(R.id.iv_note).performClick()
-        val list = Robolectric.buildActivity(NoteListActivity::class.java, shadowOf(analysis).nextStartedActivity).setup().get()
-        list.findViewById<View>(R.id.btn_note_add).performClick()
-        val edit = Robolectric.buildActivity(TocAINoteEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
-        edit.findViewById<View>(R.id.tv_note_source).performClick()
+        val source = noteSourceOf(openAnalysis(), R.id.iv_note)
         ShadowToast.reset()
-        val question = Robolectric.buildActivity(WrongQuesForNoteActivity::class.java, shadowOf(edit).nextStartedActivity).setup().get()
+        val question = Robolectric.buildActivity(WrongQuesForNoteActivity::class.java, source).setup().get()
         // S101 with its options, not an empty question with "试题不存在"
         waitFor { text(question, "B. admire") != null || ShadowToast.getTextOfLatestToast() != null }
         assertEquals(null, ShadowToast.getTextOfLatestToast())

@@ -9,11 +9,9 @@ import com.google.gson.JsonObject
 import com.zenreren.answer.model.ConstantBean
 import com.zenreren.answer.model.TaskState
 import com.zenreren.cpbase.authentication.base.CurrentUser
-import com.zenreren.note.ui.list.NoteListActivity
-import com.zenreren.personalcenter.personalCenter.sub.note.TocAINoteEditActivity
-import com.zenreren.publiclib.constants.HttpConnectionConstants
 import com.zenreren.znbkxx.ZnbkxxTestSupport
 import com.zenreren.znbkxx.ZnbkxxTestSupport.waitFor
+import com.zenreren.znbkxx.testreview.QuesTestSupport.noteSourceOf
 import com.zenreren.znbkxx.testreview.QuesTestSupport.openWrongQues
 import com.zenreren.znbkxx.testreview.QuesTestSupport.posted
 import com.zenreren.znbkxx.testreview.QuesTestSupport.text
@@ -62,16 +60,7 @@ class WrongQuesTest {
 
     @Test
     fun aNotesSourceLeadsBackToItsWrongQuestion() {
-        HttpConnectionConstants.noteUrl = ZnbkxxTestSupport.server.baseUrl() // as InitDataHelper copies it from the server list
-        val wrong = openWrongQues()
-        wrong.findViewById<View>(R.id.btn_note).performClick()
-        val list = Robolectric.buildActivity(NoteListActivity::class.java, shadowOf(wrong).nextStartedActivity).setup().get()
-        list.findViewById<View>(R.id.btn_note_add).performClick()
-        val editIntent = shadowOf(list).nextStartedActivity
-        assertEquals(TocAINoteEditActivity::class.java.name, editIntent.component!!.className)
-        val edit = Robolectric.buildActivity(TocAINoteEditActivity::class.java, editIntent).setup().get()
-        edit.findViewById<View>(R.id.tv_note_source).performClick()
-        val question = shadowOf(edit).nextStartedActivity
+        val question = noteSourceOf(openWrongQues(), R.id.btn_note)
         assertEquals(WrongQuesForNoteActivity::class.java.name, question.component!!.className)
         assertEquals("Q001", question.getStringExtra("QuesID"))
     }
