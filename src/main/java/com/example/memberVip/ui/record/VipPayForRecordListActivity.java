@@ -120,6 +120,8 @@ public class VipPayForRecordListActivity extends BaseActivity implements IVipPay
     @Override
     public void loadingFailure(int message) {
         isLoading = false;
+        mRefreshLayout.finishRefresh(false);
+        mRefreshLayout.finishLoadMore(false);
         showFailureLoad(message);
     }
 
