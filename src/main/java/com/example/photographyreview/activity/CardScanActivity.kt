@@ -40,6 +40,7 @@ class CardScanActivity :
     View.OnClickListener, SliderSwitch.OnSwitchChangeListener {
     private var mCamera: Camera? = null
     private var mOverCameraView: OverCameraView? = null
+    private var mCameraPreview: CameraPreview? = null
     private var isFocusing: Boolean = false
     private var isTakePhoto: Boolean = false
     private var isReTake: Boolean = false
@@ -252,6 +253,7 @@ class CardScanActivity :
             fos.write(imageData)
         } catch (e: Exception) {
             e.printStackTrace()
+            if (fos == null) cancelPreview()
         } finally {
             if (fos != null) {
                 try {
@@ -289,36 +291,37 @@ class CardScanActivity :
                                 }
                                 if (isReTake) {
                                     // A retake overwrites the most recent entry (index size - 1)
-                                    // instead of appending, so the page count stays the same; path
-                                    // and bitmap must both be non-null here.
-                                    var index = GlobalVariableInfo.arrayPath.size
+                                    // of the list the shot belongs to instead of appending, so the
+                                    // page count stays the same; it is skipped without an entry or
+                                    // without both path and bitmap.
+                                    val pathList = if (isAddTake) GlobalVariableInfo.addTakeArrayPath else GlobalVariableInfo.arrayPath
+                                    val bitmapList = if (isAddTake) GlobalVariableInfo.addTakeArrayBitmap else GlobalVariableInfo.arrayBitmap
+                                    var index = pathList.size
                                     if (index > 0) {
                                         index -= 1
                                     } else {
                                         index = 0
                                     }
-                                    GlobalVariableInfo.arrayPath[index] = path!!
-                                    GlobalVariableInfo.arrayBitmap[index] = bitmap!!
+                                    if (index < pathList.size && index < bitmapList.size && path != null && bitmap != null) {
+                                        pathList[index] = path
+                                        bitmapList[index] = bitmap
+                                    }
                                     isReTake = false
                                 } else {
                                     if (isAddTake) {
-                                        if (path != null) {
+                                        if (path != null && bitmap != null) {
                                             GlobalVariableInfo.addTakeArrayPath.add(path)
-                                        }
-                                        if (bitmap != null) {
                                             GlobalVariableInfo.addTakeArrayBitmap.add(bitmap)
                                         }
                                     } else {
-                                        if (path != null) {
+                                        if (path != null && bitmap != null) {
                                             GlobalVariableInfo.arrayPath.add(path)
-                                        }
-                                        if (bitmap != null) {
                                             GlobalVariableInfo.arrayBitmap.add(bitmap)
+                                            // Every new page adds a blank question and code 0 so these
+                                            // lists keep step with the shots.
+                                            GlobalVariableInfo.arrayQuestion.add("")
+                                            GlobalVariableInfo.arrayQuestionCode.add(0)
                                         }
-                                        // Every new page adds a blank question and code 0 so these
-                                        // lists keep step with the shots.
-                                        GlobalVariableInfo.arrayQuestion.add("")
-                                        GlobalVariableInfo.arrayQuestionCode.add(0)
                                     }
                                 }
                                 stopLoad()
@@ -353,12 +356,20 @@ class CardScanActivity :
         super.onResume()
         // Each resume opens the back camera and adds a new preview and overlay to the layout.
         mCamera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK)
-        val mCameraPreview = CameraPreview(this, mCamera)
+        mCameraPreview = CameraPreview(this, mCamera)
         mOverCameraView = OverCameraView(this)
         binding.CameraPreviewLayout.addView(mCameraPreview)
         binding.CameraPreviewLayout.addView(mOverCameraView)
         binding.IvScanPicture.clearImage()
         keepSingleTakePhotoButtonShow(true)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        binding.CameraPreviewLayout.removeView(mCameraPreview)
+        binding.CameraPreviewLayout.removeView(mOverCameraView)
+        mCamera?.release()
+        mCamera = null
     }
 
     /**
