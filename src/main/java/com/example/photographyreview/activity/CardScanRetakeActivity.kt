@@ -171,6 +171,17 @@ class CardScanRetakeActivity : BaseVBActivity<TakePhotoViewModel, ActivityCardSc
         }
         isTakePhoto = false
     }
+    private var mPreview: CameraPreview? = null
+
+    override fun onPause() {
+        super.onPause()
+        mPreview?.let { binding.CameraPreviewLayout.removeView(it) }
+        mOverCameraView?.let { binding.CameraPreviewLayout.removeView(it) }
+        mPreview = null
+        mCamera?.release()
+        mCamera = null
+    }
+
     /**
      * A new back camera, preview and overlay are created on every resume.
      */
@@ -179,6 +190,7 @@ class CardScanRetakeActivity : BaseVBActivity<TakePhotoViewModel, ActivityCardSc
         mCamera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK)
         //创建相机预览
         val preview = CameraPreview(this, mCamera)
+        mPreview = preview
         //添加自定义遮罩层实现自动聚焦
         mOverCameraView = OverCameraView(this)
         //添加 Frame 到当前 Activity
@@ -250,9 +262,16 @@ class CardScanRetakeActivity : BaseVBActivity<TakePhotoViewModel, ActivityCardSc
             os.write(imageData)
         } catch (e: Exception) {
             e.printStackTrace()
+            try {
+                os?.close()
+            } catch (ignored: IOException) {
+            }
+            os = null
+            // Nothing is scanned, so the screen goes back to taking a photo.
+            keepSingleTakePhotoButtonShow(true)
         } finally {
             // This runs in finally, so rotation, saving, setting the result and starting the scan
-            // happen whenever the stream was opened, even if the write above threw.
+            // happen whenever the stream was opened and the write above succeeded.
             if (null != os) {
                 try {
                     os.close()
