@@ -109,8 +109,9 @@ public class RevealEffectImageView extends AppCompatImageView {
                     try {
                         Bitmap bitmap = null;
                         URL url = new URL(path);
-                        InputStream input = url.openConnection().getInputStream();
-                        bitmap = BitmapFactory.decodeStream(input);
+                        try (InputStream input = url.openConnection().getInputStream()) {
+                            bitmap = BitmapFactory.decodeStream(input);
+                        }
                         return bitmap;
                     } catch (Exception e) {
                         e.printStackTrace();
