@@ -107,7 +107,7 @@ public class SliderSwitch extends View {
                 if (!isCouldSlideSwitch) return true;
                 // Position is the touch x as a fraction of the width. For example, x 75 on width
                 // 300 gives 0.25.
-                switchPosition = event.getX() / width;
+                switchPosition = Math.max(0f, Math.min(1f, event.getX() / width));
                 invalidate();
                 return true;
             case MotionEvent.ACTION_DOWN:
