@@ -46,7 +46,7 @@ class TakePhotoRepository:BaseRepository() {
 
             // For ObjectKey, path prefix p, SchoolID 7 and file a.jpg give p/pictures/7/a.jpg.
             val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("File",file.name,RequestBody.create("application/Foctet-stream".toMediaType(),file))
+                .addFormDataPart("File",file.name,RequestBody.create("application/octet-stream".toMediaType(),file))
                 .addFormDataPart("ObjectKey",objectKey)     //文件路径
                 .build()
             // Timespan and AppKey come from the same timeStamp, and newlines are stripped because
