@@ -26,6 +26,11 @@ class TakePhotoViewModel(application: Application) : BaseViewModel(application) 
      */
     private val arrayBackHttpPath = arrayListOf<String>()
 
+    /**
+     * Counts upLoadPictures calls, so results belonging to an earlier batch can be told apart.
+     */
+    private var uploadBatch = 0
+
     interface OnUpLoadListener {
         fun onUpLoadSuccess(arrayBackHttpPath: ArrayList<String>)
 
@@ -63,9 +68,11 @@ class TakePhotoViewModel(application: Application) : BaseViewModel(application) 
         // Each photo starts its own upload, and all of them run at the same time. Paths of an
         // earlier batch are dropped first.
         arrayBackHttpPath.clear()
+        val batch = ++uploadBatch
         arrayPhotoPath.forEachIndexed { index, s ->
             upLoadPicture(s, object : OnUpLoadPictureListener {
                 override fun onUpLoadPictureSuccess(backHttpPath: String) {
+                    if (batch != uploadBatch) return
                     arrayBackHttpPath.add(backHttpPath)
                     // Success is reported once every picture of the batch has been uploaded,
                     // whichever finishes last.
