@@ -176,7 +176,7 @@ class SimulationTrainingFragment :
                 if (currentPaperRank > totalCount) {      //当前名次大于试卷总数时重置名次
                     // An unfinished paper whose count has run past the total is folded back into
                     // range. For example, count 7 of 5 gives rank 2.
-                    currentPaperRank %= totalCount
+                    currentPaperRank = (currentPaperRank - 1) % totalCount + 1
                 }
             }
             // The round advances only when leaving the last paper of a round. It tests the
@@ -276,6 +276,7 @@ class SimulationTrainingFragment :
         // request.
         runBlocking {
             var pollCount = 0
+            timerState?.cancel()
             timerState = TimerManager()
             timerState!!.schedule(0, 1000) {
                 pollCount++
@@ -620,6 +621,11 @@ class SimulationTrainingFragment :
         // Both timers are cancelled so that polling and bar updates stop with the fragment.
         timerState?.cancel()
         timerProgress?.cancel()
+        if (::progressAnimator.isInitialized) {
+            progressAnimator.removeAllListeners()
+            progressAnimator.removeAllUpdateListeners()
+            progressAnimator.cancel()
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
