@@ -8,6 +8,7 @@ object ActivityQueueManager {
     private val activityStack = Stack<Activity>()
 
     fun addActivity(activity: Activity) {
+        activityStack.removeAll { it.isFinishing || it.isDestroyed }
         activityStack.add(activity)
     }
 
@@ -25,5 +26,6 @@ object ActivityQueueManager {
         for (activity in activityStack) {
             activity.finish()
         }
+        activityStack.clear()
     }
 }
