@@ -179,7 +179,7 @@ class TrainViewModel(application: Application) : BaseViewModel(application) {
                 val response = client.newCall(request).execute()
 
                 if (!response.isSuccessful) {
-                    listener.onDownloadFailed()
+                    response.close()
                     throw Exception("Download failed with status code: ${response.code}")
                 }
 
