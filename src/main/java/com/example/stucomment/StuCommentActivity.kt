@@ -101,7 +101,7 @@ class StuCommentActivity :
             )
             supportFragmentManager
                 .beginTransaction()
-                .add(R.id.layout_comment, fragment)
+                .replace(R.id.layout_comment, fragment)
                 .commit()
         }
     }
