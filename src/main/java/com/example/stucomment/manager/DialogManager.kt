@@ -42,9 +42,11 @@ object DialogManager {
     }
 
     /**
-     * 页面离开前台时暂停讲解音频
+     * 页面离开前台时暂停并释放讲解音频
      */
     fun outSizePauseClassicAudio() {
         classicAudioPlayer?.let { if (it.isPlaying) it.pause() }
+        classicAudioPlayer?.release()
+        classicAudioPlayer = null
     }
 }
