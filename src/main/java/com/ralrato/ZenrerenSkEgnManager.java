@@ -80,8 +80,8 @@ public class ZenrerenSkEgnManager {
                             ew.setScore(resultDetails.getScore());
                             ew.setWord(resultDetails.getText());
                             // Fluency comes in one of two forms. An untyped JSON object (Gson's
-                            // LinkedTreeMap) is round-tripped into FluencyDetails; any other value
-                            // is unboxed as a Double.
+                            // LinkedTreeMap) is round-tripped into FluencyDetails; any other non-null
+                            // value is unboxed as a Double.
                             if (fc instanceof LinkedTreeMap) {
                                 Gson gson = new Gson();
                                 FluencyDetails fd = gson.fromJson(gson.toJson(fc), FluencyDetails.class);
@@ -101,7 +101,7 @@ public class ZenrerenSkEgnManager {
                                 // The compound assignment truncates to int at each step. For
                                 // example, 0 + 85.7 gives 85, then 85 + 90.6 gives 175.
                                 fluency += fluencyscore;
-                            } else {
+                            } else if (fc != null) {
                                 fluency += (Double) fc;
                             }
 

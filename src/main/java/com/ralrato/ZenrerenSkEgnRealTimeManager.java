@@ -80,7 +80,7 @@ public class ZenrerenSkEgnRealTimeManager {
                             Object fc = resultDetails.getFluency();
                             Log.e("result123", "1222222" + (fc == null));
                             // An untyped JSON object (LinkedTreeMap) is round-tripped into
-                            // FluencyDetails; any other value is unboxed as a Double.
+                            // FluencyDetails; any other non-null value is unboxed as a Double.
                             if (fc instanceof LinkedTreeMap) {
                                 Gson gson = new Gson();
                                 FluencyDetails fd = gson.fromJson(gson.toJson(fc), FluencyDetails.class);
@@ -100,7 +100,7 @@ public class ZenrerenSkEgnRealTimeManager {
                                 // Truncates to int at each step: 0 + 85.7 gives 85, then 85 + 90.6
                                 // gives 175.
                                 fluency += fluencyscore;
-                            } else {
+                            } else if (fc != null) {
                                 fluency += (Double) fc;
                             }
 
