@@ -29,19 +29,23 @@ public class HttpsUtils {
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                OutputStream out = connection.getOutputStream();
-                out.write(body.toString().getBytes("UTF-8"));
-                out.close();
-                if (connection.getResponseCode() != 200) {
-                    callback.onFaild();
-                    return;
+                try {
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(body.toString().getBytes("UTF-8"));
+                    }
+                    if (connection.getResponseCode() != 200) {
+                        callback.onFaild();
+                        return;
+                    }
+                    ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                    try (InputStream in = connection.getInputStream()) {
+                        byte[] b = new byte[4096];
+                        for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+                    }
+                    callback.onSuccess(buf.toString("UTF-8"));
+                } finally {
+                    connection.disconnect();
                 }
-                InputStream in = connection.getInputStream();
-                ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                byte[] b = new byte[4096];
-                for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-                in.close();
-                callback.onSuccess(buf.toString("UTF-8"));
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onFaild();
