@@ -29,8 +29,8 @@ class FragmentBindingDelegate<VB : ViewBinding>(fragment: Fragment, private val 
             throw IllegalArgumentException("Fragment has been removed")
         }
         // thisRef.view is null before onCreateView and after the view is destroyed. The binding is
-        // created on the first read and then cached.
-        binding = (binding ?: (bindMethod.invoke(null, thisRef.view) as VB).also { Log.d("binding", "inflate viewBinding:${it.javaClass.simpleName}") })
+        // created on the first read and then cached until the fragment's view changes.
+        binding = (binding?.takeIf { thisRef.view == null || it.root === thisRef.view } ?: (bindMethod.invoke(null, thisRef.view) as VB).also { Log.d("binding", "inflate viewBinding:${it.javaClass.simpleName}") })
         return binding!!
     }
 
