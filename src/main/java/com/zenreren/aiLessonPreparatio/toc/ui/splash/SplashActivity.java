@@ -122,8 +122,10 @@ public class SplashActivity extends AppCompatActivity {
 
     private void reLogin() {
         enableRelogin = true;
-        mCompositeDisposable.add(Observable.create((ObservableEmitter<Integer> emitter) ->
-                emitter.onNext(mOperate.getCurrentUserState()))
+        mCompositeDisposable.add(Observable.create((ObservableEmitter<Integer> emitter) -> {
+                    emitter.onNext(mOperate.getCurrentUserState());
+                    emitter.onComplete();
+                })
                 .timeout(15, TimeUnit.SECONDS)
                 //重新登陆异常，则返回未登陆状态
                 .onErrorReturnItem(USER_STATUS_INVALID)
@@ -195,7 +197,8 @@ public class SplashActivity extends AppCompatActivity {
                     activity, PERMISSIONS_STORAGE,
                     100);
         } else {
-            reLogin();
+            ToCMainActivity.launcher(activity);
+            activity.finish();
         }
     }
 
@@ -214,6 +217,9 @@ public class SplashActivity extends AppCompatActivity {
                 AddressOperater addressOperater = new AddressOperater(this);
                 if (TextUtils.isEmpty(addressOperater.getBaseAddress())) {
                     mOperate.goToLoginActivity(this);
+                } else {
+                    ToCMainActivity.launcher(this);
+                    finish();
                 }
             } else {
                 Toast.makeText(getApplicationContext(), "获取应用权限失败，请手动开启，或重装应用", Toast.LENGTH_SHORT).show();
