@@ -71,8 +71,9 @@ public class PictureRecognitionHelper {
      */
     public static void startPictureRecognition(Context context, ArrayList<Photo> photos, RecogniteCallback callback, Item item, String typeNo) {
         callback.onStart();
-        // Without a task control bean, this returns after onStart with no later callback.
+        // Without a task control bean, this reports failure after onStart and returns.
         if (ConstantBean.Companion.getTaskControlBean() == null) {
+            callback.onFailed(photos, "");
             return;
         }
         long startTime = System.currentTimeMillis();
@@ -114,13 +115,16 @@ public class PictureRecognitionHelper {
                                 }
                             };
                             String resultJson = "";
-                            // Exceptions are only printed. The empty output then parses to null
-                            // and ends in the "no text" dialog.
+                            // Exceptions are printed and reported as an error, which ends in the
+                            // retry dialog. An empty output parses to null and ends in the "no text"
+                            // dialog.
                             try {
                                 resultJson = hwCloudManager.generalTextLanguage("0", compressPath);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                emitter.tryOnError(e);
+                                return;
                             }
                             if (resultJson == null) {
                                 resultJson = "";
@@ -158,7 +162,8 @@ public class PictureRecognitionHelper {
                         Log.e("09421", "初始话进来了:" + showType);
                         String imagePath = photos.get(0).compressPath;
                         // The service call is asynchronous; its callback emits whatever text it
-                        // got, including "" when nothing was found or the request failed.
+                        // got, including "" when nothing was found; null (the request failed
+                        // before any text was found) is reported as an error.
                         startImgIdentify(bean, imagePath, new IdentifyCallBack() {
                             @Override
                             public void onIdentifyCallBack(String result) {
@@ -170,7 +175,11 @@ public class PictureRecognitionHelper {
                                         item.setImgRecognitionTxt(result);
                                     }
                                 }
-                                emitter.onNext(result);
+                                if (result == null) {
+                                    emitter.tryOnError(new Throwable());
+                                } else {
+                                    emitter.onNext(result);
+                                }
                             }
                         });
                     }
@@ -254,7 +263,7 @@ public class PictureRecognitionHelper {
 
     /**
      * Runs upload, then identify, then delete. The callback fires after the delete returns or on
-     * any error, with whatever resultContent holds at that point.
+     * any error, with whatever resultContent holds at that point, or null if an error leaves it empty.
      */
     public static void startImgIdentify(ImgIdentifyBean beanTemp, String imgPath, IdentifyCallBack callBack) {
         resultContent = "";
@@ -350,8 +359,8 @@ public class PictureRecognitionHelper {
                     public void onError(Throwable t) {
                         super.onError(t);
                         // resultContent keeps any text found before the failure, so a failed
-                        // delete still delivers the identified text.
-                        callBack.onIdentifyCallBack(resultContent);
+                        // delete still delivers the identified text; without text, null is passed.
+                        callBack.onIdentifyCallBack(TextUtils.isEmpty(resultContent) ? null : resultContent);
                     }
                 });
 
