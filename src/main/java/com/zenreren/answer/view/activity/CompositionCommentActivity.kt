@@ -54,6 +54,11 @@ class CompositionCommentActivity : BaseVMActivity<EvActivityCompositionCommentBi
 
     override fun setLayoutID() = R.layout.ev_activity_composition_comment
     override fun initView() {
+        if (CompositionCommentActivity.data == null) {
+            Toaster.show("数据异常")
+            finish()
+            return
+        }
         val rv = mBinding.rv
         rv.layoutManager = WrapContentLinearLayoutManager(this)
         val comment = data.comment
@@ -210,21 +215,21 @@ class CompositionCommentActivity : BaseVMActivity<EvActivityCompositionCommentBi
             }
             mBinding.pbVocab.progress = pb1
             val scoreCats2 = data.detailComment.scoreCats
-            val pb2 = if (!scoreCats2.isNullOrEmpty()) {
+            val pb2 = if (!scoreCats2.isNullOrEmpty() && scoreCats2.size > 1) {
                 (100 * data.detailComment.scoreCats[1].scoreRate).toInt()
             } else {
                 0
             }
             mBinding.pbSentence.progress = pb2
             val scoreCats3 = data.detailComment.scoreCats
-            val pb3 = if (!scoreCats3.isNullOrEmpty()) {
+            val pb3 = if (!scoreCats3.isNullOrEmpty() && scoreCats3.size > 2) {
                 (100 * data.detailComment.scoreCats[2].scoreRate).toInt()
             } else {
                 0
             }
             mBinding.pbSections.progress = pb3
             val scoreCats4 = data.detailComment.scoreCats
-            val pb4 = if (!scoreCats4.isNullOrEmpty()) {
+            val pb4 = if (!scoreCats4.isNullOrEmpty() && scoreCats4.size > 3) {
                 (100 * data.detailComment.scoreCats[3].scoreRate).toInt()
             } else {
                 0
@@ -247,7 +252,7 @@ class CompositionCommentActivity : BaseVMActivity<EvActivityCompositionCommentBi
             }
             mBinding.tvScoreVocab.text = s
             val scoreCats6 = data.detailComment.scoreCats
-            val s1 = if (!scoreCats6.isNullOrEmpty()) {
+            val s1 = if (!scoreCats6.isNullOrEmpty() && scoreCats6.size > 1) {
                 BigDecimal(100 * data.detailComment.scoreCats[1].scoreRate).setScale(0, BigDecimal.ROUND_HALF_UP)
                     .toString()
             } else {
@@ -255,7 +260,7 @@ class CompositionCommentActivity : BaseVMActivity<EvActivityCompositionCommentBi
             }
             mBinding.tvScoreSentence.text = s1
             val scoreCats7 = data.detailComment.scoreCats
-            val s2 = if (!scoreCats7.isNullOrEmpty()) {
+            val s2 = if (!scoreCats7.isNullOrEmpty() && scoreCats7.size > 2) {
                 BigDecimal(100 * data.detailComment.scoreCats[2].scoreRate).setScale(0, BigDecimal.ROUND_HALF_UP)
                     .toString()
             } else {
@@ -263,7 +268,7 @@ class CompositionCommentActivity : BaseVMActivity<EvActivityCompositionCommentBi
             }
             mBinding.tvScoreSections.text = s2
             val scoreCats8 = data.detailComment.scoreCats
-            val s3 = if (!scoreCats8.isNullOrEmpty()) {
+            val s3 = if (!scoreCats8.isNullOrEmpty() && scoreCats8.size > 3) {
                 BigDecimal(100 * data.detailComment.scoreCats[3].scoreRate).setScale(0, BigDecimal.ROUND_HALF_UP)
                     .toString()
             } else {
@@ -273,9 +278,9 @@ class CompositionCommentActivity : BaseVMActivity<EvActivityCompositionCommentBi
             // The category names come from the data rather than the layout, so they follow the
             // same index order as the bars.
             mBinding.tvVocab.text = data.detailComment.scoreCats[0].name
-            mBinding.tvSentence.text = data.detailComment.scoreCats[1].name
-            mBinding.tvSections.text = data.detailComment.scoreCats[2].name
-            mBinding.tvAbout.text = data.detailComment.scoreCats[3].name
+            mBinding.tvSentence.text = data.detailComment.scoreCats.getOrNull(1)?.name ?: ""
+            mBinding.tvSections.text = data.detailComment.scoreCats.getOrNull(2)?.name ?: ""
+            mBinding.tvAbout.text = data.detailComment.scoreCats.getOrNull(3)?.name ?: ""
         }
 
     }
