@@ -144,10 +144,10 @@ class FzResultFragment : XBaseFragment<EvXgPaFragmentResultBinding>() {
                     binding.IncludeB.RvResultParent.setAdapter(adapter)
                     adapter.setList(list)
 
-                    // requireActivity() throws IllegalStateException if the fragment is no longer
-                    // attached when this runs. A finishing activity just stops the chain here.
+                    // A fragment that is no longer attached, or a finishing activity, just stops
+                    // the chain here.
                     Handler().postDelayed({
-                        requireActivity().apply {
+                        (activity ?: return@postDelayed).apply {
                             if (isFinishing) return@postDelayed
                             if (isRefresh) {
                                 sendEmptyMessage(1)
@@ -159,6 +159,14 @@ class FzResultFragment : XBaseFragment<EvXgPaFragmentResultBinding>() {
                 }
                 1 -> {
                     if (isRefresh) {
+                        binding.IncludeA.LlScoreInforView.visibility = View.VISIBLE
+                        binding.IncludeB.LlResultParentView.visibility = View.VISIBLE
+                        if (!isFromFzLearn) {
+                            binding.IncludeA.RlCenterView.visibility = View.VISIBLE
+                        }
+                        if (binding.SvgaLoading.visibility == View.VISIBLE) {
+                            stopSvgaLoading()
+                        }
                         showTopView()
                     } else {
                         //展示顶部

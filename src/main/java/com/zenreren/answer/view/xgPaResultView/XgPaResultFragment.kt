@@ -144,11 +144,11 @@ class XgPaResultFragment : XBaseFragment<EvXgPaFragmentResultBinding>() {
                     binding.IncludeB.RvResultParent.adapter = sheetParentAdapter
                     sheetParentAdapter.setList(quesList)
 
-                    // The activity is checked before touching views. requireActivity() throws if
-                    // the fragment has been detached during the 100 ms delay.
+                    // The activity is checked before touching views. A fragment detached during
+                    // the 100 ms delay stops here too.
                     Handler().postDelayed({
                         //活动是否已经销毁
-                        if (requireActivity().isFinishing) return@postDelayed
+                        if (activity?.isFinishing != false) return@postDelayed
 
                         // On a refresh the entry animations are skipped and message 1 is sent
                         // straight away. Otherwise translateAnimBottom sends it when its animation
