@@ -391,7 +391,7 @@ class XgPaResultFragment : XBaseFragment<EvXgPaFragmentResultBinding>() {
                 if (lastWhich != currWhich) {
                     Handler().postDelayed({
                         //活动是否已经销毁
-                        if (requireActivity().isFinishing) return@postDelayed
+                        if (activity?.isFinishing != false) return@postDelayed
 
                         if (lastWhich != currWhich) {
                             showLevelUpDialog(lastWhich, currWhich)

@@ -38,12 +38,13 @@ class XgSaResultFragment : XBaseFragment<EvXgSaFragmentResultBinding>() {
      */
     private fun showCorrectRateView(isShowAnim: Boolean = true) {
 
-        // Only the first type's question list counts toward the rate.
-        val questionCount = cognitiveBean.typeList!![0].quesList!!.size
+        // Every type's question list counts toward the rate.
+        val questionList = cognitiveBean.typeList!!.flatMap { it.quesList!! }
+        val questionCount = questionList.size
         var totalRate = 0.0
 
         for (i in 0 until questionCount) {
-            val questionScoreRate = cognitiveBean.typeList!![0].quesList!![i].scoreRate
+            val questionScoreRate = questionList[i].scoreRate
 
             // A single -1 rate stops the method before any view or font is touched.
             if (questionScoreRate == -1f)
@@ -145,9 +146,9 @@ class XgSaResultFragment : XBaseFragment<EvXgSaFragmentResultBinding>() {
     private fun showAnswerSheet() {
         val parentList = mutableListOf<PaperBigQuesEntity>()
 
-        // Reads the shared ConstantBean.cognitiveBean; a null bean or typeList leaves the sheet
+        // Reads the fragment's cognitiveBean; a null typeList leaves the sheet
         // empty.
-        ConstantBean.cognitiveBean?.typeList?.forEach {
+        cognitiveBean.typeList?.forEach {
             val quesTypeIndex = it.typeIndex
             val typeName = it.typeName!!
             // Falls back to typeName when genreName is empty.
@@ -183,10 +184,12 @@ class XgSaResultFragment : XBaseFragment<EvXgSaFragmentResultBinding>() {
      * @param currIndex 现在的级别
      */
     private fun showLevelUpDialog(lastIndex: Int, currIndex: Int) {
-        // Handler() binds to the calling thread's looper; requireActivity throws if the fragment
+        // Handler() binds to the calling thread's looper; no dialog is shown if the fragment
         // is detached when the 300 ms delay ends.
         Handler().postDelayed({
-            XgDialogLevelUp(requireActivity(), lastIndex, currIndex).show()
+            val hostActivity = activity ?: return@postDelayed
+            if (!isAdded || hostActivity.isFinishing) return@postDelayed
+            XgDialogLevelUp(hostActivity, lastIndex, currIndex).show()
         }, 300)
 
     }
