@@ -225,7 +225,7 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
         third = fileManager.getLoginThird();
         if (!TextUtils.isEmpty(third)) {
             llThird.setVisibility(View.VISIBLE);
-            llQQ.setVisibility(View.VISIBLE);
+            llQQ.setVisibility(View.GONE);
             if (third.equals("QQ")) {
                 llQQ.setVisibility(View.VISIBLE);
             } else if (third.equals("Wechat")) {
