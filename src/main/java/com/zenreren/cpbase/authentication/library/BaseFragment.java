@@ -58,6 +58,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        dismissProcessDialog();
         super.onDestroy();
     }
 
