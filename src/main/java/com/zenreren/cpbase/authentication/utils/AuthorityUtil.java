@@ -100,8 +100,7 @@ public class AuthorityUtil {
         ed.putString("access_token", access_token);
         ed.putLong("expires_in", expires_in);
         // commit is synchronous, so a verifyAccessToken call right afterwards sees the new values.
-        ed.commit();
-        return false;
+        return ed.commit();
     }
 
     /**
