@@ -33,10 +33,11 @@ public class Installation {
         if (sID == null) {
             ContentResolver contentResolver = mContext.getContentResolver();
             Uri uri = Uri.parse("content://com.zenreren.tobcontentprovider/deviceId");
+            Cursor cursor = null;
             try {
                 // The provider is tried first. Any failure here, such as a missing provider or
                 // column, falls through to the file.
-                Cursor cursor = contentResolver.query(uri, null, null, null, null);
+                cursor = contentResolver.query(uri, null, null, null, null);
                 if (cursor != null) {
                     if (cursor.moveToNext()) {
                         String deviceId = cursor.getString(cursor.getColumnIndex("name"));
@@ -54,6 +55,9 @@ public class Installation {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             // Fallback: a random UUID is written only if the file is absent. FileOutputStream does
             // not create missing parent directories.
