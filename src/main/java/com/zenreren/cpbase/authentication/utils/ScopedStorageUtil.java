@@ -15,9 +15,9 @@ public class ScopedStorageUtil {
     private static Context sContext;
 
     //app 服务协议地址
-    public static String service_html = "https://storage.example/MobileApp/new_app_servicefiles/privacy_kf.html";
+    public static String service_html = "https://storage.example/MobileApp/new_app_servicefiles/terms_of_service_kf.html";
     //app 隐私政策界面
-    public static String privacy_html = "https://storage.example/MobileApp/new_app_servicefiles/terms_of_service_kf.html";
+    public static String privacy_html = "https://storage.example/MobileApp/new_app_servicefiles/privacy_kf.html";
 
 
     /**
