@@ -43,7 +43,7 @@ public class PickerView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
-        } else if (event.getAction() == MotionEvent.ACTION_UP && !data.isEmpty()) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP && !data.isEmpty() && event.getY() != downY) {
             int step = event.getY() < downY ? 1 : -1;
             selected = Math.max(0, Math.min(data.size() - 1, selected + step));
             invalidate();
