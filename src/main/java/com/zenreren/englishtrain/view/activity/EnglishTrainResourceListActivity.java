@@ -335,14 +335,25 @@ public class EnglishTrainResourceListActivity extends BaseActivity implements IR
     @Override
     protected void onPause() {
         super.onPause();
-        // Cleanup runs only when finishing. While another screen covers this one, the subscription
-        // stays active and events still trigger reloads.
+        // Here cleanup runs only when finishing, otherwise it runs in onDestroy. While another screen
+        // covers this one, the subscription stays active and events still trigger reloads.
         if (isFinishing()) {
             EventBus.getDefault().unregister(this);
             if (mPresenter != null) {
                 mPresenter.removeConnection();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+            if (mPresenter != null) {
+                mPresenter.removeConnection();
+            }
+        }
+        super.onDestroy();
     }
 
     /**
