@@ -118,7 +118,7 @@ public abstract class ReadingTrainBaseActivity extends EnglishTrainDetailsBaseAc
                     // The word must follow a quote, whitespace or word boundary and be followed by
                     // punctuation, a quote or whitespace. An optional suffix is allowed, so "walk"
                     // matches "walked," with matchContent "walked".
-                    Pattern p = Pattern.compile("(\"|'|\\s|\\b){1}(" + cwName + ")(d|ed|s|es|er|ers|ing)?(,|\\.|\\?|'|\"|\\s){1}");
+                    Pattern p = Pattern.compile("(\"|'|\\s|\\b){1}(" + Pattern.quote(cwName) + ")(d|ed|s|es|er|ers|ing)?(,|\\.|\\?|'|\"|\\s){1}");
                     Matcher m = p.matcher(matcherContent);
                     if (m.find()) {
                         ReadContentMatchBean readContentMatchBean = new ReadContentMatchBean();
