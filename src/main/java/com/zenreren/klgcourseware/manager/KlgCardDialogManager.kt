@@ -62,7 +62,7 @@ class KlgCardDialogFragment : DialogFragment() {
         }
         fragment.setLoadDataSuccess(object : SubjectKnowledgeFragment.LoadDataSuccess {
             override fun onLoadSuccess() {
-                action.visibility = if (action.text.isNullOrEmpty()) View.GONE else View.VISIBLE
+                action.visibility = if (action.text.isNullOrEmpty() || onBtnClick == null) View.GONE else View.VISIBLE
             }
 
             override fun onLoadFailure() {}
