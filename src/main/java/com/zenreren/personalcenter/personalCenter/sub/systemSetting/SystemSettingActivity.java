@@ -380,8 +380,10 @@ public class SystemSettingActivity extends BaseActivity {
             // This is an upsert. Any existing row causes an update with no selection, which
             // touches every row in the table. An empty table gets an insert.
             if (((cursor = resolver.query(uriOne, null, null, null, null)) != null) && (cursor.moveToNext())) {
+                cursor.close();
                 resolver.update(uriOne, contentValues, null, null);
             } else {
+                if (cursor != null) cursor.close();
                 resolver.insert(uriOne, contentValues);
             }
         } catch (Exception e) {
@@ -398,8 +400,10 @@ public class SystemSettingActivity extends BaseActivity {
         try {
             Cursor cursor;
             if (((cursor = resolver.query(LoginUri, null, null, null, null)) != null) && (cursor.moveToNext())) {
+                cursor.close();
                 resolver.update(LoginUri, contentValues, null, null);
             } else {
+                if (cursor != null) cursor.close();
                 resolver.insert(LoginUri, contentValues);
             }
         } catch (Exception e) {
@@ -415,9 +419,11 @@ public class SystemSettingActivity extends BaseActivity {
             // For tob, an existing state row is set to 0 and then every row is deleted. An empty
             // table instead gets a row with loginState 0.
             if (((cursor = resolver.query(LoginstateUri, null, null, null, null)) != null) && (cursor.moveToNext())) {
+                cursor.close();
                 resolver.update(LoginstateUri, LoginstateValues, null, null);
                 resolver.delete(LoginstateUri, null, null);
             } else {
+                if (cursor != null) cursor.close();
                 resolver.insert(LoginstateUri, LoginstateValues);
             }
         } catch (Exception e) {
@@ -430,8 +436,10 @@ public class SystemSettingActivity extends BaseActivity {
         try {
             Cursor cursor;
             if (((cursor = resolver.query(loginstateUri, null, null, null, null)) != null) && (cursor.moveToNext())) {
+                cursor.close();
                 resolver.update(loginstateUri, LoginstateValues, null, null);
             } else {
+                if (cursor != null) cursor.close();
                 resolver.insert(loginstateUri, LoginstateValues);
             }
         } catch (Exception e) {
