@@ -66,11 +66,11 @@ abstract class BaseProEngActivity(
         val mainToolbar = findViewById<Toolbar>(R.id.mToolbar)
         mainToolbar?.let {
             // The toolbar is pushed down by the status bar height so its content is not drawn
-            // beneath the status bar; right padding is always reset to 0.
+            // beneath the status bar.
             it.setPadding(
                 it.paddingLeft,
                 it.paddingTop + ToolsUtils.getStatusHeight(this),
-                0,
+                it.paddingRight,
                 it.paddingBottom
             )
             it.setNavigationOnClickListener {

@@ -36,7 +36,7 @@ abstract class BaseProEngFragment(
                 it.setPadding(
                     it.paddingLeft,
                     it.paddingTop + ToolsUtils.getStatusHeight(activity),
-                    0,
+                    it.paddingRight,
                     it.paddingBottom
                 )
                 it.setNavigationOnClickListener {
