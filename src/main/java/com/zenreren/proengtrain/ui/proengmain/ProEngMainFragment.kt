@@ -54,10 +54,8 @@ class ProEngMainFragment : BaseProEngFragment(R.layout.activity_pro_eng_main) {
         get() = mRefreshBinding.contentView
 
     //下拉刷新布局
-    private val mRefreshBinding: PetContentMainBinding by lazy {
-        // mRootView must already be set. The binding is cached after the first access.
-        PetContentMainBinding.bind(mRootView!!.findViewById<View>(R.id.smart_refresh_layout)!!)
-    }
+    // Bound again from each new view in initView, once its content is inflated.
+    private lateinit var mRefreshBinding: PetContentMainBinding
 
     //数据源
     private val mUiModelList = mutableListOf<ProMainUIModel>()
@@ -360,6 +358,7 @@ class ProEngMainFragment : BaseProEngFragment(R.layout.activity_pro_eng_main) {
         //将布局状态添加至背景上
         mViewStateHelper = ProViewStateHelper(view = mBackgroundBinding.root, isMatchWindows = true)
         mViewStateHelper.initContent()
+        mRefreshBinding = PetContentMainBinding.bind(mRootView!!.findViewById<View>(R.id.smart_refresh_layout)!!)
 
         //列表
         mAdapter = ProEngMainAdapter(mUiModelList)
