@@ -31,6 +31,7 @@ class TrainRecordViewModel(private val mRepo: TrainRecordRepository) : BaseViewM
     fun fetchTrainRecords(trainSystem: String,
                                   isFromRefresh: Boolean = false,
                                   isFromLoadMore: Boolean = false) {
+        val previousPageIndex = mPageIndex
         // Reset to 0 so the pre-increment below requests page 1; pages are 1-based.
         if (isFromRefresh) mPageIndex = 0
         // The index advances before the request; the failure branch undoes it so the same page is
@@ -82,8 +83,8 @@ class TrainRecordViewModel(private val mRepo: TrainRecordRepository) : BaseViewM
                             mViewStateSubject.onNext(viewState)
                         }
                         is Result.Failure -> {
-                            // Undoes the increment made for this request.
-                            mPageIndex--
+                            // Restores the index held before this request.
+                            mPageIndex = previousPageIndex
                             val value = mViewStateSubject.value
                                     ?: throw NullPointerException("BehaviorSubject<${TrainRecordViewState::class.java}> not contain value.")
 
