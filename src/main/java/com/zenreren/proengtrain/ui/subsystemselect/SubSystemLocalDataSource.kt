@@ -28,6 +28,8 @@ class SubSystemLocalDataSource(private val mDatabase: ProEngDatabase, private va
             mDatabase.runInTransaction {
                 mDatabase.subSystemDao()
                         .deleteSubSystemData(trainSystem = trainSystem, trainStage = trainStage)
+                mDatabase.subSystemDao()
+                        .insert(newData)
             }
         }
     }
