@@ -93,7 +93,6 @@ class SubSystemRepository(remote: SubSystemRemoteDataSource, local: SubSystemLoc
                         }
                         mLocalDataSource.clearOldAndInsertNewData(trainSystem, requestTrainStage, listOf())
                                 .andThen(Flowable.just(it))
-                        Flowable.just(it)
                     }
                     else {
                         Flowable.just(it)
