@@ -26,6 +26,7 @@ import com.zenreren.proengtrain.utils.generateEmptySubSystemData
 import com.zenreren.publiclib.constants.HttpConnectionConstants
 import com.orhanobut.logger.Logger
 import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.ScopeProvider
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -293,7 +294,7 @@ class SubSystemSelectFragment : BaseProEngFragment(
         Network.getJsonData(PassTrainApi::class.java, HttpConnectionConstants.passTrainUrl).pushBigDataSR(
                 studyRecordBean)
                 .compose(NetworkTransformer.commonSchedulers())
-                .`as`(AutoDispose.autoDisposable(getScopeProvider()))
+                .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(object : Observer<Any> {
                     override fun onSubscribe(d: Disposable) {
                     }
