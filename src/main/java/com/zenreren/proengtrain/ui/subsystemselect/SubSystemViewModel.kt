@@ -88,12 +88,6 @@ class SubSystemViewModel(private val mRepo: SubSystemRepository) : BaseViewModel
                             SubSystemUiDetailsUtils.getSubSystemUiDetaisList(request.result.data as List<PackgeListInfo>)
 
                         Log.e("pmpm", "正常：")
-                        // On an empty list the UI model is already updated, but no view state is
-                        // pushed here. checkFetchNewData emits a refresh request instead.
-                        if ((request.result.data as List<PackgeListInfo>).isEmpty()) {
-                            checkFetchNewData()
-                            return@subscribe
-                        }
                     }
                     request.result is Result.Failure -> {
                         uiModel.isRequestLoading = false
@@ -118,6 +112,12 @@ class SubSystemViewModel(private val mRepo: SubSystemRepository) : BaseViewModel
                             uiModel.throwable)
 
                     mViewStateSubject.onNext(state)
+                }
+
+                // On an empty list the view state is pushed first; checkFetchNewData then emits a
+                // refresh request.
+                if (request.result is Result.Success && (request.result.data as List<PackgeListInfo>).isEmpty()) {
+                    checkFetchNewData()
                 }
             }
     }
@@ -174,9 +174,9 @@ class SubSystemViewModel(private val mRepo: SubSystemRepository) : BaseViewModel
         model.isRequestLoading = true
         model.subSystemUiDetails = emptyList()
         Log.e("pmpm", trainStage+"第一次获取训练包数据"+mUserTrainStage+ProEngInfoManager.uerInfo.studyLevel )
-        // This runs after trainLevel is computed and after the log reads mUserTrainStage. While
-        // trainResult is null, later reads of mUserTrainStage return this selected stage.
-        ProEngInfoManager.currentTrainInfo.trainStage = trainStage
+        // The current train info only takes the stage when it is the user's highest stage, as after
+        // a level change; a browsed lower tab does not change it.
+        if (trainStage == ProEngInfoManager.currentTrainInfo.trainStageHighLevel) ProEngInfoManager.currentTrainInfo.trainStage = trainStage
 
         mRepo.fetchRecommendTrains(mTrainSystem, trainStage, trainLevel, trainStage, changeStatus)
     }
