@@ -73,13 +73,14 @@ class TrainResultActivity : BaseProEngActivity(R.layout.activity_train_result) {
 
     /**
      * The flower and floating animators repeat forever, so only these cancels stop them.
-     * Cancelling mIntegrationAnimator also runs its end listener.
+     * mIntegrationAnimator's listeners are removed before it is cancelled, so its end listener does not run.
      */
     override fun onDestroy() {
         mFlowerAnimatorSet?.cancel()
         mStarAnimatorSet?.cancel()
         mAddIntegrationFlowingAnimatorSet?.cancel()
         mAddIntegrationFadeAnimatorSet?.cancel()
+        mIntegrationAnimator?.removeAllListeners()
         mIntegrationAnimator?.cancel()
 
         mResultMediaManager?.release()
@@ -290,9 +291,9 @@ class TrainResultActivity : BaseProEngActivity(R.layout.activity_train_result) {
             override fun onAnimationRepeat(animation: Animator) {
             }
 
-            // Android also calls onAnimationEnd when the animator is cancelled, so the cancel in
-            // onDestroy reaches checkAndShowUpgradeUI. The isFinishing guard there keeps a dialog
-            // from opening on a closing activity.
+            // Android also calls onAnimationEnd when the animator is cancelled, so onDestroy removes
+            // this listener before cancelling. The isFinishing guard in checkAndShowUpgradeUI keeps a
+            // dialog from opening on a closing activity.
             override fun onAnimationEnd(animation: Animator) {
                 checkAndShowUpgradeUI()
             }
