@@ -138,6 +138,10 @@ class QuestionnaireFragment : SimpleWebFragment() {
         // The listener sits on the activity's decor view. It must be removed here or it outlives
         // this fragment's view.
         activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(mGlobalLayoutListener)
+        mGuideView?.let { guide ->
+            (activity?.window?.decorView as? FrameLayout)?.removeView(guide)
+        }
+        mGuideView = null
     }
 
     private fun onPageLoaded(empty: Boolean) {
