@@ -97,7 +97,7 @@ public interface TocApi {
     Observable<ZnbkBaseData<String>> getKfUrl(
             @Query("sysId") String sysId,
             @Query("site") int site,
-            @Query("urlflag ") int urlflag,
+            @Query("urlflag") int urlflag,
             @Query("Token") String Token,
             @Query("UserID") String UserID
     );
