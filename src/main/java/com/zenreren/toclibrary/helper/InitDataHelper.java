@@ -73,11 +73,14 @@ public class InitDataHelper {
                 }
             }
             // For UserType 2, a repeated course still adds its class ID to the joined IDs, with no
-            // separator, teacher or condition. Other user types send repeats through the full
+            // teacher or condition. Other user types send repeats through the full
             // path, so a course can appear more than once in the list.
             if (isCourseExist && CurrentUser.UserType == 2) {
                 //学生学习精简版课件需要使用所有的ID.
                 allCourseClassID.append(courseClassModel.getCourseClassID());
+                if (i != courseClassStructList.size() - 1) {
+                    allCourseClassID.append(",");
+                }
                 continue;
             }
 
