@@ -220,6 +220,10 @@ public class ToCMainActivity extends BaseActivity implements ITocMainView {
                 UserInfoBean.Companion.setExamTypeID(cognitiveExamTypeID);
                 //先把参数拼接好
                 List<CourseClassBean.CourseClassModel> courseClassList =  TocManager.courseClassStructList;
+                if (courseClassList.isEmpty()) {
+                    currentFragment = TocTempFragment.getFragmentInstance();
+                    break;
+                }
                 DiagnosisStuActivity.Companion.setStudent(CurrentUser.UserID, CurrentUser.UserName, cognitiveExamTypeID,
                         CurrentUser.GlobalGrade, courseClassList.get(0).getCourseClassID(), courseClassList.get(0).getCourseClassName());
                 ChangeGradeBean changeGradeBean = new ChangeGradeBean();

@@ -166,6 +166,10 @@ public class ToCModuleAdapter extends RecyclerView.Adapter<ToCModuleAdapter.VH> 
                     }
 
                     UserInfoBean.Companion.setCourseClassList(courseClassList);
+                    if (courseClassList.isEmpty()) {
+                        showToastAlert();
+                        break;
+                    }
                     DiagnosisStuActivity.Companion.launch(itemView.getContext(), CurrentUser.UserID, CurrentUser.UserName, BaseDataHelper.INSTANCE.getCognitiveExamTypeID(), CurrentUser.GlobalGrade, courseClassList.get(0).getCourseClassID(), courseClassList.get(0).getCourseClassName());
                     break;
                 default:
