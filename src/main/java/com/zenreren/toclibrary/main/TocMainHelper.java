@@ -166,7 +166,7 @@ public class TocMainHelper {
                     paperId = str.split("&")[1].split("=")[1];
                     if (str.split("&").length > 2) {
                         classId = str.split("&")[2].split("=")[1];
-                    } else {
+                    } else if (TocManager.courseClassStructList != null && TocManager.courseClassStructList.size() > 0) {
                         classId = TocManager.courseClassStructList.get(0).getCourseClassID();
                     }
                 }
