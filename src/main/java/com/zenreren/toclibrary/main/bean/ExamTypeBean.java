@@ -126,7 +126,7 @@ public class ExamTypeBean implements Serializable {
                     }
                     // The result holds five weights plus the merged sum. For example, 8 values
                     // give 7 weights, with the last two summed into the sixth entry.
-                    List<Integer> sliceList = newList.subList(0, 5);
+                    List<Integer> sliceList = new ArrayList<>(newList.subList(0, 5));
                     sliceList.add(overSum);
                     newList = sliceList;
                 }
