@@ -221,7 +221,7 @@ public class AdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             spannableString.setSpan(new ForegroundColorSpan(0xFFFF6600), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(spannableString);
             TextView textView = itemView.findViewById(R.id.tv_complete_des);
-            textView.setText(String.format("完成时间：%s", createBean.getExamTrainDailyArrangeList().get(checkedId).getCompleteDate()));
+            textView.setText(builder);
         }
 
         private void initPiechart() {
@@ -287,7 +287,7 @@ public class AdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // own colour and size.
             SpannableString spannableString = new SpannableString(createBean.getWordCount() + "");
             spannableString.setSpan(new ForegroundColorSpan(0xFF282828), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new AbsoluteSizeSpan(ToolsUtils.dip2px(itemView.getContext(), 20), true), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(ToolsUtils.dip2px(itemView.getContext(), 20), false), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(spannableString);
             builder.append("\n");
             SpannableString spannableString_1 = new SpannableString("生词总数");
@@ -344,9 +344,9 @@ public class AdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             PieData data = new PieData(dataSet);
             data.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String getFormattedValue(float value) {
+                public String getPieLabel(float value, PieEntry pieEntry) {
                     Log.e("ppp","getFormattedValue:"+value);
-                    if ((int) value==createBean.getMustMaster()) {
+                    if (pieEntry == pieEntries.get(0)) {
                         return "■ 已掌握" + createBean.getMustMaster() + "个";
                     } else {
                         return "■ 未掌握" +createBean.getNotMustMaster()+ "个";
