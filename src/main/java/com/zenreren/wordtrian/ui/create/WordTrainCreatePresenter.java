@@ -142,7 +142,7 @@ public class WordTrainCreatePresenter extends WordTrainBasePresenter {
                         dialog.dismiss();
                         // Creation counts as successful only when the payload is true and the
                         // status is exactly 1.
-                        iWordReviewCreateView.createPlanCallBack(data.getData() && data.getStatus() == 1);
+                        iWordReviewCreateView.createPlanCallBack(Boolean.TRUE.equals(data.getData()) && data.getStatus() == 1);
                     }
 
                     @Override
