@@ -349,6 +349,7 @@ public class WordTrainListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             bt_start_train.setBackgroundResource(R.drawable.wtl_start_train_bg);
             View rl_btn = itemView.findViewById(R.id.rl_btn);
+            rl_btn.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams  layoutParams= (RelativeLayout.LayoutParams) rl_btn.getLayoutParams();
             // addRule replaces any earlier BELOW anchor on these recycled params, so the button
             // row sits under whichever block this layout leaves visible. The add-training layout
@@ -414,6 +415,8 @@ public class WordTrainListAdapter extends RecyclerView.Adapter<RecyclerView.View
             itemView.findViewById(R.id.tv_kindly_1).setVisibility(View.VISIBLE);
             itemView.findViewById(R.id.tv_train_total_count).setVisibility(View.VISIBLE);
             itemView.findViewById(R.id.img_complete).setVisibility(View.VISIBLE);
+            itemView.findViewById(R.id.view_point).setVisibility(View.GONE);
+            itemView.findViewById(R.id.view_divider).setVisibility(View.GONE);
 
             //共训练：X  个   X 深灰色24字号
             final TextView tv_train_total_count = itemView.findViewById(R.id.tv_train_total_count);
@@ -456,6 +459,7 @@ public class WordTrainListAdapter extends RecyclerView.Adapter<RecyclerView.View
             View rl_btn = itemView.findViewById(R.id.rl_btn);
             RelativeLayout.LayoutParams  layoutParams= (RelativeLayout.LayoutParams) rl_btn.getLayoutParams();
             layoutParams.addRule(RelativeLayout.BELOW,R.id.tv_train_total_count);
+            rl_btn.setVisibility(View.VISIBLE);
             rl_btn.setLayoutParams(layoutParams);
             rl_btn.requestLayout();
         }
