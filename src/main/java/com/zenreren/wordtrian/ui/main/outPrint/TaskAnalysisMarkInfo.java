@@ -178,11 +178,13 @@ public class TaskAnalysisMarkInfo {
     }
 
     /**
-     * This appends to the current list instead of replacing it. Calling it twice with two students
-     * each leaves four entries. A null argument throws NullPointerException from addAll.
+     * This replaces the contents of the current list with the given students. Calling it twice with
+     * two students each leaves two entries. A null argument throws NullPointerException.
      */
     public void setList(ArrayList<StuMarkInfo> stuMarkInfos) {
-        List.addAll(stuMarkInfos);
+        ArrayList<StuMarkInfo> items = new ArrayList<>(stuMarkInfos);
+        List.clear();
+        List.addAll(items);
         // This releases the capacity left over after the append.
         List.trimToSize();
     }
