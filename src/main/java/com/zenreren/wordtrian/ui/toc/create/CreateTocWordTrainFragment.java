@@ -100,8 +100,10 @@ public class CreateTocWordTrainFragment extends BaseFragment implements IWordTra
 
     @Override
     public void loadingFailure(int errorCode) {
-        // A failed load simply requests the data again.
-        mPresenter.refreshData();
+        // A failed load ends the refresh and marks it as failed.
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh(false);
+        }
     }
 
     private void initView(View view) {
