@@ -74,8 +74,8 @@ public class InitTocWordTrainFragment extends BaseFragment implements IInitTocWo
 
     @Override
     public void loadingFailure(int errorCode) {
-        // A failed request is sent again immediately, and it keeps repeating until one succeeds.
-        mPresenter.requestInfo(getContext());
+        // A failed request ends the refresh; pulling down sends it again.
+        refreshLayout.finishRefresh(false);
     }
 
 
