@@ -96,7 +96,9 @@ public class ListTocWordTrainFragment extends BaseFragment implements IWordRevie
 
     @Override
     public void loadingFailure(int mLoadStatus) {
-        mPresenter.refreshData();
+        if (null != refreshLayout) {
+            refreshLayout.finishRefresh(false);
+        }
     }
 
 
