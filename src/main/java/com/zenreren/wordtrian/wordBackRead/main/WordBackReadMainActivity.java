@@ -300,13 +300,17 @@ public class WordBackReadMainActivity extends BaseActivity implements IWordBackR
             isShowPopupLevel = !isShowPopupLevel;
             showChoiceLevelPopup(isShowPopupLevel);
         } else if (id == R.id.tv_out_put_word) {
-            // Relies on the list having loaded and the saved index being in range.
+            // Does nothing until the list has loaded and the saved index is in range.
+            if (wordBackReadPlanBeanList == null || currentSelectLevelIndex >= wordBackReadPlanBeanList.size()) {
+                return;
+            }
             OutPutPlanDialog.launchOutPutDialog(
                     getSupportFragmentManager(),
                     wordBackReadPlanBeanList.get(currentSelectLevelIndex),
                     true
             );
         } else if (id == R.id.rl_popup) {
+            isShowPopupLevel = false;
             showChoiceLevelPopup(false);
         }
 
@@ -331,13 +335,13 @@ public class WordBackReadMainActivity extends BaseActivity implements IWordBackR
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int width = metrics.widthPixels;
         int dialogWidthDp = 260;
-        int dialogWidthPx = (int) metrics.density * dialogWidthDp;
+        int dialogWidthPx = (int) (metrics.density * dialogWidthDp);
         int screenWidthDp = 375; // 假设参考屏幕宽度
         // Scales the 260dp design width against a 375-wide reference screen, e.g. 1080px wide
         // gives 1080 * 260 / 375 = 748px after integer division.
         int maxWidthPx = width * dialogWidthDp / screenWidthDp;
 
-        Math.min(dialogWidthPx, maxWidthPx);
+        maxWidthPx = Math.min(dialogWidthPx, maxWidthPx);
 
         params.width = maxWidthPx;
         params.dimAmount = 0.3f;
