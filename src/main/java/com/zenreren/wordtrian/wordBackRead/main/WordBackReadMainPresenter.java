@@ -79,6 +79,7 @@ public class WordBackReadMainPresenter extends BasePresenter {
         // This reads the remembered exam type once per refresh. Nothing in this class writes it
         // back under this key.
         saveExamTypeCode = sp.getString(keyPrefix, "");
+        final List<WordBackReadExamTypeBean> fetchedList = new ArrayList<>();
 
 
         Network.getJsonData1(LoginApi.class, mAddressOperater.getBaseAddress())
@@ -94,6 +95,7 @@ public class WordBackReadMainPresenter extends BasePresenter {
 
                             // Later entries with the same sysID overwrite earlier ones. If an ID
                             // is absent, its static address keeps whatever value it had before.
+                            boolean klgFound = false;
                             for (CloudPlatformConfigModel.SystemServerMsgModel systemServerMsgModel : cloudPlatformConfigModel.getData()) {
                                 if (TextUtils.isEmpty(systemServerMsgModel.getSubjectID())) {
                                     continue;
@@ -109,14 +111,18 @@ public class WordBackReadMainPresenter extends BasePresenter {
                                         HttpConnectionConstants.klgUrl = systemServerMsgModel.getWsSvrAddr();
                                         KlgDbConstant.klg_baseUrl = HttpConnectionConstants.klgUrl;
                                         // This copies PublicLibUrl as it is at this moment. It
-                                        // only picks up this response's address if the 629 entry
-                                        // comes before the A00 entry.
+                                        // is copied again after the loop, so this response's
+                                        // 629 address is used whatever the entry order.
                                         KlgDbConstant.klgPublicUrl = HttpConnectionConstants.PublicLibUrl;
+                                        klgFound = true;
                                     } else if (TextUtils.equals("624", systemServerMsgModel.getSysID())) {
                                         HttpConnectionConstants.selfStudyUrl = systemServerMsgModel.getWsSvrAddr();
 
                                     }
                                 }
+                            }
+                            if (klgFound) {
+                                KlgDbConstant.klgPublicUrl = HttpConnectionConstants.PublicLibUrl;
                             }
                         }
 
@@ -203,15 +209,15 @@ public class WordBackReadMainPresenter extends BasePresenter {
                 .flatMap(new Function<ApiSmallResponse<List<WordBackReadExamTypeBean>>, ObservableSource<ApiSmallResponse<WordBackReadPlanInfoBean>>>() {
                     @Override
                     public ObservableSource<ApiSmallResponse<WordBackReadPlanInfoBean>> apply(ApiSmallResponse<List<WordBackReadExamTypeBean>> listApiSmallResponse) throws Exception {
-                        // The list is cleared and refilled rather than replaced, so the instance
-                        // the view holds stays current. Null data leaves it empty.
-                        examTypeList.clear();
+                        // The data fills a list private to this request. The instance the view
+                        // holds is refilled on the main thread in onNext. Null data leaves it empty.
+                        fetchedList.clear();
                         if (listApiSmallResponse.getData() != null) {
-                            examTypeList.addAll(listApiSmallResponse.getData());
+                            fetchedList.addAll(listApiSmallResponse.getData());
                         }
 
                         WordBackReadExamTypeBean save = null;
-                        for (WordBackReadExamTypeBean bean : examTypeList) {
+                        for (WordBackReadExamTypeBean bean : fetchedList) {
                             if (TextUtils.equals(bean.getExamTypeCode(), saveExamTypeCode)) {
                                 save = bean;
                                 break;
@@ -220,14 +226,14 @@ public class WordBackReadMainPresenter extends BasePresenter {
 
                         // An empty list ends the chain with DataError, which reaches onError and
                         // loadingFailure(1). This check must stay before the get(0) fallback.
-                        if (examTypeList.size() == 0) {
+                        if (fetchedList.size() == 0) {
                             return Observable.error(new HttpErrors.DataError());
                         }
 
                         // The fallback changes saveExamTypeCode in memory only. The map step below
                         // relies on it to find the same bean again.
                         if (save == null) {
-                            save = examTypeList.get(0);
+                            save = fetchedList.get(0);
                             saveExamTypeCode = save.getExamTypeCode();
                         }
 
@@ -249,7 +255,7 @@ public class WordBackReadMainPresenter extends BasePresenter {
                             WordBackReadExamTypeBean save = null;
                             // The bean is found again by code because the earlier step's local
                             // variable is not visible here.
-                            for (WordBackReadExamTypeBean bean : examTypeList) {
+                            for (WordBackReadExamTypeBean bean : fetchedList) {
                                 if (TextUtils.equals(bean.getExamTypeCode(), saveExamTypeCode)) {
                                     save = bean;
                                     break;
@@ -257,13 +263,13 @@ public class WordBackReadMainPresenter extends BasePresenter {
                             }
 
                             if (save == null) {
-                                return examTypeList;
+                                return fetchedList;
                             }
 
                             save.setInfoBean(wordBackReadPlanInfoBeanApiSmallResponse.getData());
                         }
 
-                        return examTypeList;
+                        return fetchedList;
                     }
                 })
                 .compose(NetworkTransformer.commonSchedulers())
@@ -274,7 +280,9 @@ public class WordBackReadMainPresenter extends BasePresenter {
                     @Override
                     public void onNext(List<WordBackReadExamTypeBean> wordBackReadExamTypeBeans) {
                         super.onNext(wordBackReadExamTypeBeans);
-                        iWordBackReadMainView.loadingSuccess(wordBackReadExamTypeBeans, LoadStatus.REFRESH);
+                        examTypeList.clear();
+                        examTypeList.addAll(wordBackReadExamTypeBeans);
+                        iWordBackReadMainView.loadingSuccess(examTypeList, LoadStatus.REFRESH);
                     }
 
 
@@ -303,9 +311,9 @@ public class WordBackReadMainPresenter extends BasePresenter {
                     @Override
                     public List<WordBackReadExamTypeBean> apply(ApiSmallResponse<WordBackReadPlanInfoBean> wordBackReadPlanInfoBeanApiSmallResponse) throws Exception {
                         if (wordBackReadPlanInfoBeanApiSmallResponse != null && wordBackReadPlanInfoBeanApiSmallResponse.getData() != null) {
-                            // The bean is fetched by position when the response arrives, so the
-                            // list must keep its order until then.
-                            WordBackReadExamTypeBean save = examTypeList.get(pos);
+                            // The bean chosen when the request was made is updated, so later
+                            // changes to the list do not affect it.
+                            WordBackReadExamTypeBean save = bean;
                             save.setInfoBean(wordBackReadPlanInfoBeanApiSmallResponse.getData());
                         }
 
