@@ -236,7 +236,7 @@ public class WordBackReadOutPutListActivity extends BaseActivity {
             requestBean.setUserID(CurrentUser.UserID);
             requestBean.setContext("CONTEXT03");
             requestBean.setExamTypeCode(examTypeCode);
-            requestBean.setExportType(0);
+            requestBean.setExportType(exportType);
             requestBean.setLearnStatus(learnStatus);
             // The menu is visible only after a non-empty load, so this list is the one requestInfo
             // filled.
