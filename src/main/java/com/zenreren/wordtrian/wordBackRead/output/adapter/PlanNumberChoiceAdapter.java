@@ -132,6 +132,8 @@ public class PlanNumberChoiceAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         private EditText tv_planType;
 
+        private TextWatcher watcher;
+
         public VHInput(@NonNull View itemView) {
             super(itemView);
             itemView.findViewById(R.id.tv_plan_type).setOnClickListener(this);
@@ -161,7 +163,8 @@ public class PlanNumberChoiceAdapter extends RecyclerView.Adapter<RecyclerView.V
             });
 
 
-            tv_planType.addTextChangedListener(new TextWatcher() {
+            tv_planType.removeTextChangedListener(watcher);
+            watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -183,7 +186,8 @@ public class PlanNumberChoiceAdapter extends RecyclerView.Adapter<RecyclerView.V
                         e.printStackTrace();
                     }
                 }
-            });
+            };
+            tv_planType.addTextChangedListener(watcher);
             // Focusing the selected input cell fires the focus listener above. The first time,
             // that calls updatePlanType with this same index and rebinds the grid.
             if (position == choiceIndex){
