@@ -79,11 +79,10 @@ public class WordBackReadTrainResultActivity extends BaseActivity {
             WordTrainManager.isNeedRefreshStudy = true;
             List<WordBackReadTrainBean> badWordList = new ArrayList<>();
             int goodTrainWordNum = 0;
-            // A score above 80 counts as good and is listed. A score from 20 up to 80 is listed as
-            // bad. A score below 20 is neither listed nor counted. An exact 80 counts as bad here
-            // but gets the good background in the flow layout below.
+            // A score of 80 or more counts as good and is listed. A score from 20 up to below 80 is
+            // listed as bad. A score below 20 is neither listed nor counted.
             for (WordBackReadTrainBean bean : resultList) {
-                if (bean.getScore() > 80f) {
+                if (bean.getScore() >= 80f) {
                     goodTrainWordNum++;
                     badWordList.add(bean);
                 } else if (bean.getScore() >= 20f) {
@@ -154,7 +153,7 @@ public class WordBackReadTrainResultActivity extends BaseActivity {
 
             bad_ssb.append("背读较差");
             // The bad count is the listed words minus the good ones, that is, scores from 20 to
-            // 80.
+            // below 80.
             SpannableString badString = new SpannableString("" + (badWordList.size() - goodTrainWordNum));
             badString.setSpan(new ForegroundColorSpan(0xFFFF6600), 0, badString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             badString.setSpan(new AbsoluteSizeSpan(24, true), 0, badString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
