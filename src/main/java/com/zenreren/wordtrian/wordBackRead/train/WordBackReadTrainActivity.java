@@ -274,6 +274,7 @@ public class WordBackReadTrainActivity extends BaseActivity implements IWordBack
                 Observable
                         .create((ObservableOnSubscribe<Integer>) e -> {
                             e.onNext(volume);
+                            e.onComplete();
                         })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -366,8 +367,13 @@ public class WordBackReadTrainActivity extends BaseActivity implements IWordBack
             @Override
             public void onRecordError(String errorMessage) {
                 Log.e("onRealTimeEval", "onRecordError：" + errorMessage);
-                // An error retries at once, or just pauses if training was switched off.
-                startRealTimeEvaluation();
+                // An error retries after 500 ms, or just pauses if training was switched off.
+                if (nextDisposable != null) nextDisposable.dispose();
+                nextDisposable = Observable.timer(500, TimeUnit.MILLISECONDS)
+                        .compose(NetworkTransformer.commonSchedulers())
+                        .as(RxLife.as(WordBackReadTrainActivity.this, Lifecycle.Event.ON_PAUSE))
+                        .subscribe(aLong -> startRealTimeEvaluation(), throwable -> {
+                        });
             }
 
             @Override
@@ -543,6 +549,9 @@ public class WordBackReadTrainActivity extends BaseActivity implements IWordBack
     private void submit() {
         // resultList collects every submitted group; gotoResultActivity submits the current group
         // before handing the list over.
+        if (trainList == null || currentTrainGroupIndex < 0) {
+            return;
+        }
         resultList.addAll(trainList.get(currentTrainGroupIndex));
         mPresenter.submit(trainList.get(currentTrainGroupIndex));
     }
