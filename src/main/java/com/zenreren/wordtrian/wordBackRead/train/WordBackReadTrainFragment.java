@@ -94,7 +94,7 @@ public class WordBackReadTrainFragment extends BaseFragment {
         } else if(lowFrequencyCount == subTrainDataList.size()){
             topContentStringBuilder.append(subTrainDataList.size()+"个低频词；");
         } else if(highFrequencyCount>0 && mediumFrequencyCount > 0 && lowFrequencyCount>0) {
-            topContentStringBuilder.append(subTrainDataList.size()+"个高频词；");
+            topContentStringBuilder.append(highFrequencyCount+"个高频词，"+mediumFrequencyCount+"个中频词，"+lowFrequencyCount+"个低频词；");
         } else if(highFrequencyCount>0 &&mediumFrequencyCount > 0){
             topContentStringBuilder.append(highFrequencyCount+"个高频词，"+mediumFrequencyCount+"个中频词；");
         } else if(mediumFrequencyCount>0&&lowFrequencyCount>0) {
