@@ -429,6 +429,7 @@ public class WordBackReadTrainActivity1 extends BaseActivity implements IWordBac
                                     @Override
                                     public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                                         emitter.onNext(volume);
+                                        emitter.onComplete();
                                     }
                                 })
                                 .subscribeOn(Schedulers.io())
@@ -456,7 +457,13 @@ public class WordBackReadTrainActivity1 extends BaseActivity implements IWordBac
                     public void onRecordError(String errorMessage) {
                         Log.e("onRealTimeEval", "onRecordError：" + errorMessage);
 
-                        startRealTimeEvaluation();
+                        if (nextDisposable != null) nextDisposable.dispose();
+                        nextDisposable = Observable
+                                .timer(500, TimeUnit.MILLISECONDS)
+                                .compose(NetworkTransformer.commonSchedulers())
+                                .as(RxLife.as(WordBackReadTrainActivity1.this, Lifecycle.Event.ON_PAUSE))
+                                .subscribe(aLong -> startRealTimeEvaluation(), throwable -> {
+                                });
                     }
 
                     @Override
