@@ -172,7 +172,9 @@ public class WordBackReadTrainFragment1 extends BaseFragment {
             }
         }
         //最高分的词训练次数记为1
-        trainingList.get(position).setTrainTimes(1);
+        if (topscore >= goodScore) {
+            trainingList.get(position).setTrainTimes(1);
+        }
         //<20分，未评测, 20~79分，记忆中, >=80,易掌握
         if (trainingList.get(position).getScore() >= perfectScore) {
             trainingList.get(position).setTrainResultType(2);
