@@ -328,7 +328,10 @@ public class WordBackReadTrainActivity4 extends BaseActivity implements IWordBac
                         // The volume callback is moved to the main thread before it touches the
                         // view. RxLife drops it once the activity is gone.
                         Observable
-                                .create((ObservableOnSubscribe<Integer>) emitter -> emitter.onNext(volume))
+                                .create((ObservableOnSubscribe<Integer>) emitter -> {
+                                    emitter.onNext(volume);
+                                    emitter.onComplete();
+                                })
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .as(RxLife.as(WordBackReadTrainActivity4.this))
@@ -420,9 +423,14 @@ public class WordBackReadTrainActivity4 extends BaseActivity implements IWordBac
                     @Override
                     public void onRecordError(String errorInfo) {
                         Log.e("onRealTimeEval", "onRecordError：" + errorInfo);
-                        // Restarts the take after an error. If training was switched off
-                        // meanwhile, this only pauses.
-                        startRealTimeEvaluation();
+                        // Restarts the take 500 ms after an error. If training was switched
+                        // off meanwhile, this only pauses.
+                        if (nextDisposable != null) nextDisposable.dispose();
+                        nextDisposable = Observable.timer(500, TimeUnit.MILLISECONDS)
+                                .compose(NetworkTransformer.commonSchedulers())
+                                .as(RxLife.as(WordBackReadTrainActivity4.this, Lifecycle.Event.ON_PAUSE))
+                                .subscribe(aLong -> startRealTimeEvaluation(), throwable -> {
+                                });
                     }
 
                     @Override
