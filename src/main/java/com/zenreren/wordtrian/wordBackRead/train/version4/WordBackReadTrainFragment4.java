@@ -112,7 +112,7 @@ public class WordBackReadTrainFragment4 extends BaseFragment {
         }else if(lowPinNum == subTrainDataList.size()){
             ssb.append(subTrainDataList.size() + "个低频词；");
         }else if(gaoPinNum>0 && midPinNum>0 && lowPinNum>0){
-            ssb.append(subTrainDataList.size() + "个高频词；");
+            ssb.append(gaoPinNum + "个高频词，" + midPinNum + "个中频词，" + lowPinNum + "个低频词；");
         }else if(gaoPinNum>0 && midPinNum>0){
             ssb.append(gaoPinNum + "个高频词，" + midPinNum + "个中频词；");
         }else if(midPinNum>0 && lowPinNum>0){
