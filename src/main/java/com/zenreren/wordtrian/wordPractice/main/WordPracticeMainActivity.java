@@ -274,6 +274,9 @@ public class WordPracticeMainActivity extends BaseActivity implements IWordBackR
             WordPracticeTrainActivity.launcher(this, examTypeCode);
         } else if (id == R.id.tv_out_put_word) {//生成词汇量计划
             WordBackReadExamTypeBean wordBackReadExamTypeBean = wordBackReadPlanBeanList.get(currentSelectLevelIndex);
+            if (wordBackReadExamTypeBean.getInfoBean() == null) {//此级别信息尚未获取
+                return;
+            }
             // The selected bean is published in the static field before the dialog opens.
             WordTrainManager.wordBackReadExamTypeBean = wordBackReadExamTypeBean;
             wordBackReadExamTypeBean.getExamTypeCode();
