@@ -70,6 +70,7 @@ public class WordPracticeMainPresenter extends BasePresenter {
         String spKey = SAVE_KEY + addressOperater.getBaseAddress() + CurrentUser.UserID;
         // Same key as the activity writes when a level is picked.
         saveExamTypeCode = sp.getString(spKey, "");
+        final List<WordBackReadExamTypeBean> fetchedList = new ArrayList<>();
         // The steps must stay in this order. The first step sets PublicLibUrl and selfStudyUrl,
         // which the server-time and self-study calls below use.
         Network.getJsonData1(LoginApi.class, addressOperater.getBaseAddress())
@@ -85,12 +86,13 @@ public class WordPracticeMainPresenter extends BasePresenter {
                                     if (TextUtils.equals("629", systemServerMsgModel.getSysID())) {//629  OSOCS-公共资源
                                         HttpConnectionConstants.PublicLibUrl = systemServerMsgModel.getWsSvrAddr();
                                         Network.baseUrl = systemServerMsgModel.getWsSvrAddr();
+                                        KlgDbConstant.klgPublicUrl = HttpConnectionConstants.PublicLibUrl;
                                     } else if (TextUtils.equals("A00", systemServerMsgModel.getSysID())) {//知识管理 A00
                                         HttpConnectionConstants.klgUrl = systemServerMsgModel.getWsSvrAddr();
                                         KlgDbConstant.klg_baseUrl = HttpConnectionConstants.klgUrl;
-                                        // This copies PublicLibUrl as it stands now, so the result
-                                        // depends on whether the "629" entry came earlier in the
-                                        // response.
+                                        // This copies PublicLibUrl as it stands now. The "629"
+                                        // branch sets it as well, so the order of the entries in
+                                        // the response does not matter.
                                         KlgDbConstant.klgPublicUrl = HttpConnectionConstants.PublicLibUrl;
                                     } else if (TextUtils.equals("624", systemServerMsgModel.getSysID())) {//自助学习系统#624#
                                         HttpConnectionConstants.selfStudyUrl = systemServerMsgModel.getWsSvrAddr();
@@ -164,14 +166,14 @@ public class WordPracticeMainPresenter extends BasePresenter {
                 .flatMap(new Function<ApiSmallResponse<List<WordBackReadExamTypeBean>>, ObservableSource<ApiSmallResponse<WordBackReadPlanInfoBean>>>() {
                     @Override
                     public ObservableSource<ApiSmallResponse<WordBackReadPlanInfoBean>> apply(ApiSmallResponse<List<WordBackReadExamTypeBean>> listApiSmallResponse) throws Exception {
-                        // Cleared before refilling so a repeated requestInfo does not append
-                        // duplicates.
-                        examTypeList.clear();
+                        // The data fills a list private to this request. The instance the view
+                        // holds is refilled on the main thread in onNext.
+                        fetchedList.clear();
                         if (listApiSmallResponse.getData() != null) {
-                            examTypeList.addAll(listApiSmallResponse.getData());
+                            fetchedList.addAll(listApiSmallResponse.getData());
                         }
                         WordBackReadExamTypeBean wordBackReadExamTypeBean = null;
-                        for (WordBackReadExamTypeBean examTypeBean : examTypeList) {
+                        for (WordBackReadExamTypeBean examTypeBean : fetchedList) {
                             if (TextUtils.equals(examTypeBean.getExamTypeCode(), saveExamTypeCode)) {
                                 wordBackReadExamTypeBean = examTypeBean;
                                 break;
@@ -179,14 +181,14 @@ public class WordPracticeMainPresenter extends BasePresenter {
                         }
                         // An empty list fails the whole chain with DataError, so the view gets
                         // loadingFailure instead of loadingSuccess.
-                        if (examTypeList.size() == 0) {//无可训练的词汇测试数据,提示错误
+                        if (fetchedList.size() == 0) {//无可训练的词汇测试数据,提示错误
                             return Observable.error(new HttpErrors.DataError());
                         }
                         // The fallback also updates saveExamTypeCode so the map step attaches
                         // details to this first type. The fallback code is not written to
                         // preferences.
                         if (wordBackReadExamTypeBean == null) {
-                            wordBackReadExamTypeBean = examTypeList.get(0);
+                            wordBackReadExamTypeBean = fetchedList.get(0);
                             saveExamTypeCode = wordBackReadExamTypeBean.getExamTypeCode();
                         }
                         String userId = sp.getString("currentUserId", "");
@@ -198,7 +200,7 @@ public class WordPracticeMainPresenter extends BasePresenter {
                     @Override
                     public List<WordBackReadExamTypeBean> apply(ApiSmallResponse<WordBackReadPlanInfoBean> wordBackReadPlanInfoBeanApiSmallResponse) throws Exception {
                         if (wordBackReadPlanInfoBeanApiSmallResponse != null && wordBackReadPlanInfoBeanApiSmallResponse.getData() != null) {
-                            for (WordBackReadExamTypeBean examTypeBean : examTypeList) {
+                            for (WordBackReadExamTypeBean examTypeBean : fetchedList) {
                                 // Only this one type gets details. The others keep a null infoBean
                                 // until changeExamLevel fetches them.
                                 if (TextUtils.equals(examTypeBean.getExamTypeCode(), saveExamTypeCode)) {
@@ -207,7 +209,7 @@ public class WordPracticeMainPresenter extends BasePresenter {
                                 }
                             }
                         }
-                        return examTypeList;
+                        return fetchedList;
                     }
                 })
                 .compose(NetworkTransformer.commonSchedulers())
@@ -216,7 +218,9 @@ public class WordPracticeMainPresenter extends BasePresenter {
                     @Override
                     public void onNext(List<WordBackReadExamTypeBean> wordBackReadExamTypeBeans) {
                         super.onNext(wordBackReadExamTypeBeans);
-                        iWordBackReadMainView.loadingSuccess(wordBackReadExamTypeBeans, LoadStatus.REFRESH);
+                        examTypeList.clear();
+                        examTypeList.addAll(wordBackReadExamTypeBeans);
+                        iWordBackReadMainView.loadingSuccess(examTypeList, LoadStatus.REFRESH);
                     }
 
                     @Override
@@ -248,7 +252,7 @@ public class WordPracticeMainPresenter extends BasePresenter {
                         if (wordBackReadPlanInfoBeanApiSmallResponse != null && wordBackReadPlanInfoBeanApiSmallResponse.getData() != null) {
                             // On null data the old infoBean stays, and the view is still given the
                             // full list.
-                            examTypeList.get(positioin).setInfoBean(wordBackReadPlanInfoBeanApiSmallResponse.getData());
+                            wordBackReadExamTypeBean.setInfoBean(wordBackReadPlanInfoBeanApiSmallResponse.getData());
                         }
                         return examTypeList;
                     }
