@@ -449,6 +449,9 @@ public class WordPracticeTrainActivity extends BaseActivity implements IWordTria
         // The size is read before the delay. Words removed later from other levels do not change
         // it, because the current level's list is never filtered.
         int size = trainList.size();
+        if (null != disposable_nextTrain) {
+            disposable_nextTrain.dispose();
+        }
         // RxLife disposes this timer with the activity, so a delayed page change cannot reach a
         // destroyed view.
         disposable_nextTrain = Single.timer(time, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
@@ -601,7 +604,9 @@ public class WordPracticeTrainActivity extends BaseActivity implements IWordTria
         if (studyBean.getIsAnswer() == 1) {
             startNextWordTrain(studyBean.getIsPassed() == 1, studyBean);
         }
-        operateDialog.dismiss();
+        if (operateDialog != null) {
+            operateDialog.dismiss();
+        }
         findViewById(R.id.view_fill_parent).setClickable(false);
         ToastHelper.cancelToast();
         if (isSuccess) {
@@ -624,7 +629,9 @@ public class WordPracticeTrainActivity extends BaseActivity implements IWordTria
     @Override
     public void onAddMasterCallBack(boolean isSuccess) {
         WordStudyBean studyBean = trainList.get(currentTrainIndex);
-        operateDialog.dismiss();
+        if (operateDialog != null) {
+            operateDialog.dismiss();
+        }
         findViewById(R.id.view_fill_parent).setClickable(false);
         ToastHelper.cancelToast();
         if (isSuccess) {
