@@ -315,6 +315,7 @@ public class WordTestMainActivity extends BaseActivity implements IWordBackReadM
 
         } else if (id == R.id.rl_popup) {
             //全屏显示的Popup，点击时隐藏
+            isShowPopupLevel = false;
             showChoiceLevelPopup(false);
         }
 
