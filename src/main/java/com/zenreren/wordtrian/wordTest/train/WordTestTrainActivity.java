@@ -306,7 +306,7 @@ public class WordTestTrainActivity extends BaseActivity implements IWordTestTrai
     public void onClick(View v) {
         super.onClick(v);
         // Finishing early uploads and shows results for the words reached so far.
-        if (v.getId() == R.id.tv_finish_train) {
+        if (v.getId() == R.id.tv_finish_train && trainList != null) {
             submit(false);
         }
     }
