@@ -80,6 +80,7 @@ public class Step2Fragment extends BaseFragment {
                 if (stwv == null) return;
                 Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
                     emitter.onNext(volume);
+                    emitter.onComplete();
                 })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
