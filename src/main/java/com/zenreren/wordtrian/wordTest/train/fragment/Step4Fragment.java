@@ -50,8 +50,8 @@ public class Step4Fragment extends BaseFragment {
     private WordBackReadTrainBean trainBean;
 
     /**
-     * Milliseconds of quiet since the last loud tick. -1 means quiet is not being counted, which
-     * holds until the first loud tick.
+     * Milliseconds of quiet since the last loud tick, or since recording started. -1 means quiet
+     * is not being counted, which holds until recording starts.
      */
     private int autoStopTime = -1;  //自动停止录音计时
     /**
@@ -269,7 +269,7 @@ public class Step4Fragment extends BaseFragment {
     private void startRecordAnswerTimeCountDown() {
 
         // Reset so every recording start gets the full time budget and fresh quiet tracking.
-        autoStopTime = -1;
+        autoStopTime = 0;
         answerTime = 0;
         recorderAnswerProgress = 0;
 
@@ -300,16 +300,16 @@ public class Step4Fragment extends BaseFragment {
                 //声音小于阈值时累计静音时长
                 if (ZenrerenSkEgnManager.getInstance(getContext()).getVolume() < 10) {
 
-                    // Quiet is counted only after a loud tick has set the counter to 0.
+                    // Quiet is counted once the counter is at 0 or above.
                     if (autoStopTime >= 0) {
                         autoStopTime += 20;
                     }
                     //第一次还没录入声音时
                     if (answerTime < 20 * 20 && autoStopTime == answerTime) {
-                        // With under 400 ms of sound, quiet lasting as long as the sound stops the
-                        // count again. For example, 5 loud ticks (100 ms) then 5 quiet ticks sets
-                        // it back to -1.
-                        autoStopTime = -1;
+                        // With under 400 ms of sound, quiet lasting as long as the sound discards
+                        // that sound, while quiet keeps being counted. For example, 5 loud ticks
+                        // (100 ms) then 5 quiet ticks sets answerTime back to 0.
+                        answerTime = 0;
                     }
                 } else {
 
