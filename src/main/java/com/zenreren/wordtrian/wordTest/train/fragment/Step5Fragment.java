@@ -147,10 +147,21 @@ public class Step5Fragment extends BaseFragment {
     public void onPause() {
         super.onPause();
 
-        // RxLife also ends the countdown on ON_PAUSE. It is started only from onViewCreated.
+        // RxLife also ends the countdown on ON_PAUSE. It is started from onViewCreated and restarted in onResume.
         if (threeTimeCountDisposable != null) {
 
             threeTimeCountDisposable.dispose();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (trainBean != null && tv_countDown != null && threeTimeCountDisposable != null
+                && threeTimeCountDisposable.isDisposed() && threeTimeCount <= 3 * 1000 + 480) {
+
+            startThreeTimeCountDown();
         }
     }
 }
