@@ -168,10 +168,19 @@ public class Step8Fragment extends BaseFragment {
     public void onPause() {
         super.onPause();
 
-        // RxLife also ends the countdown on ON_PAUSE. It is started only from onViewCreated.
+        // RxLife also ends the countdown on ON_PAUSE. onResume starts it again if it had not finished.
         if (threeTimeCountDisposable != null) {
 
             threeTimeCountDisposable.dispose();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (threeTimeCountDisposable != null && threeTimeCountDisposable.isDisposed() && threeTimeCount <= 3 * 1000 + 480) {
+            startThreeTimeCountDown();
         }
     }
 }
