@@ -4,7 +4,6 @@ import android.util.Log
 import com.zenreren.znbkk.base.model.UserInfoBean
 import com.zenreren.znbkk.base.net.URLConstant
 import com.zenreren.znbkk.base.networkRequest.helper.AesHelp
-import java.net.URLDecoder
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
@@ -12,12 +11,11 @@ import okhttp3.Request
 import okhttp3.Response
 
 class MoreBaseUrlInterceptor : Interceptor {
-    private lateinit var newHttpUrl: HttpUrl
-    private lateinit var newRequest: Request
-
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest: Request = chain.request()
         val oldUrl = originalRequest.url
+        lateinit var newHttpUrl: HttpUrl
+        lateinit var newRequest: Request
         val newBuilder: Request.Builder = originalRequest.newBuilder()
         val header = originalRequest.headers("urlName")
 
@@ -34,7 +32,7 @@ class MoreBaseUrlInterceptor : Interceptor {
                         HttpUrl.Builder().scheme(url.scheme).host(url.host).port(url.port)
                             .addPathSegments(url.encodedPath.substring(1))
                             .addPathSegments(oldUrl.encodedPath.substring(1))
-                            .query(oldUrl.encodedQuery?.let { URLDecoder.decode(it, "UTF-8") }).build()
+                            .encodedQuery(oldUrl.encodedQuery).build()
                     } else {
                         setUrl(url, oldUrl)
                     }
@@ -49,7 +47,7 @@ class MoreBaseUrlInterceptor : Interceptor {
                         HttpUrl.Builder().scheme(url.scheme).host(url.host).port(url.port)
                             .addPathSegments(url.encodedPath.substring(1))
                             .addPathSegments(oldUrl.encodedPath.substring(1))
-                            .query(oldUrl.encodedQuery?.let { URLDecoder.decode(it, "UTF-8") }).build()
+                            .encodedQuery(oldUrl.encodedQuery).build()
                     } else {
                         setUrl(url, oldUrl)
                     }
@@ -72,7 +70,7 @@ class MoreBaseUrlInterceptor : Interceptor {
                                     .host(url.host).port(url.port)
                                     .addPathSegments(url.encodedPath.substring(1))
                                     .addPathSegments(oldUrl.encodedPath.substring(1))
-                                    .query(oldUrl.encodedQuery?.let { URLDecoder.decode(it, "UTF-8") }).build()
+                                    .encodedQuery(oldUrl.encodedQuery).build()
                         }
                     } else {
                         newHttpUrl = setUrl(url, oldUrl)
@@ -89,7 +87,7 @@ class MoreBaseUrlInterceptor : Interceptor {
                         HttpUrl.Builder().scheme(url.scheme).host(url.host).port(url.port)
                             .addPathSegments(url.encodedPath.substring(1))
                             .addPathSegments(oldUrl.encodedPath.substring(1))
-                            .query(oldUrl.encodedQuery?.let { URLDecoder.decode(it, "UTF-8") }).build()
+                            .encodedQuery(oldUrl.encodedQuery).build()
                     } else {
                         setUrl(url, oldUrl)
                     }
@@ -106,7 +104,7 @@ class MoreBaseUrlInterceptor : Interceptor {
                                 .host(url.host).port(url.port)
                                 .addPathSegments(url.encodedPath.substring(1))
                                 .addPathSegments(oldUrl.encodedPath.substring(1))
-                                .query(oldUrl.encodedQuery?.let { URLDecoder.decode(it, "UTF-8") }).build()
+                                .encodedQuery(oldUrl.encodedQuery).build()
                     } else {
                         newHttpUrl = setUrl(url, oldUrl)
                     }
@@ -133,7 +131,7 @@ class MoreBaseUrlInterceptor : Interceptor {
                         HttpUrl.Builder().scheme(url.scheme).host(url.host).port(url.port)
                             .addPathSegments(url.encodedPath.substring(1))
                             .addPathSegments(oldUrl.encodedPath.substring(1))
-                            .query(oldUrl.encodedQuery?.let { URLDecoder.decode(it, "UTF-8") }).build()
+                            .encodedQuery(oldUrl.encodedQuery).build()
                     newBuilder.addHeader("Content-Type", "multipart/form-data")
                     newBuilder.addHeader(
                         "AppKey",
@@ -152,7 +150,7 @@ class MoreBaseUrlInterceptor : Interceptor {
                         HttpUrl.Builder().scheme(url.scheme).host(url.host).port(url.port)
                             .addPathSegments(url.encodedPath.substring(1))
                             .addPathSegments(oldUrl.encodedPath.substring(1))
-                            .query(oldUrl.encodedQuery?.let { URLDecoder.decode(it, "UTF-8") }).build()
+                            .encodedQuery(oldUrl.encodedQuery).build()
                     } else {
                         setUrl(url, oldUrl)
                     }
@@ -165,7 +163,7 @@ class MoreBaseUrlInterceptor : Interceptor {
                     newHttpUrl =
                         HttpUrl.Builder().scheme(url.scheme).host(url.host).port(url.port)
                             .addPathSegments(oldUrl.encodedPath.substring(1))
-                            .query(oldUrl.encodedQuery?.let { URLDecoder.decode(it, "UTF-8") }).build()
+                            .encodedQuery(oldUrl.encodedQuery).build()
                 }
                 //Os url
                 "OS" -> {
@@ -181,7 +179,7 @@ class MoreBaseUrlInterceptor : Interceptor {
                             .host(url.host).port(url.port)
                             .addPathSegments(url.encodedPath.substring(1))
                             .addPathSegments(oldUrl.encodedPath.substring(1))
-                            .query(oldUrl.encodedQuery?.let { URLDecoder.decode(it, "UTF-8") }).build()
+                            .encodedQuery(oldUrl.encodedQuery).build()
                     } else {
                         setUrl(url, oldUrl)
                     }
@@ -195,7 +193,7 @@ class MoreBaseUrlInterceptor : Interceptor {
                         .host(url.host).port(url.port)
                         .addPathSegments(url.encodedPath.substring(1))
                         .addPathSegments(oldUrl.encodedPath.substring(1))
-                        .query(oldUrl.encodedQuery?.let { URLDecoder.decode(it, "UTF-8") }).build()
+                        .encodedQuery(oldUrl.encodedQuery).build()
 
                 }
                 else -> {
