@@ -14,7 +14,7 @@ class AesHelp {
         val keyBytes = MessageDigest.getInstance("MD5").digest(key.toByteArray())
         val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
         cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(keyBytes, "AES"))
-        Base64.encodeToString(cipher.doFinal(timeSpan.toByteArray()), Base64.DEFAULT)
+        Base64.encodeToString(cipher.doFinal(timeSpan.toByteArray()), Base64.NO_WRAP)
     } catch (e: Exception) {
         null
     }
