@@ -122,11 +122,11 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         finallyBlock: suspend CoroutineScope.() -> Unit,
         handleCancellationExceptionManually: Boolean = false
     ) {
-        // coroutineScope waits for any children started inside tryBlock, so their failures surface
+        // The inner coroutineScope waits for any children started inside tryBlock, so their failures surface
         // in this try instead of escaping to viewModelScope.
         coroutineScope {
             try {
-                tryBlock()
+                coroutineScope { tryBlock() }
             } catch (e: Exception) {
                 // Both launch overloads pass true, so a cancellation is caught here like any other
                 // failure and reaches mException and catchBlock. It is rethrown only when the flag
