@@ -123,7 +123,7 @@ class CircleProgressBar : View {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar)
         val res = resources
         antiAlias = typedArray.getBoolean(R.styleable.CircleProgressBar_antiAlias, true)
-        mValue = typedArray.getFloat(R.styleable.CircleProgressBar_value, 1000f)
+        mValue = typedArray.getFloat(R.styleable.CircleProgressBar_value, 0f)
 
         mMaxValue = typedArray.getFloat(R.styleable.CircleProgressBar_znbkMaxValue, 100f)
         mPrecision = typedArray.getInt(R.styleable.CircleProgressBar_precision, 0)
@@ -155,7 +155,8 @@ class CircleProgressBar : View {
                     mGradientColors = intArray
                 }
             } catch (e: Resources.NotFoundException) {
-                throw Resources.NotFoundException("the give resource not found")
+                val color = res.getColor(arcColorsId)
+                mGradientColors = intArrayOf(color, color)
             }
 
         }
@@ -330,6 +331,7 @@ class CircleProgressBar : View {
     }
 
     private fun startAnimator(start: Float, end: Float, animTime: Long) {
+        mAnimator.cancel()
         mAnimator = ValueAnimator.ofFloat(start, end)
         mAnimator.duration = animTime
         mAnimator.addUpdateListener { animation ->
