@@ -2,6 +2,7 @@ package com.zenreren.znbkk.base.utils
 
 import android.content.Context
 import android.os.Build
+import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
@@ -78,17 +79,20 @@ object DownloadUtils {
                 val file = File(dir, destFileName)
                 Log.e("lz----:", " $file")
                 try {
+                    if (!response.isSuccessful) throw IOException("HTTP " + response.code)
                     inputStream = response.body!!.byteStream()
-                    // contentLength is −1 when the size is unknown, and progress then comes out
-                    // negative. At 1024 of 4096 bytes it is 25.
+                    // contentLength is −1 when the size is unknown, and no progress is reported
+                    // then. At 1024 of 4096 bytes it is 25.
                     val total = response.body!!.contentLength()
                     fos = FileOutputStream(file)
                     var sum: Long = 0
                     while (inputStream.read(buf).also { len = it } != -1) {
                         fos.write(buf, 0, len)
                         sum += len.toLong()
-                        val progress = (sum * 1.0f / total * 100).toInt()
-                        listener.onDownloading(progress)
+                        if (total > 0) {
+                            val progress = (sum * 1.0f / total * 100).toInt()
+                            listener.onDownloading(progress)
+                        }
                     }
                     fos.flush()
                     // Success is reported only after the whole body is written and flushed.
@@ -169,11 +173,10 @@ object DownloadUtils {
                 Log.e("lz---", "onDownloadFailed:........." + "文件下载失败...........")
                 Thread {
                     downLoadListener?.onFailed()
-                    // A Toast needs a Looper on this thread. loop() blocks, so this thread never
-                    // ends.
-                    Looper.prepare()
-                    ToastUtils.showToast("文件下载失败")
-                    Looper.loop()
+                    // A Toast needs a Looper, so it is shown on the main thread.
+                    Handler(Looper.getMainLooper()).post {
+                        ToastUtils.showToast("文件下载失败")
+                    }
                 }.start()
 
             }
