@@ -67,7 +67,9 @@ class DiagnosisStuActivity: BaseVBActivity<DiagnosisViewModel, ActivityDiagnosis
             beanLog.gradeID = UserInfoBean.courseClassList[i].courseClassID
             gradeList.add(beanLog)
         }
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fcv, StudyDiagnosisFragment(grade,gradeList)).commit()
+        if (supportFragmentManager.findFragmentById(R.id.fcv) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fcv, StudyDiagnosisFragment(grade,gradeList)).commit()
+        }
     }
 }
