@@ -238,6 +238,7 @@ class ExerciseTraitActivity : BaseVBActivity<DiagnosisViewModel, ActivityExercis
                 avgScore.textSize = 12f
                 avgScore.lineColor = Color.parseColor("#00AD92")
                 avgScore.textColor = Color.parseColor("#00AD92")
+                axisLeft.removeAllLimitLines()
                 axisLeft.addLimitLine(avgScore)
                 axisLeft.setGranularity(25f); //y间距
                 axisLeft.axisMinimum = 0f //y最小值
