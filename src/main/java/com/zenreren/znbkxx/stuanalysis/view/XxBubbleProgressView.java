@@ -65,6 +65,7 @@ public class XxBubbleProgressView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         //进度条距离左右两边
+        mPathSrc.reset();
         mPathSrc.moveTo(DensityUtils.dp2px(2), h - mProgressHeight);
         mPathSrc.lineTo(w - DensityUtils.dp2px(45), h - mProgressHeight);
         mPathMeasure.setPath(mPathSrc, false);
