@@ -34,7 +34,7 @@ object JumpActivityHelp {
         // 拼接额外知识点，用 | 连接
         for (data in wrongQuesDetail.importKlgList!!) {
             if(allQuesSimCode.isNotEmpty()){
-                allQuesSimCode += "|" + data.uniqueCode
+                data.uniqueCode?.let { allQuesSimCode += "|" + it }
             } else {
                 allQuesSimCode = data.uniqueCode ?: ""
             }
@@ -43,7 +43,7 @@ object JumpActivityHelp {
         // 拼接主要知识点，用 | 连接
         for (data in wrongQuesDetail.mainKlgList!!) {
             if(checkPointId.isNotEmpty()){
-                checkPointId += "|" + data.uniqueCode
+                data.uniqueCode?.let { checkPointId += "|" + it }
             } else {
                 checkPointId = data.uniqueCode ?: ""
             }
