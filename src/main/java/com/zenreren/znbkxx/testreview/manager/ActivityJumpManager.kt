@@ -1,7 +1,9 @@
 package com.zenreren.znbkxx.testreview.manager
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import java.lang.ref.WeakReference
 
 import com.zenreren.answer.model.entity.IndexAndRoundInfoEntity
 import com.zenreren.znbkk.base.base.BaseApp
@@ -43,7 +45,8 @@ object ActivityJumpManager {
         isFromHistory : Boolean = false
     ) {
         // The scope is not tied to the caller. The request keeps running after the calling screen
-        // closes, and context stays referenced until the callback runs.
+        // closes, but context is only weakly held and no page opens once that screen is finishing.
+        val contextRef = WeakReference(context)
         CoroutineScope(Dispatchers.IO).launch {
             //设置本次练习的选题信息
             UserInfoBean.indexAndRound = indexAndRound
@@ -56,6 +59,8 @@ object ActivityJumpManager {
                 // UserInfoBean fields are shared globals set just before this request. A later
                 // jump overwrites them, and the opened page sees whatever was set last.
                 override fun onStateMock(state: Int) {
+                    val context = contextRef.get() ?: return
+                    if (context is Activity && (context.isFinishing || context.isDestroyed)) return
                     // State 1 or lower, including any negative value, opens answering. 2 and above
                     // opens the result view.
                     if (state <= 1) {
