@@ -179,8 +179,8 @@ class PublicViewModel(application: Application) : BaseViewModel(application) {
     ) = launch({
         val response = repository.getSameQuesDetail(primitiveQuesId, importUniqueCode, mainUniqueCode, typeNo, genreId, specialFeatureCodes, number)
         repository.executeResponse(response,
-            { if (response.data.isNullOrEmpty()) postSameQuesDetailFail(response) else postSameQuesDetail(response) },
-            { postSameQuesDetailFail(response) })
+            { if (response.data.isNullOrEmpty()) sameQuesDetailFail.value = response.message else sameQuesDetail.value = response.data },
+            { sameQuesDetailFail.value = response.message })
     }, { sameQuesDetailFail.value = errorMsg.value })
 
     fun getKfPaperToMergePaper(paperId: String, userId: String, globalId: String, type: String) = launch {
