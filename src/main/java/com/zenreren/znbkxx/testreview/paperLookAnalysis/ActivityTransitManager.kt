@@ -233,6 +233,7 @@ object ActivityTransitManager {
                 if (!response.isSuccessful) {
                     // A non-2xx status is thrown here and only logged by the outer catch, so the
                     // user stays on the current screen.
+                    response.close()
                     throw IOException("Unexpected code $response")
                 }
 
