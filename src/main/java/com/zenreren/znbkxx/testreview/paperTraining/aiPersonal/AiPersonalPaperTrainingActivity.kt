@@ -277,13 +277,16 @@ class AiPersonalPaperTrainingActivity :
             if (!isAutoSave) {
                 stopLoad()
             }
+            isAutoSave = false
             saveListener?.saveSuccess()
         }
 
         viewModel.personalPaperSaveFail.observe(this) {
+            isSave = false
             if (!isAutoSave) {
                 Toaster.show("保存失败，请稍后再试~")
             }
+            isAutoSave = false
             stopLoad()
         }
 
@@ -324,11 +327,11 @@ class AiPersonalPaperTrainingActivity :
 
     @Subscribe
     fun onEventMainThread(event: SwitchQuesEventBean) {
-        // The index is updated before setQuesUseDuration, so the time is booked against the
-        // question at the new page index. Only switchType 0 does this.
+        // setQuesUseDuration runs before the index is updated, so the time is booked against the
+        // question at the previous page index. Only switchType 0 does this.
         if (event.switchType == 0) {
-            currentVpParentIndex = manager.getAllRealIndex(supportFragmentManager).currentPageIndex
             setQuesUseDuration()
+            currentVpParentIndex = manager.getAllRealIndex(supportFragmentManager).currentPageIndex
         }
     }
 
@@ -562,6 +565,13 @@ class AiPersonalPaperTrainingActivity :
         pauseTimeX()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (isShowPauseDialog == 0) {
+            resumeTimeX()
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
@@ -613,9 +623,10 @@ class AiPersonalPaperTrainingActivity :
     /**
      * Stores the elapsed time at the moment of stopping. resumeTimeX rebases on it. Example: 90 s
      * stored gives base = now - 90000, so the paused interval is not counted. isPausedX makes a
-     * second resume do nothing.
+     * second pause or resume do nothing.
      */
     private fun pauseTimeX() {
+        if (isPausedX) return
         pausedTimeMillisX = SystemClock.elapsedRealtime() - binding.chronometerTime.base
         binding.chronometerTime.stop()
         isPausedX = true
@@ -741,6 +752,7 @@ class AiPersonalPaperTrainingActivity :
             }
             Log.d("ActivityLifeCycle", "切换到后台")
             Log.e("personal_fz_homework", "===大学考辅作业====当前页面切换到后天===========")
+            isAutoSave = true
             savePaperStuAnswer(getPaperStuAnswerList(examViewBean!!, false), object :
                 OnSaveListener {
                 override fun saveSuccess() {
@@ -926,6 +938,10 @@ class AiPersonalPaperTrainingActivity :
                     override fun upLoadFail() {
                         // 上传失败
                         Toaster.show("图片上传出错了，请稍后再试...")
+                        runOnUiThread {
+                            dealException()
+                            stopLoad()
+                        }
                     }
                 }
             )
@@ -992,8 +1008,8 @@ class AiPersonalPaperTrainingActivity :
     }
 
     /**
-     * Results are paired with localPaths by index. A failed file is only logged, and
-     * saveAudioFinish is still called after all results are handled.
+     * Results are paired with localPaths by index. A failed upload of an existing file is logged and
+     * stops a submit after all results are handled; otherwise saveAudioFinish is called.
      */
     fun uploadAllAudioFiles(
         localPaths: List<String>,
@@ -1010,6 +1026,7 @@ class AiPersonalPaperTrainingActivity :
                 true
             )
             // 处理结果
+            var hasFail = false
             results.forEachIndexed { index, result ->
                 val localPath = localPaths[index] // 当前文件的本地路径
 
@@ -1020,7 +1037,15 @@ class AiPersonalPaperTrainingActivity :
                     Log.d("上传日志", "Successfully uploaded $localPath")
                 } else if (result.isFailure) {
                     Log.e("上传日志", "Failed to upload $localPath: ${result.exceptionOrNull()?.message}")
+                    if (File(localPath).exists()) hasFail = true
                 }
+            }
+
+            if (hasFail && isSubmit) {
+                Toaster.show("音频上传出错了，请稍后再试...")
+                dealException()
+                stopLoad()
+                return@launch
             }
 
             Log.d("上传日志", "All uploads completed, proceeding with next logic...")
@@ -1081,9 +1106,7 @@ class AiPersonalPaperTrainingActivity :
 
                             if (greatQuesBean.itemAskList!!.size == 2) {
                                 for (ask in greatQuesBean.itemAskList!!) {
-                                    val oldFileName = ask.audioPath!!.substring(
-                                        ask.audioPath!!.lastIndexOf("/") + 1
-                                    )
+                                    val oldFileName = ask.audioPath?.let { it.substring(it.lastIndexOf("/") + 1) }
                                     val newFileName = callbackPath.substring(
                                         callbackPath.lastIndexOf("/") + 1
                                     )
