@@ -221,14 +221,17 @@ class CollegeKfPaperTrainingActivity :
             if(!isAutoSave) {
                 stopLoad()
             }
+            isAutoSave = false
             //调用监听保存成功方法
             saveListener?.saveSuccess()
         }
         viewModel.savePaperFailKfCollege.observe(this) {
+            isSave = false
             // Autosaves fail silently.
             if(!isAutoSave) {
                 Toaster.show("保存失败，请稍后再试~")
             }
+            isAutoSave = false
             stopLoad()
         }
 
@@ -268,11 +271,11 @@ class CollegeKfPaperTrainingActivity :
     @Subscribe
     fun onEventMainThread(event: SwitchQuesEventBean) {
         if (event.switchType == 0) {
+            // Thumbnail switches (type 0) record time for the question being left, then update
+            // the page index.
+            setQuesUseDuration()
             //获取当前阅读题目所在的页号
             currentVpParentIndex = manager.getAllRealIndex(supportFragmentManager).currentPageIndex
-            // Thumbnail switches (type 0) update the page index and record time for the question
-            // at that new index.
-            setQuesUseDuration()
         }
     }
 
@@ -441,21 +444,27 @@ class CollegeKfPaperTrainingActivity :
                 override fun ClickReplenish() {
                     dialogAnswerPause.dismiss()
                     isShowPauseDialog = 0
-                    binding.chronometerTime.start()
+                    resumeChronometer()
                 }
 
                 override fun ClickResponding() {
                     dialogAnswerPause.dismiss()
                     isShowPauseDialog = 0
-                    binding.chronometerTime.start()
+                    resumeChronometer()
                 }
 
                 override fun ClickClose() {
                     dialogAnswerPause.dismiss()
                     isShowPauseDialog = 0
-                    binding.chronometerTime.start()
+                    resumeChronometer()
                 }
             })
+    }
+
+    private fun resumeChronometer() {
+        binding.chronometerTime.base =
+            TimeUtils.convertStrTimeToLong(binding.chronometerTime.text.toString())
+        binding.chronometerTime.start()
     }
 
     interface OnSaveImageListener {
@@ -487,16 +496,22 @@ class CollegeKfPaperTrainingActivity :
 
                                 if (!itemAskListBean.imagePath.isNullOrEmpty()) {
 
-                                    pathArrayList.add(itemAskListBean.imagePath!!)
-
                                     var itemAskToken =
                                         itemAskListBean.imagePath!!.substring(itemAskListBean.imagePath!!.lastIndexOf("/") + 1)
+
+                                    val keyPrefix = UserInfoBean.bucketName + "/" + UserInfoBean.SysOBSRelativePathToB + "/pictures/" + CurrentUser.SchoolID + "/"
+                                    val askPath = itemAskListBean.imagePath!!
+                                    // An ask already holding its key takes its local path back
+                                    // from imagePathList.
+                                    pathArrayList.add(
+                                        if (askPath.startsWith(keyPrefix)) itemListBean.imagePathList?.firstOrNull { it.substring(it.lastIndexOf("/") + 1) == itemAskToken } ?: askPath
+                                        else askPath
+                                    )
 
                                     // The ask keeps only the storage key (bucket/relative
                                     // path/pictures/school/file name). The original local path is
                                     // kept in pathArrayList so the file can still be uploaded.
-                                    itemAskListBean.imagePath =
-                                        UserInfoBean.bucketName + "/" + UserInfoBean.SysOBSRelativePathToB + "/pictures/" + CurrentUser.SchoolID + "/" + itemAskToken
+                                    itemAskListBean.imagePath = keyPrefix + itemAskToken
                                 }
 
                             }
@@ -574,6 +589,8 @@ class CollegeKfPaperTrainingActivity :
                     // here.
                     override fun upLoadFail() {
                         Toaster.show("图片上传出错了，请稍后再试...")
+                        isSubmit = false
+                        stopLoad()
                     }
                 })
         }
@@ -643,8 +660,10 @@ class CollegeKfPaperTrainingActivity :
                 CurrentUser.SchoolID,
                 true
             )
-            // Results line up with localPaths by index. A failed upload is only logged and its
-            // item keeps its local path; the save or submit goes on anyway.
+            // Results line up with localPaths by index. A failed upload is logged and its item
+            // keeps its local path; a submit then stops so it can be retried, a save goes on. A
+            // path with no file behind it, such as one already uploaded, does not stop it.
+            var anyFailed = false
             results.forEachIndexed { index, result ->
                 val localPath = localPaths[index]
                 if (result.isSuccess) {
@@ -654,7 +673,14 @@ class CollegeKfPaperTrainingActivity :
                 } else if (result.isFailure) {
                     // 记录失败日志
                     Log.e("上传日志", "Failed to upload $localPath: ${result.exceptionOrNull()?.message}")
+                    if (File(localPath).exists()) anyFailed = true
                 }
+            }
+            if (anyFailed && saveAudioListener is SubmitAudioListener) {
+                Toaster.show("提交出错了，稍后请重试！")
+                isSubmit = false
+                stopLoad()
+                return@launch
             }
             // 收集所有URL完成后执行后续逻辑
             Log.d("上传日志", "All uploads completed, proceeding with next logic...")
@@ -689,7 +715,7 @@ class CollegeKfPaperTrainingActivity :
                                 items.itemAskList!!.forEach {
                                     // Matching is by file name only, so two asks with the same
                                     // file name both get this path.
-                                    val audioPathName = it.audioPath!!.substring(it.audioPath!!.lastIndexOf("/") + 1)
+                                    val audioPathName = it.audioPath?.let { path -> path.substring(path.lastIndexOf("/") + 1) }
                                     val callPathName = callbackPath.substring(callbackPath.lastIndexOf("/")+1)
                                     if(audioPathName == callPathName){
                                         it.audioPath = callbackPath
@@ -862,6 +888,7 @@ class CollegeKfPaperTrainingActivity :
         Log.d("ActivityLifeCycle", "切换到后台")
         Log.e("college_kf_homework", "===大学考辅作业====当前页面切换到后天===========")
         // Background save with an empty listener; the page stays open.
+        isAutoSave = true
         savePaperStuAnswer(getPaperStuAnswerList(examViewBean!!, false), object : OnSaveListener {
             override fun saveSuccess() {
                 // 静默保存
@@ -881,7 +908,7 @@ class CollegeKfPaperTrainingActivity :
         if(!isTakePhoto && isShowPauseDialog == 0){
             showAnswerPauseDialog()
         }else if(isTakePhoto){
-            binding.chronometerTime.start()
+            resumeChronometer()
 
         }
         isTakePhoto = false
