@@ -175,12 +175,15 @@ class MiddleKfPaperTrainingActivity :
             if (!isAutoSave) {
                 stopLoad()
             }
+            isAutoSave = false
             saveListener?.saveSuccess()
         }
         viewModel.saveTestFailResult.observe(this) {
+            isSave = false
             if (!isAutoSave) {
                 Toaster.show("保存失败，请稍后再试~")
             }
+            isAutoSave = false
             stopLoad()
         }
         viewModel.submitTestSuccessResult.observe(this) {
@@ -347,6 +350,7 @@ class MiddleKfPaperTrainingActivity :
             override fun setKeepListener() {
                 //继续答题
                 isShowPauseDialog = 0
+                binding.chronometerTime.base = TimeUtils.convertStrTimeToLong(binding.chronometerTime.text.toString())
                 binding.chronometerTime.start()
                 dialog.dismiss()
             }
@@ -510,10 +514,13 @@ class MiddleKfPaperTrainingActivity :
                         saveImageListener.saveGctImageSuccess()
                     }
 
-                    // On failure only a toast is shown and the listener is not called. Neither the
-                    // audio upload nor the save or submit that follows it takes place.
+                    // On failure a toast is shown, the submit state and timer are reset, and the
+                    // listener is not called. Neither the audio upload nor the save or submit that
+                    // follows it takes place.
                     override fun upLoadFail() {
                         Toaster.show("图片上传出错了，请稍后再试...")
+                        dealException()
+                        stopLoad()
                     }
                 })
         }
@@ -573,10 +580,11 @@ class MiddleKfPaperTrainingActivity :
             )
 
             // 处理上传结果
+            var hasFail = false
             results.forEachIndexed { index, result ->
                 val localPath = localPaths[index]
-                // A failed upload is only logged. saveAudioFinish runs after every result has been
-                // handled, so the save or submit continues with whatever paths did upload.
+                // A failed upload of an existing file is logged and stops a submit after every
+                // result has been handled; a save goes on.
                 if (result.isSuccess) {
                     val callbackPath = result.getOrNull() ?: ""
                     handleUploadPath(callbackPath)
@@ -584,7 +592,15 @@ class MiddleKfPaperTrainingActivity :
                 } else if (result.isFailure) {
                     val error = result.exceptionOrNull()
                     Log.e("上传日志", "Failed to upload $localPath: ${error?.message}")
+                    if (File(localPath).exists()) hasFail = true
                 }
+            }
+
+            if (hasFail && saveAudioListener is OnEventSubmitAudioListener) {
+                Toaster.show("音频上传出错了，请稍后再试...")
+                dealException()
+                stopLoad()
+                return@launch
             }
 
             Log.d("上传日志", "All uploads completed, proceeding with next logic...")
@@ -626,7 +642,7 @@ class MiddleKfPaperTrainingActivity :
                         if (!item.itemAskList.isNullOrEmpty() && "34" == ques.genreID) {
                             if (item.itemAskList!!.size == 2) {
                                 item.itemAskList!!.forEach { itemAsk ->
-                                    val filePath = itemAsk.audioPath!!.substring(itemAsk.audioPath!!.lastIndexOf("/") + 1)
+                                    val filePath = itemAsk.audioPath?.let { it.substring(it.lastIndexOf("/") + 1) }
                                     val callFilePath = callbackPath.substring(callbackPath.lastIndexOf("/") + 1)
                                     //本地路径等于返回路径，说明是上传的语音，赋值
                                     if (filePath == callFilePath) {
@@ -749,6 +765,7 @@ class MiddleKfPaperTrainingActivity :
         Log.e("middle_kf_homework", "===大学考辅作业====当前页面切换到后天===========")
         // Going to the background saves the answers as a draft (isSubmitPaper false) and ignores
         // the result.
+        isAutoSave = true
         savePaperStuAnswer(getPaperStuAnswerList(examViewBean!!,false), object : OnSaveListener {
             override fun saveSuccess() {
             }
