@@ -117,7 +117,7 @@ class SameQuesAnalysisActivity : BaseVBActivity<PublicViewModel, AibkActivitySam
 				binding.frameLayout.id
 			)
 		} catch (e: Exception) {
-
+			Log.e("SameQuesAnalysis", "loadQuesFragment failed", e)
 		}
 	}
 
@@ -176,8 +176,8 @@ class SameQuesAnalysisActivity : BaseVBActivity<PublicViewModel, AibkActivitySam
 	}
 
 	private fun showQuesIndexInfo(sameBean: NewSameResultBean) {
-		val quesTitle = sameBean.typeList[0].quesList!![quesIndex].genreName
-		val quesType = sameBean.typeList[0].quesList!![quesIndex].typeName ?: ""
+		val quesTitle = sameBean.typeList[0].quesList!![currentIndex].genreName
+		val quesType = sameBean.typeList[0].quesList!![currentIndex].typeName ?: ""
 		// Falls back to typeName, or an empty string, when genreName is null or empty.
 		val realTile = if (quesTitle.isNullOrEmpty()) quesType else quesTitle
 		val total = sameBean.typeList[0].quesList!!.size
