@@ -35,6 +35,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -198,10 +199,12 @@ class SameQuesTrainingActivity :
 
     @Subscribe
     fun onEventMainThread(event: SwitchQuesEventBean) {
+        sameQuesDetail?.let {
+            setDuration(true)
+        }
         currentIndex = event.quesIndex
         sameQuesDetail?.let {
             showQuesIndexInfo(it)
-            setDuration(false)
         }
     }
 
@@ -223,8 +226,8 @@ class SameQuesTrainingActivity :
 
     //把停留的秒数累加到上一题（或最后一题）的用时上
     private fun setDuration(isLast: Boolean) {
-        // When switching, currentIndex already holds the newly shown question, so the elapsed
-        // seconds go to the one before it. On submit (isLast) they go to the current one. The
+        // With isLast false, currentIndex is taken to hold the newly shown question, so the elapsed
+        // seconds go to the one before it. With isLast true they go to the current one. The
         // index is clamped to 0..size-1, so switching to question 0 charges question 0 itself.
         var index = if (isLast) this.currentIndex else this.currentIndex - 1
         val indexBean = sameQuesDetail!!
@@ -385,7 +388,7 @@ class SameQuesTrainingActivity :
                             if (ques.typeNo == "f" || ques.typeNo == "W") {
                                 for (child in ques.childList!!) {
                                     for (item in child.itemList!!) {
-                                        val resultString = item.imagePathList!!.map {
+                                        val resultString = (item.imagePathList ?: continue).map {
                                             if (!it.contains("http://") && !it.contains("https://")) {
                                                 val tempImageName = it.substring(it.lastIndexOf("/") + 1)
                                                 replaceUrl + tempImageName
@@ -469,8 +472,8 @@ class SameQuesTrainingActivity :
                 CurrentUser.SchoolID,
                 true,
             )
-            // Results are matched to localPaths by position. A failed file is only logged, and the
-            // flow still goes on to handleAudioPath and submission.
+            // Results are matched to localPaths by position. A failed file is logged, and if it
+            // exists the user is told and nothing is submitted.
             results.forEachIndexed { index, result ->
                 val localPath = localPaths[index]
                 if (result.isSuccess) {
@@ -480,6 +483,10 @@ class SameQuesTrainingActivity :
                 } else if (result.isFailure) {
                     Log.e("上传日志", "Failed to upload $localPath: ${result.exceptionOrNull()?.message}")
                 }
+            }
+            if (results.indices.any { results[it].isFailure && File(localPaths[it]).exists() }) {
+                Toaster.show("非常抱歉，音频上传失败...")
+                return@launch
             }
             Log.d("上传日志", "All uploads completed, proceeding with next logic...")
             this@SameQuesTrainingActivity.handleAudioPath()
@@ -499,7 +506,7 @@ class SameQuesTrainingActivity :
                                     // Local and returned paths are matched by file name only (text
                                     // after the last "/"). Two local files with the same name both
                                     // receive this URL.
-                                    val localUrlPath = itemAsk.audioPath!!.substring(itemAsk.audioPath!!.lastIndexOf("/") + 1)
+                                    val localUrlPath = (itemAsk.audioPath ?: continue).substringAfterLast("/")
                                     val backUrlPath = callbackPath.substring(callbackPath.lastIndexOf("/") + 1)
                                     if (localUrlPath == backUrlPath) {
                                         itemAsk.setAudioPath(callbackPath)
