@@ -131,7 +131,6 @@ class WrongQuesActivity :
         viewModel.exportCntSuccess.observe(this){
             // 导出试题，返回试卷压缩包
             Thread {
-                DownloadUtils.downLoadExport(this, it!!, CurrentUser.UserID)
                 // 设置下载回调
                 DownloadUtils.setDownLoadListener(object : DownloadUtils.DownLoadListener {
                     override fun onSuccess() {
@@ -142,6 +141,7 @@ class WrongQuesActivity :
                         getExportDialog().dismiss()
                     }
                 })
+                DownloadUtils.downLoadExport(this, it!!, CurrentUser.UserID)
             }.start()
         }
         viewModel.exportCntFail.observe(this){
@@ -261,7 +261,7 @@ class WrongQuesActivity :
             binding.btnShowAnswer.text = "隐藏答案"
             // 如果是粗心大意，调用大数据接口
             if (reason == "C") {
-                viewModel.pushToBigData(quesId)
+                viewModel.pushToBigData(wrongQuesDetail.quesID ?: quesId)
             }
         } else {
             val drawable = resources.getDrawable(R.mipmap.aibk_icon_eye_show)
@@ -447,7 +447,7 @@ class WrongQuesActivity :
         var importKlgIds = ""
         for (i in importKlgList!!.indices) {
             val kId = importKlgList[i].uniqueCode
-            importKlgIds = if (importKlgIds.isEmpty()) kId ?: "" else "$importKlgIds|$kId"
+            importKlgIds = if (kId == null) importKlgIds else if (importKlgIds.isEmpty()) kId else "$importKlgIds|$kId"
         }
         // 能力知识点
         val mainKlgList = getWrongQuesDetail()!!.mainKlgList
@@ -455,7 +455,7 @@ class WrongQuesActivity :
         for (i in mainKlgList!!.indices) {
             val kId = mainKlgList[i].uniqueCode
             // Unlike the loop above, a null first code here throws.
-            mainKlgIds = if (mainKlgIds.isEmpty()) kId!! else "$mainKlgIds|$kId"
+            mainKlgIds = if (mainKlgIds.isEmpty()) kId!! else if (kId == null) mainKlgIds else "$mainKlgIds|$kId"
         }
 
         val typeNo = getWrongQuesDetail()!!.typeNo
