@@ -316,6 +316,8 @@ class WrongQuesForNoteActivity : BaseVBActivity<PublicViewModel, ActivityWrongQu
             // the string empty, so the next code starts it with no leading "|".
             importedKnowledgeStr = if (importedKnowledgeStr.isEmpty()) {
                 knowledgeId ?: ""
+            } else if (knowledgeId == null) {
+                importedKnowledgeStr
             } else {
                 "$importedKnowledgeStr|$knowledgeId"
             }
@@ -326,6 +328,8 @@ class WrongQuesForNoteActivity : BaseVBActivity<PublicViewModel, ActivityWrongQu
             // Unlike the imported list, a null first main code throws here.
             mainKnowledgeStr = if (mainKnowledgeStr.isEmpty()) {
                 knowledgeId!!
+            } else if (knowledgeId == null) {
+                mainKnowledgeStr
             } else {
                 "$mainKnowledgeStr|$knowledgeId"
             }
