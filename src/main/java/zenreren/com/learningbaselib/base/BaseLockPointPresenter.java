@@ -101,7 +101,7 @@ public class BaseLockPointPresenter extends BasePresenter {
      */
     protected void onFailLockPoint(String errorCode, int type) {
         if (autoShowErrorDialog && mContext != null) {
-            showErrorLockDialog(mContext, errorCode, type, false);
+            showErrorLockDialog(mContext, errorCode, type, "-99".equals(errorCode));
         }
     }
 
