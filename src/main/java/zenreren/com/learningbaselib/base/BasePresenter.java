@@ -163,7 +163,7 @@ public class BasePresenter implements Scope, LifecycleEventObserver {
     }
 
     protected AutoLearingCollection getAutoLearningCollection(String sysID) {
-        String courseClassCondition = sp.getString("key_course_class_ai", CurrentUser.GroupID);
+        String courseClassCondition = sp.getString("key_course_class_ai", "[]");
         List<CourseClassCondition> courseClassConditionList = new Gson().fromJson(courseClassCondition, new TypeToken<List<CourseClassCondition>>() {
         }.getType());
         StringBuilder builder = new StringBuilder();
@@ -212,7 +212,7 @@ public class BasePresenter implements Scope, LifecycleEventObserver {
     }
 
     protected AddLoginEventBean getLoginEventData(String sysID){
-        String courseClassCondition = sp.getString("key_course_class_ai", CurrentUser.GroupID);
+        String courseClassCondition = sp.getString("key_course_class_ai", "[]");
         List<CourseClassCondition> courseClassConditionList = new Gson().fromJson(courseClassCondition,new TypeToken<List<CourseClassCondition>>(){}.getType());
         StringBuilder builder = new StringBuilder();
         if(courseClassConditionList.size()>0){
