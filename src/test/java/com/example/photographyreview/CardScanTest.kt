@@ -108,6 +108,23 @@ class CardScanTest {
     }
 
     @Test
+    fun retakeOfASupplementaryShotReplacesThatShot() {
+        val activity = Robolectric.buildActivity(CardScanActivity::class.java,
+            android.content.Intent().putExtra("isAddTake", true)).setup().get()
+        activity.findViewById<View>(R.id.IvTakePhotoButton).performClick()
+        waitFor { GlobalVariableInfo.addTakeArrayBitmap.size == 1 }
+        val first = GlobalVariableInfo.addTakeArrayBitmap[0]
+
+        activity.findViewById<View>(R.id.BtnReTake).performClick()
+        activity.findViewById<View>(R.id.IvTakePhotoButton).performClick()
+        waitFor { GlobalVariableInfo.addTakeArrayBitmap[0] !== first }
+
+        assertEquals(1, GlobalVariableInfo.addTakeArrayPath.size)
+        assertTrue(GlobalVariableInfo.arrayPath.isEmpty())
+        assertEquals("已补拍1张图片", activity.findViewById<TextView>(R.id.TvPhotoCount).text.toString())
+    }
+
+    @Test
     fun retakeReplacesTheChosenPage() {
         keepPage()
         val before = GlobalVariableInfo.arrayPath[0]
