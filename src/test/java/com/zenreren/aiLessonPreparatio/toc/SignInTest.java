@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import com.zenreren.aiLessonPreparatio.toc.ui.splash.SplashActivity;
 import com.zenreren.cpbase.authentication.activities.LoginDialogActivity;
@@ -84,6 +86,18 @@ public class SignInTest {
 
         EventBus.getDefault().post(new LoginOutEvent());
         assertEquals(LoginDialogActivity.class.getName(), host.awaitNextActivity(5000).getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedInStudentOpenedWithLaunchDataReachesTheMainScreen() {
+        signIn(signInScreen(), "stu001", "abc123");
+        host.awaitNextActivity(15000);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.WRITE_SETTINGS);
+        host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("Data", "notice"));
+        Intent next = host.awaitNextActivity(15000);
+        assertNotNull("the splash goes on", next);
+        assertEquals(ToCMainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
