@@ -55,4 +55,22 @@ class CompositionCommentActivityTest {
         binding.sbtnBack.performClick()
         assertTrue(activity.isFinishing)
     }
+
+    /** A result that scores only two categories shows those two and leaves the other bars empty. */
+    @Test
+    fun showsAResultWithFewerScoreCategories() {
+        val comment = CompositionComment(
+            comment = "内容充实。", evalScore = 10.0, fullScore = 15.0,
+            detailComment = DetailComment(scoreCats = mutableListOf(ScoreCat("词汇", 0.8), ScoreCat("句子", 0.6)))
+        )
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        CompositionCommentActivity.launch(host, comment, 1, 0)
+
+        val activity = Robolectric.buildActivity(CompositionCommentActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val binding = activity.mBinding as EvActivityCompositionCommentBinding
+
+        assertEquals(60, binding.pbSentence.progress)
+        assertEquals(0, binding.pbAbout.progress)
+        assertEquals("", binding.tvAbout.text.toString())
+    }
 }
