@@ -84,6 +84,20 @@ class ResultScreensTest {
         assertEquals("100", rate.text.toString())
     }
 
+    /** With two question types, every question counts: rates 1, 0.5 and 0 give 50. */
+    @Test
+    fun correctRateCountsTheQuestionsOfEveryType() {
+        ConstantBean.cognitiveBean = cognitive("B", "B").apply {
+            typeList!!.add(Type(typeIndex = 2, typeName = "完形填空", genreName = "", totalScore = "10", evalScore = "0",
+                quesList = mutableListOf(Ques(scoreRate = 0f, sortIndexList = mutableListOf(SortIndex("3", 0.0, 1))))))
+        }
+        val fragment = XgSaResultFragment.loadFragment(isHideScoreChange = true)
+        host(fragment)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+
+        assertEquals("50", fragment.requireView().findViewById<TextView>(R.id.TvCorrectRate)!!.text.toString())
+    }
+
     private val clicks = mutableListOf<ResultChildClickEvent>()
 
     @Subscribe
