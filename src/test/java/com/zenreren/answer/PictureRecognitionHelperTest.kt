@@ -1,5 +1,6 @@
 package com.zenreren.answer
 
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.ivan.easyphotos.callback.RecogniteCallback
 import com.ivan.easyphotos.models.album.entity.Photo
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import java.awt.Color
 import java.awt.Font
 import java.awt.image.BufferedImage
@@ -43,6 +45,30 @@ class PictureRecognitionHelperTest {
             u11Url = server; j21Url = server; schoolID = "S1"; systemID = "Android_college"
         })
         assertEquals("My hobby: I like reading books", recognise(activity))
+    }
+
+    /** When the identify service cannot be reached, the user is offered a retry, not told the photo has no text. */
+    @Test
+    fun unreachableServiceOffersARetry() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val server = LocalServer.start().baseUrl()
+        PictureRecognitionHelper.init(activity, ImgIdentifyBean().apply {
+            u11Url = server + "missing/"; j21Url = server; schoolID = "S1"; systemID = "Android_college"
+        })
+        ConstantBean.taskControlBean = TaskControlBean()
+        val photo = File(activity.cacheDir, "unsent.jpg").apply { writeBytes(ByteArray(64)) }
+        val events = mutableListOf<String>()
+
+        PictureRecognitionHelper.startPictureRecognition(activity, arrayListOf(Photo(photo.path)), object : RecogniteCallback {
+            override fun onStart() { events.add("start") }
+            override fun onSuccess(photos: ArrayList<Photo>) { events.add("success") }
+            override fun onFailed(photos: ArrayList<Photo>, message: String) { events.add("failed") }
+        }, Item(), "f")
+        SignIn.waitFor(30) { events.size == 2 }
+
+        assertEquals(listOf("start", "failed"), events)
+        val content = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_content)!!
+        assertEquals(activity.getString(R.string.ev_recognition_picture_error), content.text.toString())
     }
 
     /** Recognises a photo of a line of text, black on white, for an answer holding "My hobby:". */
