@@ -102,4 +102,21 @@ class FzResultFragmentTest {
 
         assertEquals(listOf(FzLearnEvent("本轮训练总结", 1, 5, 5)), events)
     }
+
+    /** Leaving as soon as the result shows, before its answer sheet slides in, ends quietly. */
+    @Test
+    fun leavingAsSoonAsTheResultShowsEndsQuietly() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val container = FrameLayout(controller.get()).apply { id = View.generateViewId() }
+        controller.get().setContentView(container)
+        val fragment = FzResultFragment.loadFragment(isMiddleDefaultAnswerCardFzPaper = true, indexAndRound = IndexAndRoundInfoEntity(2, 5, 2))
+        controller.get().supportFragmentManager.beginTransaction().replace(container.id, fragment).commitNow()
+        ConstantBean.cognitiveBean = paper()
+        fragment.showResultView()
+
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+
+        assertTrue(controller.get().isDestroyed)
+    }
 }
