@@ -72,4 +72,17 @@ class SubSystemSelectActivityTest {
         assertEquals("junior", ProEngInfoManager.currentTrainInfo.trainStage)
         assertEquals(2, bags(activity).adapter!!.itemCount)
     }
+
+    /** An intermediate student looks at the junior bags: they are listed, and the student stays intermediate. */
+    @Test
+    fun browsingALowerStageKeepsTheStudentsStage() {
+        ProEngInfoManager.currentTrainInfo.apply { trainStage = "intermediate"; trainStageHighLevel = "intermediate" }
+        val activity = Robolectric.buildActivity(SubSystemSelectActivity::class.java).setup().get()
+        ProEngTestSupport.waitUntil { (bags(activity).adapter?.itemCount ?: 0) == 1 }
+
+        activity.findViewById<android.view.View>(R.id.mImgJunior)!!.performClick()
+        ProEngTestSupport.waitUntil { (bags(activity).adapter?.itemCount ?: 0) == 2 }
+
+        assertEquals("intermediate", ProEngInfoManager.currentTrainInfo.trainStage)
+    }
 }
