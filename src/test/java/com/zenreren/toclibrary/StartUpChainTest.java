@@ -3,14 +3,23 @@ package com.zenreren.toclibrary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zenreren.cpbase.authentication.base.CurrentUser;
+import com.zenreren.cpbase.authentication.bean.CourseClassBean;
 import com.zenreren.cpbase.authentication.base.LoginOperate;
 import com.zenreren.cpbase.authentication.utils.EncryptUtil;
 import com.zenreren.publiclib.constants.HttpConnectionConstants;
 import com.zenreren.toclibrary.main.ITocMainView;
 import com.zenreren.toclibrary.main.ToCMainPresenter;
+import com.zenreren.toclibrary.helper.InitDataHelper;
 import com.zenreren.toclibrary.main.bean.ExamTypeBean;
+import com.zenreren.toclibrary.main.bean.InitBean;
 
 import localserver.LocalServer;
 
@@ -18,8 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import zenreren.com.learningbaselib.base.BasePresenter;
@@ -68,5 +79,22 @@ public class StartUpChainTest {
         assertEquals(ExamTypeBean.class, outcome.get().getClass());
         assertEquals("G", ((ExamTypeBean) outcome.get()).getExamtypeID());
         assertEquals("the server list points the modules at the server replacement", server.baseUrl(), HttpConnectionConstants.PublicLibUrl);
+    }
+
+    /** A student with two classes of one course and one of another: every class ID is joined and saved. */
+    @Test
+    public void aStudentsClassesOfOneCourseAreAllJoined() {
+        CurrentUser.UserType = 2;
+        List<CourseClassBean.CourseClassModel> classes = new Gson().fromJson(
+                "[{\"CourseClassID\":\"A1\",\"CourseNO\":\"X\"},{\"CourseClassID\":\"A2\",\"CourseNO\":\"X\"},"
+                        + "{\"CourseClassID\":\"B1\",\"CourseNO\":\"Y\"}]",
+                new TypeToken<List<CourseClassBean.CourseClassModel>>() {}.getType());
+        InitBean bean = new InitBean();
+        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("classes-of-one-course", Context.MODE_PRIVATE);
+
+        InitDataHelper.initCoursewareData(classes, bean, sp);
+
+        assertEquals("A1,A2,B1", bean.getCourseClassIDStr());
+        assertEquals("A1|A2|B1", sp.getString("sp_all_course_class_ids", null));
     }
 }
