@@ -54,6 +54,23 @@ class DownloadAndDialogsTest {
     }
 
     @Test
+    fun missingExportFailsInsteadOfSavingTheErrorPage() {
+        val server = SignIn.server()
+        val activity = activity()
+        var result = ""
+        DownloadUtils.setDownLoadListener(object : DownloadUtils.DownLoadListener {
+            override fun onSuccess() { result = "success" }
+            override fun onFailed() { result = "failed" }
+        })
+
+        DownloadUtils.downLoadExport(activity, server.baseUrl() + "files/znbkk/no_such_export.txt", "wrongQues")
+        SignIn.waitFor { result.isNotEmpty() }
+
+        assertEquals("failed", result)
+        assertFalse(File(DownloadUtils.downFullVideoPath(activity) + "/wrongQues/no_such_export.txt").exists())
+    }
+
+    @Test
     fun infoDialogShowsItsTextsAndKeepsOpenOnBack() {
         val dialog = OsDialogButtonNone.Builder(activity()).setLogo(true, null).setTitle(true, "认知水平")
             .setMessage("认知水平根据你的作答评估").create()
