@@ -74,9 +74,9 @@ class SameQuesTest {
     }
 
     /** The analysis of the similar questions S101 and S102, opened at the first as the answer sheet does. */
-    private fun openAnalysis(): SameQuesAnalysisActivity {
+    private fun openAnalysis(second: Ques = item("S102")): SameQuesAnalysisActivity {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val set = NewSameResultBean(listOf(Type(typeIndex = 1, typeName = "单选", genreName = "单项选择", quesList = mutableListOf(item("S101"), item("S102")))))
+        val set = NewSameResultBean(listOf(Type(typeIndex = 1, typeName = "单选", genreName = "单项选择", quesList = mutableListOf(item("S101"), second))))
         JumpActivityHelp.jumpToRecommendAnalysisActivity(host, set, ResultChildClickEvent(0, 0, 0), "同类题训练")
         val analysis = Robolectric.buildActivity(SameQuesAnalysisActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
@@ -95,6 +95,15 @@ class SameQuesTest {
         analysis.findViewById<ImageView>(R.id.iv_favorite).performClick()
         waitFor { posted("favourites")?.has("S102") == true }
         assertFalse(posted("favourites")!!.has("S101"))
+    }
+
+    @Test
+    fun analysisHeaderNamesTheQuestionSwitchedTo() {
+        val analysis = openAnalysis(item("S102").apply { genreName = "完形填空" })
+        QuesTestSupport.views(analysis.window.decorView).first { it is ViewPager2 && it.id == com.zenreren.answer.R.id.vp_task }
+            .let { (it as ViewPager2).currentItem = 1 }
+        waitFor { analysis.findViewById<TextView>(R.id.tv_ques_index).text.toString().endsWith("2/2") }
+        assertEquals("完形填空 2/2", analysis.findViewById<TextView>(R.id.tv_ques_index).text.toString())
     }
 
     @Test
