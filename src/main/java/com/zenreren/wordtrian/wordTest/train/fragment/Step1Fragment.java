@@ -113,4 +113,13 @@ public class Step1Fragment extends BaseFragment {
         super.onPause();
         if (threeTimeCountDisposable != null) threeTimeCountDisposable.dispose();
     }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The countdown ended by onPause starts again from 3 s unless the step change has fired.
+        if (threeTimeCountDisposable != null && threeTimeCountDisposable.isDisposed() && threeTimeCount <= 3480) {
+            startThreeTimeCountDown();
+        }
+    }
 }
