@@ -109,4 +109,13 @@ public class Step3Fragment extends BaseFragment {
         super.onPause();
         if (threeTimeCountDisposable != null) threeTimeCountDisposable.dispose();
     }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The countdown ended by onPause starts again from 3 s unless the step change has fired.
+        if (threeTimeCountDisposable != null && threeTimeCountDisposable.isDisposed() && threeTimeCount <= 3000) {
+            startThreeTimeCountDown();
+        }
+    }
 }
