@@ -79,6 +79,7 @@ public class WordTestMainPresenter extends BasePresenter {
 
         String keyCode = SAVE_KEY + addressOperater.getBaseAddress()+CurrentUser.UserID;
         saveExamTypeCode = sp.getString(keyCode, "");
+        final List<WordBackReadExamTypeBean> fetchedList = new ArrayList<>();
         // Step 1 asks for the addresses of systems 629, A00 and 624. Only entries whose SubjectID
         // contains "English" are used. They overwrite static URLs that later steps read:
         // PublicLibUrl for server time and selfStudyUrl for all WordBackReadApi calls.
@@ -96,12 +97,13 @@ public class WordTestMainPresenter extends BasePresenter {
                                             HttpConnectionConstants.PublicLibUrl = systemServerMsgModel.getWsSvrAddr();
                                             //global 地址
                                             Network.baseUrl = systemServerMsgModel.getWsSvrAddr();
+                                            KlgDbConstant.klgPublicUrl = HttpConnectionConstants.PublicLibUrl;
                                         } else if (TextUtils.equals("A00", systemServerMsgModel.getSysID())) {
                                             HttpConnectionConstants.klgUrl = systemServerMsgModel.getWsSvrAddr();
                                             KlgDbConstant.klg_baseUrl = HttpConnectionConstants.klgUrl;
-                                            // This copies PublicLibUrl as it stands now. It gets
-                                            // the new 629 address only if the 629 entry came
-                                            // earlier in the response.
+                                            // This copies PublicLibUrl as it stands now. The 629
+                                            // branch sets it as well, so the order of the entries
+                                            // in the response does not matter.
                                             KlgDbConstant.klgPublicUrl = HttpConnectionConstants.PublicLibUrl;
 
                                         } else if (TextUtils.equals("624", systemServerMsgModel.getSysID())) {
@@ -201,15 +203,15 @@ public class WordTestMainPresenter extends BasePresenter {
                 .flatMap(new Function<ApiSmallResponse<List<WordBackReadExamTypeBean>>, ObservableSource<ApiSmallResponse<WordBackReadPlanInfoBean>>>() {
                     @Override
                     public ObservableSource<ApiSmallResponse<WordBackReadPlanInfoBean>> apply(ApiSmallResponse<List<WordBackReadExamTypeBean>> listApiSmallResponse) throws Exception {
-                        // The list is cleared first so repeated calls do not duplicate entries. A
-                        // null data response leaves it empty.
-                        examTypeList.clear();
+                        // The data fills a list private to this request. The instance the view
+                        // holds is refilled on the main thread in onNext. Null data leaves it empty.
+                        fetchedList.clear();
                         if (listApiSmallResponse.getData() != null) {
-                            examTypeList.addAll(listApiSmallResponse.getData());
+                            fetchedList.addAll(listApiSmallResponse.getData());
                         }
                         WordBackReadExamTypeBean wordBackReadExamTypeBean=null;
                         //如果找到上次的选择了获取本地选择，否则获取第一个
-                        for (WordBackReadExamTypeBean wordBackReadExamTypeBean1:examTypeList){
+                        for (WordBackReadExamTypeBean wordBackReadExamTypeBean1:fetchedList){
                             if(TextUtils.equals(wordBackReadExamTypeBean1.getExamTypeCode(),saveExamTypeCode)){
                                 wordBackReadExamTypeBean =wordBackReadExamTypeBean1;
                                 break;
@@ -219,7 +221,7 @@ public class WordTestMainPresenter extends BasePresenter {
 
 
                         //如果没有数据则报错
-                        if (examTypeList.size() == 0) {
+                        if (fetchedList.size() == 0) {
 
                             // An empty list becomes an error, so the view gets loadingFailure(1)
                             // instead of an empty list.
@@ -228,7 +230,7 @@ public class WordTestMainPresenter extends BasePresenter {
                         // With no saved match, the first level is used, and saveExamTypeCode is
                         // updated so the map step below attaches the info to it.
                         if(wordBackReadExamTypeBean==null){
-                            wordBackReadExamTypeBean  = examTypeList.get(0);
+                            wordBackReadExamTypeBean  = fetchedList.get(0);
                             saveExamTypeCode=wordBackReadExamTypeBean.getExamTypeCode();
                         }
 
@@ -244,7 +246,7 @@ public class WordTestMainPresenter extends BasePresenter {
                 // A missing info payload still returns the list, so the view shows the levels
                 // without info.
                 if (wordBackReadPlanInfoBeanApiSmallResponse != null && wordBackReadPlanInfoBeanApiSmallResponse.getData() != null) {
-                    for (WordBackReadExamTypeBean wordBackReadExamTypeBean : examTypeList) {
+                    for (WordBackReadExamTypeBean wordBackReadExamTypeBean : fetchedList) {
                         //找到本次请求的等级，设置进去
                         if (TextUtils.equals(wordBackReadExamTypeBean.getExamTypeCode(), saveExamTypeCode)) {
                             wordBackReadExamTypeBean.setInfoBean(wordBackReadPlanInfoBeanApiSmallResponse.getData());
@@ -254,7 +256,7 @@ public class WordTestMainPresenter extends BasePresenter {
                     }
 
                 }
-                return examTypeList;
+                return fetchedList;
 
             }
         })
@@ -265,8 +267,9 @@ public class WordTestMainPresenter extends BasePresenter {
                     @Override
                     public void onNext(List<WordBackReadExamTypeBean> data) {
                         super.onNext(data);
-
-                        iWordBackReadMainView.loadingSuccess( data, LoadStatus.REFRESH);
+                        examTypeList.clear();
+                        examTypeList.addAll(data);
+                        iWordBackReadMainView.loadingSuccess( examTypeList, LoadStatus.REFRESH);
 
                     }
 
@@ -297,9 +300,9 @@ public class WordTestMainPresenter extends BasePresenter {
                     @Override
                     public List<WordBackReadExamTypeBean> apply(ApiSmallResponse<WordBackReadPlanInfoBean> wordBackReadPlanInfoBeanApiSmallResponse) throws Exception {
                         if (wordBackReadPlanInfoBeanApiSmallResponse != null && wordBackReadPlanInfoBeanApiSmallResponse.getData() != null) {
-                            // The entry is looked up again when the response arrives, so the
-                            // position must still be valid then.
-                            WordBackReadExamTypeBean wordBackReadExamTypeBean1 = examTypeList.get(positioin);
+                            // The entry chosen when the request was made is updated, so later
+                            // changes to the list do not affect it.
+                            WordBackReadExamTypeBean wordBackReadExamTypeBean1 = wordBackReadExamTypeBean;
                             wordBackReadExamTypeBean1.setInfoBean(wordBackReadPlanInfoBeanApiSmallResponse.getData());
                             //如果成功了才改变
                         }
