@@ -146,6 +146,23 @@ public class WordBackReadTest {
         }
     }
 
+    /** A word read with exactly 80 counts as read well, as its tile shows it. */
+    @Test
+    public void aWordScoredEightyCountsAsReadWell() {
+        WordBackReadTrainBean bean = new WordBackReadTrainBean();
+        bean.setWordID("WG001");
+        bean.setWord("abandon");
+        bean.setScore(80);
+        bean.setTrainTimes(2);
+        List<WordBackReadTrainBean> round = new ArrayList<>();
+        round.add(bean);
+        WordTrainManager.resultList = round;
+        WordBackReadTrainResultActivity summary = Robolectric.buildActivity(WordBackReadTrainResultActivity.class).setup().get();
+
+        assertEquals("背读较好1个", ((TextView) summary.findViewById(R.id.tv_train_good)).getText().toString());
+        assertEquals("背读较差0个", ((TextView) summary.findViewById(R.id.tv_train_bad)).getText().toString());
+    }
+
     /** Job 5: the export sheet's defaults (first plan, 10 words) open the export list with the plan's first 10 words. */
     @Test
     public void exportListsTheChosenNumberOfWords() throws InterruptedException {
