@@ -163,6 +163,17 @@ public class WordBackReadTest {
         assertEquals("背读较差0个", ((TextView) summary.findViewById(R.id.tv_train_bad)).getText().toString());
     }
 
+    /** Export tapped before the levels have come does nothing, and the home still loads. */
+    @Test
+    public void exportTappedWhileLoadingIsIgnored() {
+        homeScreen = Robolectric.buildActivity(WordBackReadMainActivity.class).setup();
+        WordBackReadMainActivity home = homeScreen.get();
+        home.findViewById(R.id.tv_out_put_word).performClick();
+
+        RecyclerView plans = home.findViewById(R.id.rv_train);
+        WordTestSupport.waitFor(() -> plans.getAdapter() != null && plans.getChildCount() == 3);
+    }
+
     /** Job 5: the export sheet's defaults (first plan, 10 words) open the export list with the plan's first 10 words. */
     @Test
     public void exportListsTheChosenNumberOfWords() throws InterruptedException {
