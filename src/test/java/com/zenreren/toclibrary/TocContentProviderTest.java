@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5 of issue 3: the toc provider's three tables through a ContentResolver, and Installation's device id. */
+/** The toc provider's three tables through a ContentResolver, and Installation's device id. */
 @RunWith(RobolectricTestRunner.class)
 public class TocContentProviderTest {
     private static final String BASE = "content://com.zenreren.toccontentprovider/";

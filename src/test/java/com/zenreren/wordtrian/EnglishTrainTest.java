@@ -51,7 +51,7 @@ public class EnglishTrainTest {
         }
     }
 
-    /** Job 6: after the base sign-in and lock point, the folders of every level show, newest first. */
+    /** After the base sign-in and lock point, the folders of every level show, newest first. */
     @Test
     public void foldersShowAfterTheSeatIsTaken() {
         List<String> rows = WordTestSupport.texts(openFolders().get().findViewById(R.id.recycler_view));

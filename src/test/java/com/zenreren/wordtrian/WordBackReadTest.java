@@ -61,7 +61,7 @@ public class WordBackReadTest {
         return home;
     }
 
-    /** Job 1: the plans of the first exam level, with the server's counts of never / once / twice read words. */
+    /** The plans of the first exam level, with the server's counts of never / once / twice read words. */
     @Test
     public void homeListsThePlansOfTheFirstLevel() {
         WordBackReadMainActivity home = openHome();
@@ -71,7 +71,7 @@ public class WordBackReadTest {
         assertTrue(((TextView) home.findViewById(R.id.tv_content)).getText().toString().startsWith("六级词汇背读"));
     }
 
-    /** Job 2: a non-member starts a round only through the free trial; the round shows the first group's words. */
+    /** A non-member starts a round only through the free trial; the round shows the first group's words. */
     @Test
     public void roundStartsThroughTheFreeTrial() throws InterruptedException {
         WordBackReadMainActivity home = openHome();
@@ -106,7 +106,7 @@ public class WordBackReadTest {
     }
 
     /**
-     * Job 3: the round's summary counts the read words, and back on the home screen the counts are
+     * The round's summary counts the read words, and back on the home screen the counts are
      * reloaded and one free-trial use is counted.
      */
     @Test
@@ -174,7 +174,7 @@ public class WordBackReadTest {
         WordTestSupport.waitFor(() -> plans.getAdapter() != null && plans.getChildCount() == 3);
     }
 
-    /** Job 5: the export sheet's defaults (first plan, 10 words) open the export list with the plan's first 10 words. */
+    /** The export sheet's defaults (first plan, 10 words) open the export list with the plan's first 10 words. */
     @Test
     public void exportListsTheChosenNumberOfWords() throws InterruptedException {
         WordBackReadMainActivity home = openHome();
@@ -195,7 +195,7 @@ public class WordBackReadTest {
         assertEquals(10, words.getAdapter().getItemCount());
     }
 
-    /** Job 4: a word of the summary opens its knowledge card in a bottom sheet. */
+    /** A word of the summary opens its knowledge card in a bottom sheet. */
     @Test
     public void summaryWordOpensItsKnowledgeCard() {
         openHome();
@@ -218,7 +218,7 @@ public class WordBackReadTest {
         assertTrue(WordTestSupport.texts(card.getDialog().getWindow().getDecorView()).contains("abandon"));
     }
 
-    /** Job 6: the older pair-training screen, started by its own launcher, shows the first group with its header. */
+    /** The older pair-training screen, started by its own launcher, shows the first group with its header. */
     @Test
     public void olderPairScreenShowsTheFirstGroup() {
         WordBackReadMainActivity home = openHome();

@@ -50,7 +50,7 @@ public class WordPlanScreensTest {
         return list == null || list.getView() == null ? null : list.getView().findViewById(R.id.recycler_view);
     }
 
-    /** Job 2: a chosen target becomes a plan, and the word-training home opens on it. */
+    /** A chosen target becomes a plan, and the word-training home opens on it. */
     @Test
     public void choosingATargetCreatesThePlan() throws InterruptedException {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -65,7 +65,7 @@ public class WordPlanScreensTest {
         assertTrue(create.isFinishing());
     }
 
-    /** Job 3: the export list of a new plan shows its words to learn. */
+    /** The export list of a new plan shows its words to learn. */
     @Test
     public void exportListsThePlansWords() throws InterruptedException {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

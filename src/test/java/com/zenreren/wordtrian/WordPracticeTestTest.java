@@ -63,7 +63,7 @@ public class WordPracticeTestTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    /** Job 4: words read poorly in a back-read round are practised, starting with the know level. */
+    /** Words read poorly in a back-read round are practised, starting with the know level. */
     @Test
     public void practiseTheWordsReadPoorly() throws InterruptedException {
         WordPracticeMainActivity home = Robolectric.buildActivity(WordPracticeMainActivity.class).setup().get();
@@ -92,7 +92,7 @@ public class WordPracticeTestTest {
         assertEquals("abandon", ((TextView) train.findViewById(R.id.tv_question)).getText().toString());
     }
 
-    /** Job 5: the test opens on its first word's meaning and the three-second countdown. */
+    /** The test opens on its first word's meaning and the three-second countdown. */
     @Test
     public void testStartsOnTheFirstWord() throws InterruptedException {
         WordTestMainActivity home = Robolectric.buildActivity(WordTestMainActivity.class).setup().get();

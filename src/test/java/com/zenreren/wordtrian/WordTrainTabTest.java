@@ -32,7 +32,7 @@ public class WordTrainTabTest {
         return child == null || child.getView() == null || child.isHidden() ? null : child.getView().findViewById(R.id.recycler_view);
     }
 
-    /** Job 1: without plans the tab offers the exam targets; creating one switches to the plan list showing it. */
+    /** Without plans the tab offers the exam targets; creating one switches to the plan list showing it. */
     @Test
     public void createsAPlanAndListsIt() {
         WordTrainMainActivity screen = Robolectric.buildActivity(WordTrainMainActivity.class,
