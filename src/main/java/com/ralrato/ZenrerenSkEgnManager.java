@@ -154,7 +154,7 @@ public class ZenrerenSkEgnManager {
                         }
                     }
                 } else if (msg.what == 101) {
-                    Log.e("123", "error:" + (String) msg.obj);
+                    Log.e("123", "error:" + msg.obj);
                     // errorType表示错误码
                     int errorType = msg.arg1;
                     // These two codes re-initialise the engine first. The error is still reported

@@ -145,7 +145,7 @@ public class ZenrerenSkEgnRealTimeManager {
                         }
                     }
                 } else if (msg.what == 101) {
-                    Log.e("123", "error:" + (String) msg.obj);
+                    Log.e("123", "error:" + msg.obj);
                     // errorType表示错误码
                     int errorType = msg.arg1;
                     // These two codes re-initialise the engine before the error is reported to the

@@ -47,7 +47,7 @@ class MyPagerAdapter(
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // 从布局文件中加载视图
         val layoutInflater =
-            context.getSystemService(Context.LAYOUT_INFLATER_SERVICE as String) as LayoutInflater
+            context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Not attached to the container here; it is added below and returned as the page key that
         // isViewFromObject() compares.
         val view = layoutInflater.inflate(R.layout.os_item_my_viewpager, container, false)

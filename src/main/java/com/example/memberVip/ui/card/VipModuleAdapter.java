@@ -51,9 +51,9 @@ public class VipModuleAdapter extends RecyclerView.Adapter<VipModuleAdapter.VH> 
     public void onBindViewHolder(@NonNull VipModuleAdapter.VH holder, int position) {
         // VH keeps no child references, so both lookups run on every bind. The item layout must
         // define both ids.
-        TextView tv = (TextView) holder.itemView.findViewById(R.id.tv_module_name);
+        TextView tv = holder.itemView.findViewById(R.id.tv_module_name);
         tv.setText(list.get(position).getModuleName());
-        ImageView iv = (ImageView) holder.itemView.findViewById(R.id.iv_module);
+        ImageView iv = holder.itemView.findViewById(R.id.iv_module);
         iv.setImageResource(list.get(position).getIconResID());
         // Both colours are opaque ARGB values. Every bind sets one of them, so a recycled item
         // never keeps the previous row's colour.

@@ -54,9 +54,9 @@ public class VipRightAndInterestsAdapter extends RecyclerView.Adapter<VipRightAn
         VipRightsBean bean = list.get(position);
         // VH holds no view references, so all three lookups repeat on every bind. The item layout
         // must define all three ids.
-        ImageView iv = (ImageView) holder.itemView.findViewById(R.id.iv_module);
-        TextView tvName = (TextView) holder.itemView.findViewById(R.id.tv_module_name);
-        TextView tvContent = (TextView) holder.itemView.findViewById(R.id.tv_module_content);
+        ImageView iv = holder.itemView.findViewById(R.id.iv_module);
+        TextView tvName = holder.itemView.findViewById(R.id.tv_module_name);
+        TextView tvContent = holder.itemView.findViewById(R.id.tv_module_content);
         iv.setImageResource(bean.iconResID);
         tvName.setText(bean.moduleName);
         tvContent.setText(bean.content);

@@ -115,7 +115,7 @@ public class AiWelcomeActivity extends AppCompatActivity implements ViewPager.On
 
         findViewById(R.id.tv_enter).setOnClickListener(this);
 
-        ViewPager2 viewPager = (ViewPager2) findViewById(R.id.viewPager);
+        ViewPager2 viewPager = findViewById(R.id.viewPager);
         // With a limit of 3 and only 3 pages, every page stays created once the pager is shown.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(new FragmentStateAdapter(this)
@@ -170,7 +170,7 @@ public class AiWelcomeActivity extends AppCompatActivity implements ViewPager.On
 
     private void initMagicIndicator()
     {
-        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        magicIndicator = findViewById(R.id.magic_indicator);
 
         ScaleCircleNavigator scaleCircleNavigator = new ScaleCircleNavigator(this);
         scaleCircleNavigator.setCircleCount(3);
@@ -297,7 +297,7 @@ public class AiWelcomeActivity extends AppCompatActivity implements ViewPager.On
                 window.setAttributes(layoutParams);
             }
 
-            TextView tvContent = (TextView) rootView.findViewById(R.id.tv_message);
+            TextView tvContent = rootView.findViewById(R.id.tv_message);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             SpannableString str1 = new SpannableString("《小鸽AI考辅数字人用户使用协议》");
             // Each span covers its whole link text. EXCLUSIVE_EXCLUSIVE keeps text appended next
