@@ -202,7 +202,7 @@ public class ZenrerenSkEgnManager {
         this.onZenrerenRecordListener = onZenrerenRecordListener;
         // Drops a timeout left by an earlier stopRecord(true), so it cannot cancel this new
         // recording.
-        mHandler.removeMessages(10);
+        mHandler.removeMessages(MST_OUTTIME);
         // Each recording gets a fresh random file name inside record/klg, so earlier files are not
         // overwritten.
         String fileUrl = UUID.randomUUID() + ".wav";
@@ -213,7 +213,7 @@ public class ZenrerenSkEgnManager {
 
     public void startRecord(String evalTxt, int diff, OnZenrerenRecordListener onZenrerenRecordListener) {
         this.onZenrerenRecordListener = onZenrerenRecordListener;
-        mHandler.removeMessages(10);
+        mHandler.removeMessages(MST_OUTTIME);
         String fileUrl = UUID.randomUUID() + ".wav";
         this.recordUrl = getTempRecordFilePath() + "/" + fileUrl;
         Log.e("eeeee", "语音评测url：" + recordUrl);

@@ -193,7 +193,7 @@ public class ZenrerenSkEgnRealTimeManager {
     public void startRecord(String evalTxt, String templeId, ZenrerenSkEgnManager.OnZenrerenRecordListener onZenrerenRecordListener) {
         this.onZenrerenRecordListener = onZenrerenRecordListener;
         // Drops a timeout left by an earlier stopRecord(true), so it cannot cancel this recording.
-        mHandler.removeMessages(10);
+        mHandler.removeMessages(MST_OUTTIME);
         String fileUrl = UUID.randomUUID() + ".wav";
         this.recordUrl = getTempRecordFilePath() + "/" + fileUrl;
         Log.e("eeeee", "语音评测url：" + recordUrl);
@@ -204,7 +204,7 @@ public class ZenrerenSkEgnRealTimeManager {
 
     public void startRecord(String evalTxt, int diff, ZenrerenSkEgnManager.OnZenrerenRecordListener onZenrerenRecordListener) {
         this.onZenrerenRecordListener = onZenrerenRecordListener;
-        mHandler.removeMessages(10);
+        mHandler.removeMessages(MST_OUTTIME);
         String fileUrl = UUID.randomUUID() + ".wav";
         this.recordUrl = getTempRecordFilePath() + "/" + fileUrl;
         Log.e("eeeee", "语音评测url：" + recordUrl);
