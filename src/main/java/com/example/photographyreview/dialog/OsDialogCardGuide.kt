@@ -27,8 +27,7 @@ class OsDialogCardGuide : AppCompatDialogFragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         //设置背景透明
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val root = inflater.inflate(R.layout.os_dialog_card_guide, container, false)
-        return root
+        return inflater.inflate(R.layout.os_dialog_card_guide, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
