@@ -178,17 +178,17 @@ class CardIdentifyActivity :
                                         "张"
                             }
 
-                    val runnableFun1 = createRunnable1(banCode, description)
-                    runOnUiThread(runnableFun1)
+                    val resultDialogRunnable = createResultDialogRunnable(banCode, description)
+                    runOnUiThread(resultDialogRunnable)
 
                     // Hands the adapter the live global lists, not copies, so later removals in
                     // doDelete also change what the adapter sees.
-                    val runnableFun2 =
-                            createRunnable2(
+                    val pageRefreshRunnable =
+                            createPageRefreshRunnable(
                                     GlobalVariableInfo.arrayQuestionCode,
                                     GlobalVariableInfo.arrayQuestion
                             )
-                    runOnUiThread(runnableFun2)
+                    runOnUiThread(pageRefreshRunnable)
                 }
 
                 // 识别结果返回后置灰并禁用识别按钮
@@ -291,11 +291,11 @@ class CardIdentifyActivity :
      * Shows either the ban dialog, whose button returns to the main menu, or a plain summary
      * dialog.
      */
-    private fun createRunnable1(isBanSubmit: Boolean, param: String): Runnable {
+    private fun createResultDialogRunnable(isBanSubmit: Boolean, message: String): Runnable {
         return Runnable {
-            println(param)
+            println(message)
             if (isBanSubmit) {
-                DialogHelper.showBanSubmitDialog(this, param)
+                DialogHelper.showBanSubmitDialog(this, message)
                 DialogHelper.setClickListenerY(
                         object : DialogHelper.OnClickListenerY {
                             override fun returnToMainMenu() {
@@ -304,12 +304,12 @@ class CardIdentifyActivity :
                         }
                 )
             } else {
-                DialogHelper.showResultSummaryDialog(this, param)
+                DialogHelper.showResultSummaryDialog(this, message)
             }
         }
     }
 
-    private fun createRunnable2(
+    private fun createPageRefreshRunnable(
             arrayQuestionCode: ArrayList<Int>,
             question: ArrayList<String>
     ): Runnable {
