@@ -55,11 +55,11 @@ public class LoginNetUtil {
             Enumeration<NetworkInterface> intfs = NetworkInterface.getNetworkInterfaces();
 
             while (intfs.hasMoreElements()) {
-                NetworkInterface intf = (NetworkInterface) intfs.nextElement();
+                NetworkInterface intf = intfs.nextElement();
                 Enumeration<InetAddress> iaddrs = intf.getInetAddresses();
 
                 while (iaddrs.hasMoreElements()) {
-                    InetAddress iaddr = (InetAddress) iaddrs.nextElement();
+                    InetAddress iaddr = iaddrs.nextElement();
                     // 排除链路本地地址和回环地址
                     if (!iaddr.isLinkLocalAddress() && !iaddr.isLoopbackAddress()) {
                         // 只取局域网地址
