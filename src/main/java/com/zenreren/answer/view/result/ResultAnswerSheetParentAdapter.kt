@@ -19,8 +19,7 @@ class ResultAnswerSheetParentAdapter(val activity: FragmentActivity, val cogniti
     private var clickParentListener: OnClickParentListener? = null
 
     override fun getHolderView(parent: ViewGroup?, position: Int): View {
-        val view: View = LayoutInflater.from(activity).inflate(R.layout.ev_adapter_answersheet_parent, parent, false)
-        return view
+        return LayoutInflater.from(activity).inflate(R.layout.ev_adapter_answersheet_parent, parent, false)
     }
 
     override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {

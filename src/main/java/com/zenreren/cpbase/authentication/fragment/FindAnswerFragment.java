@@ -61,8 +61,7 @@ public class FindAnswerFragment extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.authentication_ffragment_ind_answer, container, false);
-        return v;
+        return inflater.inflate(R.layout.authentication_ffragment_ind_answer, container, false);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class FindNewpwdFragment extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.authentication_ragment_find_newpwd, container, false);
-        return v;
+        return inflater.inflate(R.layout.authentication_ragment_find_newpwd, container, false);
     }
 
     @Override

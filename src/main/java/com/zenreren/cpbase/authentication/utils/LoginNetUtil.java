@@ -124,8 +124,7 @@ public class LoginNetUtil {
                 ob.put("flag", "true");
                 return ob;
             } else {
-                JSONObject mJSONObject = new JSONObject(httpConnectionUrl);
-                return mJSONObject;
+                return new JSONObject(httpConnectionUrl);
             }
         } catch (Exception mException) {
 
@@ -172,9 +171,7 @@ public class LoginNetUtil {
             baos.close();
             is.close();
 
-            byte[] temp = baos.toByteArray();
-            String result = new String(temp, "utf-8");
-            return result;
+            return new String(baos.toByteArray(), "utf-8");
 
         } catch (IOException mIOException) {
             return null;
@@ -253,9 +250,7 @@ public class LoginNetUtil {
     }
 
     private String encodeParams(String param) {
-        String newParam = "";
         // Uri.encode escapes "|" as %7C, so a value cannot collide with the "|" separator.
-        newParam = Uri.encode(param, "utf-8");
-        return newParam;
+        return Uri.encode(param, "utf-8");
     }
 }

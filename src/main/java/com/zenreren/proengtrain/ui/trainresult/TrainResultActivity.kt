@@ -269,8 +269,7 @@ class TrainResultActivity : BaseProEngActivity(R.layout.activity_train_result) {
 
     private fun createFadeAnimator(view: ImageView): ObjectAnimator {
         // With one value, the fade starts from the view's current alpha.
-        val fadeAnimator = ObjectAnimator.ofFloat(view, View.ALPHA, 0f)
-        return fadeAnimator
+        return ObjectAnimator.ofFloat(view, View.ALPHA, 0f)
     }
 
     private fun showIntegrationAnimation() {
