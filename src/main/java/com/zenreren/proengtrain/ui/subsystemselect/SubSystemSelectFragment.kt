@@ -179,11 +179,11 @@ class SubSystemSelectFragment : BaseProEngFragment(
         Logger.e(newViewState.toString())
         val mUiList: List<SubSystemUiDetail>? = newViewState.uiModeList
 
-        if (newViewState.freshRequest == 17) {
+        if (newViewState.freshRequest == SubSystemViewModel.FRESH_REQUEST_NEW_STAGE) {
             // 重新初始化阶段锁定状态并切换到最高阶段
             mViewStageController.initLockPart()
             onSystemStageClick(highestTrainStage, true)
-        } else if (newViewState.freshRequest == 18) {
+        } else if (newViewState.freshRequest == SubSystemViewModel.FRESH_REQUEST_INTEGRATION_CHANGE) {
             // 重新请求推荐数据
             Log.e("pmmm", "onNewViewState222")
             mViewModel.refreshRecommendData(true, 0)

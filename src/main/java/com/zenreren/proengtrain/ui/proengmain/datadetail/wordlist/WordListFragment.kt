@@ -249,7 +249,7 @@ class WordListFragment : BaseProEngFragment(R.layout.fragment_word_list) {
         mAdapter = WordListAdapter(R.layout.pet_item_fragment_word_list_section,R.layout.pet_item_fragment_work_list_content,mWordList)
         mAdapter.addChildClickViewIds(R.id.right_view)
         //设置粘性悬浮条
-        val decoration = StickyItemDecoration(viewBinding.mStickyHeadContainer, -99)
+        val decoration = StickyItemDecoration(viewBinding.mStickyHeadContainer, WordListAdapter.WORD_LIST_HEAD)
         decoration.setOnStickyChangeListener(object : OnStickyChangeListener {
             override fun onInVisible() {
                 viewBinding.mStickyHeadContainer.reset()
