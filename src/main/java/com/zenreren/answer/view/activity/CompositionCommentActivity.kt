@@ -205,36 +205,28 @@ class CompositionCommentActivity : BaseVMActivity<EvActivityCompositionCommentBi
         // The four bars map to categories 0 to 3 by position, in the order vocabulary, sentence,
         // sections, about.
         if (!scoreCats.isNullOrEmpty()) {
-            val scoreCats1 = data.detailComment.scoreCats
             // Each bar truncates rate × 100 with toInt while its label rounds half up, so a rate
             // of 0.856 fills the bar to 85 but reads "86".
-            val pb1 = if (!scoreCats1.isNullOrEmpty()) {
+            mBinding.pbVocab.progress = if (!scoreCats.isNullOrEmpty()) {
                 (100 * data.detailComment.scoreCats[0].scoreRate).toInt()
             } else {
                 0
             }
-            mBinding.pbVocab.progress = pb1
-            val scoreCats2 = data.detailComment.scoreCats
-            val pb2 = if (!scoreCats2.isNullOrEmpty() && scoreCats2.size > 1) {
+            mBinding.pbSentence.progress = if (!scoreCats.isNullOrEmpty() && scoreCats.size > 1) {
                 (100 * data.detailComment.scoreCats[1].scoreRate).toInt()
             } else {
                 0
             }
-            mBinding.pbSentence.progress = pb2
-            val scoreCats3 = data.detailComment.scoreCats
-            val pb3 = if (!scoreCats3.isNullOrEmpty() && scoreCats3.size > 2) {
+            mBinding.pbSections.progress = if (!scoreCats.isNullOrEmpty() && scoreCats.size > 2) {
                 (100 * data.detailComment.scoreCats[2].scoreRate).toInt()
             } else {
                 0
             }
-            mBinding.pbSections.progress = pb3
-            val scoreCats4 = data.detailComment.scoreCats
-            val pb4 = if (!scoreCats4.isNullOrEmpty() && scoreCats4.size > 3) {
+            mBinding.pbAbout.progress = if (!scoreCats.isNullOrEmpty() && scoreCats.size > 3) {
                 (100 * data.detailComment.scoreCats[3].scoreRate).toInt()
             } else {
                 0
             }
-            mBinding.pbAbout.progress = pb4
             mBinding.tvScoreVocab.typeface =
                 Typeface.createFromAsset(assets, "fonts/DIN Condensed Bold.ttf")
             mBinding.tvScoreSentence.typeface =
@@ -243,38 +235,30 @@ class CompositionCommentActivity : BaseVMActivity<EvActivityCompositionCommentBi
                 Typeface.createFromAsset(assets, "fonts/DIN Condensed Bold.ttf")
             mBinding.tvScoreAbout.typeface =
                 Typeface.createFromAsset(assets, "fonts/DIN Condensed Bold.ttf")
-            val scoreCats5 = data.detailComment.scoreCats
-            val s = if (!scoreCats5.isNullOrEmpty()) {
+            mBinding.tvScoreVocab.text = if (!scoreCats.isNullOrEmpty()) {
                 BigDecimal(100 * data.detailComment.scoreCats[0].scoreRate).setScale(0, BigDecimal.ROUND_HALF_UP)
                     .toString()
             } else {
                 "0"
             }
-            mBinding.tvScoreVocab.text = s
-            val scoreCats6 = data.detailComment.scoreCats
-            val s1 = if (!scoreCats6.isNullOrEmpty() && scoreCats6.size > 1) {
+            mBinding.tvScoreSentence.text = if (!scoreCats.isNullOrEmpty() && scoreCats.size > 1) {
                 BigDecimal(100 * data.detailComment.scoreCats[1].scoreRate).setScale(0, BigDecimal.ROUND_HALF_UP)
                     .toString()
             } else {
                 "0"
             }
-            mBinding.tvScoreSentence.text = s1
-            val scoreCats7 = data.detailComment.scoreCats
-            val s2 = if (!scoreCats7.isNullOrEmpty() && scoreCats7.size > 2) {
+            mBinding.tvScoreSections.text = if (!scoreCats.isNullOrEmpty() && scoreCats.size > 2) {
                 BigDecimal(100 * data.detailComment.scoreCats[2].scoreRate).setScale(0, BigDecimal.ROUND_HALF_UP)
                     .toString()
             } else {
                 "0"
             }
-            mBinding.tvScoreSections.text = s2
-            val scoreCats8 = data.detailComment.scoreCats
-            val s3 = if (!scoreCats8.isNullOrEmpty() && scoreCats8.size > 3) {
+            mBinding.tvScoreAbout.text = if (!scoreCats.isNullOrEmpty() && scoreCats.size > 3) {
                 BigDecimal(100 * data.detailComment.scoreCats[3].scoreRate).setScale(0, BigDecimal.ROUND_HALF_UP)
                     .toString()
             } else {
                 "0"
             }
-            mBinding.tvScoreAbout.text = s3
             // The category names come from the data rather than the layout, so they follow the
             // same index order as the bars.
             mBinding.tvVocab.text = data.detailComment.scoreCats[0].name
