@@ -44,8 +44,7 @@ public class WordTrainAdapter extends RecyclerView.Adapter<WordTrainAdapter.VH> 
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        VH vh = new VH(LayoutInflater.from(parent.getContext()).inflate(R.layout.wbr_list_item_word_train_back_read, parent, false));
-        return vh;
+        return new VH(LayoutInflater.from(parent.getContext()).inflate(R.layout.wbr_list_item_word_train_back_read, parent, false));
     }
 
     @Override

@@ -39,8 +39,7 @@ public class WordResultAdapter extends RecyclerView.Adapter<WordResultAdapter.VH
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater from = LayoutInflater.from(parent.getContext());
-        VH vh = new VH(from.inflate(R.layout.wbr_list_item_word_result_back_read, parent, false));
-        return vh;
+        return new VH(from.inflate(R.layout.wbr_list_item_word_result_back_read, parent, false));
     }
 
     @Override
