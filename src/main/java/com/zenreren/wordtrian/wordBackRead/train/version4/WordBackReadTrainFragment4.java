@@ -173,9 +173,9 @@ public class WordBackReadTrainFragment4 extends BaseFragment {
         // Re-grades every word from its stored score using the same 80/20 bands. A score under 20
         // leaves the type unchanged.
         for(WordBackReadTrainBean trainBean:trainingList){
-            if(trainBean.getScore()>=80){
+            if(trainBean.getScore()>=perfectScore){
                 trainBean.setTrainResultType(2);
-            }else if(trainBean.getScore()>=20){
+            }else if(trainBean.getScore()>=goodScore){
                 trainBean.setTrainResultType(1);
             }
         }
@@ -235,9 +235,9 @@ public class WordBackReadTrainFragment4 extends BaseFragment {
         wordBackReadTrainBean.setStudyTime(wordBackReadTrainBean.getStudyTime()+5);
         if(maxScore>wordBackReadTrainBean.getScore()){
             wordBackReadTrainBean.setScore(maxScore);
-            if(maxScore>=80){
+            if(maxScore>=perfectScore){
                 wordBackReadTrainBean.setTrainResultType(2);
-            }else if(maxScore>=20){
+            }else if(maxScore>=goodScore){
                 wordBackReadTrainBean.setTrainResultType(1);
             }
         }
