@@ -52,13 +52,13 @@ public class ConvertStremUtils {
      * tagged child 1.
      */
     public static void reBuildTypeList(List<Type> typeList) {
-        for (Type test : typeList) {
-            List<QuesAudio> audios = test.getQuesList().get(0).getAudioList();
+        for (Type type : typeList) {
+            List<QuesAudio> audios = type.getQuesList().get(0).getAudioList();
             if(null==audios||audios.size()==0){
                 continue;
             }
             int index = 0;
-            for (Ques ques : test.getQuesList()) {
+            for (Ques ques : type.getQuesList()) {
                 List<QuesAudio> quesAudioList = ques.getAudioList();
                 List<QuesAudio> audioList = new ArrayList<>();
                 QuesAudio fistAuio = new QuesAudio();

@@ -183,9 +183,9 @@ public class WordPracticeTrainPresenter extends BasePresenter {
      */
     public void updateTrainAnswer(WordStudyBean bean) {
         DealWithUtils.playResutSound(mContext, bean.getIsPassed());
-        int secondIndex = bean.getFirstIndex();
+        int firstIndex = bean.getFirstIndex();
         int isPassed = bean.getIsPassed();
-        WordBackReadTrainBean trainBean = trainWordBeanList.get(secondIndex);
+        WordBackReadTrainBean trainBean = trainWordBeanList.get(firstIndex);
         trainBean.setScore(bean.getIsPassed() == 0 ? 0 : 100);
         trainBean.setTrainResultType(isPassed + 1);
         // The long study time is narrowed to int here.
