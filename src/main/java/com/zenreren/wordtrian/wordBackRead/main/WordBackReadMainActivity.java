@@ -256,13 +256,13 @@ public class WordBackReadMainActivity extends BaseActivity implements IWordBackR
     }
 
 
-    private void gotoTrainActivity(int position1, String examTypeCode) {
+    private void gotoTrainActivity(int position, String examTypeCode) {
         // Every training round is launched with the same passing score of 60.
         int acceptationScore = 60;
         String trainTitle = null;
         // Position 1 and 2 get the second and third titles; 0 and any other value get the
         // first-round title. The position itself is passed on unchanged.
-        switch (position1) {
+        switch (position) {
             case 1:
                 trainTitle = "词汇二次背读";
                 break;
@@ -278,7 +278,7 @@ public class WordBackReadMainActivity extends BaseActivity implements IWordBackR
                 trainTitle,
                 examTypeCode,
                 acceptationScore,
-                position1
+                position
         );
     }
 

@@ -76,13 +76,13 @@ public class WordPracticeTrainPresenter extends BasePresenter {
                             TrainDetailBean trainDetailBean = new TrainDetailBean();
                             apiResponse.setData(trainDetailBean);
                             WordStudyBean wordStudyBean;
-                            List<WordStudyBean> list1 = new ArrayList<>();
-                            List<WordStudyBean> list2 = new ArrayList<>();
-                            List<WordStudyBean> list3 = new ArrayList<>();
-                            trainDetailBean.setKnowTrainList(list1);
+                            List<WordStudyBean> knowList = new ArrayList<>();
+                            List<WordStudyBean> understandList = new ArrayList<>();
+                            List<WordStudyBean> applicationList = new ArrayList<>();
+                            trainDetailBean.setKnowTrainList(knowList);
 
-                            trainDetailBean.setUnderStandTrainList(list2);
-                            trainDetailBean.setApplicationTrainList(list3);
+                            trainDetailBean.setUnderStandTrainList(understandList);
+                            trainDetailBean.setApplicationTrainList(applicationList);
                             // index advances for every server item, including ones added to no
                             // list, so firstIndex always equals the position in trainWordBeanList.
                             int index = 0;
@@ -119,11 +119,11 @@ public class WordPracticeTrainPresenter extends BasePresenter {
                                 // Every other type goes to the application list.
                                 if (bean.getTrainType() == 1
                                         || bean.getTrainType() == 2) {
-                                    list1.add(wordStudyBean);
+                                    knowList.add(wordStudyBean);
                                 } else if (bean.getTrainType() == 3) {
                                     if (!TextUtils.isEmpty(wordStudyBean.getSoundUrl())) {
                                         if(TextUtils.equals("null",wordStudyBean.getSoundUrl())){
-                                            list2.add(wordStudyBean);
+                                            understandList.add(wordStudyBean);
                                         }else{
                                             wordStudyBean.setStudyTime(10000);
                                             wordStudyBean.setReadScore(100f);
@@ -135,13 +135,13 @@ public class WordPracticeTrainPresenter extends BasePresenter {
                                     }
 
                                 } else {
-                                    list3.add(wordStudyBean);
+                                    applicationList.add(wordStudyBean);
                                 }
                                 index++;
                             }
                             // When no item landed in any list, status is forced to 0 so onNext
                             // reports loadingFailure(3).
-                            if(list1.size()==0&&list2.size()==0&&list3.size()==0){
+                            if(knowList.size()==0&&understandList.size()==0&&applicationList.size()==0){
                                 apiResponse.setStatus(0);
                             }
 

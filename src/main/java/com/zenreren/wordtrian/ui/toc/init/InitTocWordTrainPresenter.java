@@ -107,19 +107,19 @@ public class InitTocWordTrainPresenter extends BasePresenter {
                     List<Integer> dateCompleteList = new ArrayList<>();
                     // Builds 15 daily options: 10, 20, up to 150.
                     for (int i = 1; i < 16; i++) {
-                        int n0 = 10 * i;
+                        int dayTrainNum = 10 * i;
                         WordTrainDailyArrange arrange = new WordTrainDailyArrange();
-                        arrange.setDayTrainNum(n0);
+                        arrange.setDayTrainNum(dayTrainNum);
                         // The daily time length uses the same number as the daily count.
-                        arrange.setDayTrainTimeLength(n0);
+                        arrange.setDayTrainTimeLength(dayTrainNum);
                         // This is ceiling division for the days needed. For example, 95 words at
                         // 20 a day gives 94 / 20 + 1 = 5. A total of 0 gives -1 / 10 + 1 = 1,
                         // because Java division truncates toward zero.
-                        int completeDayNum = (createBean.getNewLearnTotal() - 1) / n0 + 1;
+                        int completeDayNum = (createBean.getNewLearnTotal() - 1) / dayTrainNum + 1;
                         arrange.setCompleteDayNum(completeDayNum);
                         arrange.setCompleteDate(TimeUtils.getAfterDayDate(completeDayNum));
                         arrangeList.add(arrange);
-                        datePickerList.add(n0 + "");
+                        datePickerList.add(dayTrainNum + "");
                         dateCompleteList.add(completeDayNum);
                     }
                     createBean.setExamTrainDailyArrangeList(arrangeList);

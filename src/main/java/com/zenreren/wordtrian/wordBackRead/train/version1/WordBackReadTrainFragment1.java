@@ -208,9 +208,9 @@ public class WordBackReadTrainFragment1 extends BaseFragment {
         } else {
             trainingList.get(0).setTrainTimes(trainingList.get(0).getTrainTimes() + 1);
         }
-        Gson gson2 = new Gson();
-        String json2 = gson2.toJson(trainingList);
-        Log.e("backRead", "赋分之后的数据2：" + json2);
+        Gson gson = new Gson();
+        String json = gson.toJson(trainingList);
+        Log.e("backRead", "赋分之后的数据2：" + json);
 
         //重置训练数据
         setTrainData();
