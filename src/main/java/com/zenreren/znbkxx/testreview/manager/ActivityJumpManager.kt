@@ -1,7 +1,6 @@
 package com.zenreren.znbkxx.testreview.manager
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import java.lang.ref.WeakReference
 
@@ -22,10 +21,9 @@ import kotlinx.coroutines.launch
 object ActivityJumpManager {
 
     /**
-     * Built on first use and kept for the life of the process. The cast throws if BaseApp.instance
-     * is not an Application at that point.
+     * Built on first use and kept for the life of the process.
      */
-    private val viewModel by lazy { PublicViewModel(BaseApp.instance as Application) }
+    private val viewModel by lazy { PublicViewModel(BaseApp.instance) }
 
     /**
      * 跳转到个性练、老师发布的练习
