@@ -144,8 +144,8 @@ public class OutPutPlanDialog extends BottomSheetDialogFragment {
         GridLayoutManager manager = new GridLayoutManager(context, 3);
 
         rv_number.setLayoutManager(manager);
-        PlanNumberChoiceAdapter adapter1 = new PlanNumberChoiceAdapter();
-        rv_number.setAdapter(adapter1);
+        PlanNumberChoiceAdapter numberAdapter = new PlanNumberChoiceAdapter();
+        rv_number.setAdapter(numberAdapter);
 
 
         //传入的level码
@@ -173,7 +173,7 @@ public class OutPutPlanDialog extends BottomSheetDialogFragment {
 
 
                 int position = adapter.getChoiceIndex();
-                int numCount = adapter1.getNumCount();
+                int numCount = numberAdapter.getNumCount();
                 // Counts above 350 and exactly 0 are rejected. A count of 0 comes from choosing
                 // the typed-in cell with nothing entered.
                 if(numCount > 350){
@@ -227,18 +227,18 @@ public class OutPutPlanDialog extends BottomSheetDialogFragment {
                                     super.onSure();
                                     // The count is read again when the button is pressed, from the
                                     // same adapter.
-                                    WordBackReadOutPutListActivity.launcher(context,examTypeCode,1,adapter1.getNumCount(), finalPosition);
+                                    WordBackReadOutPutListActivity.launcher(context,examTypeCode,1,numberAdapter.getNumCount(), finalPosition);
                                 }
 
                                 @Override
                                 public void onCancel() {
                                     super.onCancel();
-                                    WordBackReadOutPutListActivity.launcher(context,examTypeCode,0,adapter1.getNumCount(), finalPosition);
+                                    WordBackReadOutPutListActivity.launcher(context,examTypeCode,0,numberAdapter.getNumCount(), finalPosition);
                                 }
                             });
 
                 } else {
-                    WordBackReadOutPutListActivity.launcher(context, examTypeCode, 1, adapter1.getNumCount(),  position);
+                    WordBackReadOutPutListActivity.launcher(context, examTypeCode, 1, numberAdapter.getNumCount(),  position);
                 }
 
                 // Runs right after the prompt is shown, so this sheet closes while the prompt is
