@@ -13,12 +13,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.memberVip.VipManager;
+import com.google.gson.JsonObject;
 import com.zenreren.cpbase.authentication.base.AddressOperater;
 import com.zenreren.cpbase.authentication.base.CurrentUser;
 import com.zenreren.publiclib.constants.HttpConnectionConstants;
 import com.zenreren.wordtrian.entity.wordBackRead.WordBackReadSubmitBean;
 import com.zenreren.wordtrian.entity.wordBackRead.WordBackReadTrainBean;
 import com.zenreren.wordtrian.https.WordBackReadApi;
+import com.zenreren.wordtrian.manager.WordTrainManager;
 import com.zenreren.wordtrian.wordPractice.main.WordPracticeMainActivity;
 import com.zenreren.wordtrian.wordPractice.train.WordPracticeTrainActivity;
 import com.zenreren.wordtrian.wordTest.main.WordTestMainActivity;
@@ -32,9 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import localserver.LocalServer;
 
 import zenreren.com.net.retrofitrxjava.network.Network;
 
@@ -44,9 +49,11 @@ import zenreren.com.net.retrofitrxjava.network.Network;
 @RunWith(RobolectricTestRunner.class)
 public class WordPracticeTestTest {
 
+    private LocalServer server;
+
     @Before
     public void setUp() {
-        WordTestSupport.signIn();
+        server = WordTestSupport.signIn();
     }
 
     /** Passes the free-trial prompt of a home screen whose start view is startId; returns the started screen. */
@@ -63,9 +70,8 @@ public class WordPracticeTestTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    /** Words read poorly in a back-read round are practised, starting with the know level. */
-    @Test
-    public void practiseTheWordsReadPoorly() throws InterruptedException {
+    /** Opens the practice of WG001 and WG002, read poorly in a back-read round of the first level. */
+    private static WordPracticeTrainActivity practiseTwoWordsReadPoorly() throws InterruptedException {
         WordPracticeMainActivity home = Robolectric.buildActivity(WordPracticeMainActivity.class).setup().get();
         WordTestSupport.waitFor(() -> ((TextView) home.findViewById(R.id.tv_content)).getText().length() > 0);
         // a back-read round of the first level, as the back-read screen submits it: two words read poorly
@@ -89,7 +95,29 @@ public class WordPracticeTestTest {
         WordPracticeTrainActivity train = Robolectric.buildActivity(WordPracticeTrainActivity.class, practice).setup().get();
         WordTestSupport.waitFor(() -> train.findViewById(R.id.tv_question) != null
                 && ((TextView) train.findViewById(R.id.tv_question)).getText().length() > 0);
+        return train;
+    }
+
+    /** Words read poorly in a back-read round are practised, starting with the know level. */
+    @Test
+    public void practiseTheWordsReadPoorly() throws InterruptedException {
+        WordPracticeTrainActivity train = practiseTwoWordsReadPoorly();
         assertEquals("abandon", ((TextView) train.findViewById(R.id.tv_question)).getText().toString());
+    }
+
+    /** A listening word (type 3) with a sound is practised at the understand level. */
+    @Test
+    public void aListeningWordWithASoundIsPractised() throws InterruptedException {
+        JsonObject word = server.db.getAsJsonObject("wordWords").getAsJsonArray("G").get(1).getAsJsonObject();
+        JsonObject seed = word.deepCopy();
+        word.addProperty("trainType", 3);
+        word.addProperty("videoPath", server.baseUrl() + "wordFiles/WG002.mp3");
+        try {
+            practiseTwoWordsReadPoorly();
+            assertEquals("WG002", WordTrainManager.trainDetailBean.getUnderStandTrainList().get(0).getWordId());
+        } finally {
+            server.db.getAsJsonObject("wordWords").getAsJsonArray("G").set(1, seed);
+        }
     }
 
     /** The test opens on its first word's meaning and the three-second countdown. */
@@ -104,6 +132,24 @@ public class WordPracticeTestTest {
         WordTestSupport.waitFor(() -> ((TextView) train.findViewById(R.id.tv_word_meaning)).getText().length() > 0);
         assertEquals("v. 放弃；抛弃", ((TextView) train.findViewById(R.id.tv_word_meaning)).getText().toString());
         assertTrue(train.findViewById(R.id.tv_down_count) != null);
+    }
+
+    /** Finishing a test whose results can't be sent says that the submit failed. */
+    @Test
+    public void aTestWhoseResultsAreNotSentSaysSo() throws InterruptedException {
+        WordTestMainActivity home = Robolectric.buildActivity(WordTestMainActivity.class).setup().get();
+        WordTestSupport.waitFor(() -> ((TextView) home.findViewById(R.id.tv_content)).getText().length() > 0);
+        WordTestTrainActivity train = Robolectric.buildActivity(WordTestTrainActivity.class, startThroughTrial(home, R.id.tv_start_train)).setup().get();
+        WordTestSupport.waitFor(() -> ((TextView) train.findViewById(R.id.tv_word_meaning)).getText().length() > 0);
+        String selfStudyUrl = HttpConnectionConstants.selfStudyUrl;
+        HttpConnectionConstants.selfStudyUrl = server.baseUrl() + "missing/";
+        try {
+            train.findViewById(R.id.tv_finish_train).performClick();
+            WordTestSupport.waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            HttpConnectionConstants.selfStudyUrl = selfStudyUrl;
+        }
     }
 
     /** 大学英语四级, the level chosen last, asks a non-member for the trial or VIP like the other levels. */

@@ -6,9 +6,11 @@ import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.zenreren.answer.helper.ToastHelper;
 import com.zenreren.cpbase.authentication.base.CurrentUser;
 import com.zenreren.publiclib.constants.HttpConnectionConstants;
 import com.zenreren.publiclib.constants.UserInfoConstants;
+import com.zenreren.wordtrian.R;
 import com.zenreren.wordtrian.entity.wordBackRead.WordBackReadSubmitBean;
 import com.zenreren.wordtrian.entity.wordBackRead.WordBackReadTrainBean;
 import com.zenreren.wordtrian.https.WordBackReadApi;
@@ -155,13 +157,15 @@ public class WordBackReadTrainPresenter extends BasePresenter {
             return;
         }
 
-        // This request is not bound to a lifecycle, and its result and errors are ignored.
+        // This request is not bound to a lifecycle. A failure is shown as a toast.
         Network.getJsonData(WordBackReadApi.class, HttpConnectionConstants.selfStudyUrl)
                 .submitStudyRecords(requestBean)
                 .compose(NetworkTransformer.commonSchedulers())
                 .subscribe(result -> {
-                }, throwable -> {
-                });
+                    if (result.getStatus() != 1) {
+                        ToastHelper.showToast(mContext, 2, R.string.wtt_submit_failure);
+                    }
+                }, throwable -> ToastHelper.showToast(mContext, 2, R.string.wtt_submit_failure));
     }
 
 }

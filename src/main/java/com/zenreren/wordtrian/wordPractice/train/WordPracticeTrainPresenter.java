@@ -6,9 +6,11 @@ import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.zenreren.answer.helper.ToastHelper;
 import com.zenreren.cpbase.authentication.base.CurrentUser;
 import com.zenreren.publiclib.constants.HttpConnectionConstants;
 import com.zenreren.publiclib.constants.UserInfoConstants;
+import com.zenreren.wordtrian.R;
 import com.zenreren.wordtrian.entity.TrainDetailBean;
 import com.zenreren.wordtrian.entity.WordStudyBean;
 import com.zenreren.wordtrian.entity.wordBackRead.WordBackReadSubmitBean;
@@ -115,14 +117,15 @@ public class WordPracticeTrainPresenter extends BasePresenter {
                                         wordStudyBean.setSoundUrl(voicePathArray[0]);
                                     }
                                 }
-                                // Types 1 and 2 go to the know list and type 3 is handled below.
-                                // Every other type goes to the application list.
+                                // Types 1 and 2 go to the know list; type 3 goes to the understand
+                                // list when it has a sound, else it counts as passed. Every other
+                                // type goes to the application list.
                                 if (bean.getTrainType() == 1
                                         || bean.getTrainType() == 2) {
                                     knowList.add(wordStudyBean);
                                 } else if (bean.getTrainType() == 3) {
                                     if (!TextUtils.isEmpty(wordStudyBean.getSoundUrl())) {
-                                        if(TextUtils.equals("null",wordStudyBean.getSoundUrl())){
+                                        if(!TextUtils.equals("null",wordStudyBean.getSoundUrl())){
                                             understandList.add(wordStudyBean);
                                         }else{
                                             wordStudyBean.setStudyTime(10000);
@@ -263,8 +266,8 @@ public class WordPracticeTrainPresenter extends BasePresenter {
             Log.e("wordPractice", "有效的学习单词：" + bean.getWord() + ",作答得分：" + bean.getScore() + ",作答时长：" + bean.getStudyTime());
 
         }
-        // resultList is published before this request. The response and any error are ignored, and
-        // this call is not bound to the lifecycle.
+        // resultList is published before this request, which is not bound to the lifecycle. A
+        // failure is shown as a toast.
         WordBackReadSubmitBean outputBean = new WordBackReadSubmitBean();
         outputBean.setUserID(CurrentUser.UserID);
         outputBean.setContext("CONTEXT03");
@@ -281,14 +284,15 @@ public class WordPracticeTrainPresenter extends BasePresenter {
 
                             @Override
                             public void accept(ApiSmallResponse<Boolean> booleanApiSmallResponse) throws Exception {
-
+                                if (booleanApiSmallResponse.getStatus() != 1) {
+                                    ToastHelper.showToast(mContext, 2, R.string.wtt_submit_failure);
+                                }
                             }
                         },
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-
-
+                                ToastHelper.showToast(mContext, 2, R.string.wtt_submit_failure);
                             }
                         });
     }

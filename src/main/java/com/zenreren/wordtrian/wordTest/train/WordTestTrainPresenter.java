@@ -5,9 +5,11 @@ import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.zenreren.answer.helper.ToastHelper;
 import com.zenreren.cpbase.authentication.base.CurrentUser;
 import com.zenreren.publiclib.constants.HttpConnectionConstants;
 import com.zenreren.publiclib.constants.UserInfoConstants;
+import com.zenreren.wordtrian.R;
 import com.zenreren.wordtrian.entity.wordBackRead.WordBackReadSubmitBean;
 import com.zenreren.wordtrian.entity.wordBackRead.WordBackReadTrainBean;
 import com.zenreren.wordtrian.https.WordBackReadApi;
@@ -112,15 +114,19 @@ public class WordTestTrainPresenter extends BasePresenter {
         wordBackReadSubmitBean.setTrainStatus(learnStatus);
         wordBackReadSubmitBean.setTrainResult(uploadTrainList);
         // Unlike the fetches, this is not bound to the lifecycle, so it continues after the
-        // activity finishes right after calling it. The response and any error are not acted on.
+        // activity finishes right after calling it. A failure is shown as a toast.
         Network.getJsonData(WordBackReadApi.class, HttpConnectionConstants.selfStudyUrl).
                 submitStudyRecords(wordBackReadSubmitBean).compose(NetworkTransformer.commonSchedulers()).subscribe(new Consumer<ApiSmallResponse<Boolean>>() {
                     @Override
                     public void accept(ApiSmallResponse<Boolean> booleanApiSmallResponse) throws Exception {
+                        if (booleanApiSmallResponse.getStatus() != 1) {
+                            ToastHelper.showToast(mContext, 2, R.string.wtt_submit_failure);
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastHelper.showToast(mContext, 2, R.string.wtt_submit_failure);
                     }
                 });
     }
