@@ -20,6 +20,8 @@ import com.zenreren.toclibrary.main.ToCMainPresenter;
 import com.zenreren.toclibrary.helper.InitDataHelper;
 import com.zenreren.toclibrary.main.bean.ExamTypeBean;
 import com.zenreren.toclibrary.main.bean.InitBean;
+import com.zenreren.znbkk.base.initBaseInfo.InitKfHelper;
+import com.zenreren.znbkk.base.net.URLConstant;
 
 import localserver.LocalServer;
 
@@ -46,9 +48,8 @@ public class StartUpChainTest {
         }
     }
 
-    @Test
-    public void theWholeChainRunsAndEndsWithTheUsersExamType() throws Exception {
-        LocalServer server = LocalServer.start();
+    /** Signs stu001 in and runs the main screen's start-up chain; returns what it reports. */
+    private static Object runStartUpChain(LocalServer server) throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AtomicReference<Object> outcome = new AtomicReference<>();
         new LoginOperate(activity).loginReWrite(server.baseUrl(), "stu001", EncryptUtil.reverseMD5("abc123"), "abc123",
@@ -74,11 +75,47 @@ public class StartUpChainTest {
             }
         }).requestInfo(activity);
         waitFor(() -> outcome.get() != null);
+        return outcome.get();
+    }
 
-        assertNotNull(outcome.get());
-        assertEquals(ExamTypeBean.class, outcome.get().getClass());
-        assertEquals("G", ((ExamTypeBean) outcome.get()).getExamtypeID());
+    @Test
+    public void theWholeChainRunsAndEndsWithTheUsersExamType() throws Exception {
+        LocalServer server = LocalServer.start();
+        Object outcome = runStartUpChain(server);
+
+        assertNotNull(outcome);
+        assertEquals(ExamTypeBean.class, outcome.getClass());
+        assertEquals("G", ((ExamTypeBean) outcome).getExamtypeID());
         assertEquals("the server list points the modules at the server replacement", server.baseUrl(), HttpConnectionConstants.PublicLibUrl);
+    }
+
+    /** A college student's setup, run while the exam-service address is still the default, succeeds. */
+    @Test
+    public void collegeSetupWithTheDefaultExamServiceAddressSucceeds() throws Exception {
+        runStartUpChain(LocalServer.start());
+        String kaofuUrl = URLConstant.Companion.getKAOFU_URL();
+        String grade = CurrentUser.GlobalGrade;
+        URLConstant.Companion.setKAOFU_URL(InitKfHelper.URL_DEFAULT);
+        CurrentUser.GlobalGrade = "";
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        try {
+            InitKfHelper.getKfConfigServer(new InitKfHelper.KfConfigCallback() {
+                @Override
+                public void onConfigSuccess() {
+                    outcome.set("success");
+                }
+
+                @Override
+                public void onConfigError(Throwable error) {
+                    outcome.set(error);
+                }
+            });
+            waitFor(() -> outcome.get() != null);
+            assertEquals("success", outcome.get());
+        } finally {
+            URLConstant.Companion.setKAOFU_URL(kaofuUrl);
+            CurrentUser.GlobalGrade = grade;
+        }
     }
 
     /** A student with two classes of one course and one of another: every class ID is joined and saved. */

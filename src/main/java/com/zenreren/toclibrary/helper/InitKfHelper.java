@@ -128,17 +128,21 @@ public class InitKfHelper {
                 // 1.拿到考福地址 返回单个字符串
                 .flatMap((Function<Boolean, ObservableSource<ZnbkBaseData<String>>>) p10Data -> fetchKfUrl("P41", HttpConnectionConstants.P41Url))
                 .doOnNext(listKfData -> {
-                    // If P41Url still holds the default, fetchKfUrl made no request, and this
-                    // reads the data of a new, empty ZnbkBaseData.
+                    // If P41Url still holds the default, fetchKfUrl made no request, and the
+                    // empty ZnbkBaseData leaves KAOFU_URL as it is.
                     String p41Url = listKfData.getData();
                     Log.e("===kf_college==", "=====输出的 P41 URL====" + p41Url);
-                    URLConstant.Companion.setKAOFU_URL(p41Url);
+                    if (p41Url != null) {
+                        URLConstant.Companion.setKAOFU_URL(p41Url);
+                    }
                 })
                 .flatMap((Function<ZnbkBaseData<String>, ObservableSource<ZnbkBaseData<String>>>) listKfData -> fetchKfUrl("P47", HttpConnectionConstants.P47Url))
                 .doOnNext(listKfData -> {
                     String p47Url = listKfData.getData();
                     Log.e("===kf_college==", "=====输出的 P47 URL====" + p47Url);
-                    URLConstant.Companion.setURL_P47(p47Url);
+                    if (p47Url != null) {
+                        URLConstant.Companion.setURL_P47(p47Url);
+                    }
                 })
                 // 2.获取obs信息,主要获取相对路径
                 .flatMap((Function<ZnbkBaseData<String>, ObservableSource<ZnbkBaseData<ZnbkObsInfo>>>) listKfData -> fetchObsInfo())

@@ -169,14 +169,18 @@ public class InitKfHelper {
                 .doOnNext(result -> {
                     String url = result.getData();
                     Log.e("===kf_college==", "=====输出的 P41 URL====" + url);
-                    URLConstant.Companion.setKAOFU_URL(url);
+                    if (url != null) {
+                        URLConstant.Companion.setKAOFU_URL(url);
+                    }
                 })
 
                 .flatMap(ignored -> fetchKfUrl("P47", URLConstant.Companion.getURL_P47()))
                 .doOnNext(result -> {
                     String url = result.getData();
                     Log.e("===kf_college==", "=====输出的 P47 URL====" + url);
-                    URLConstant.Companion.setURL_P47(url);
+                    if (url != null) {
+                        URLConstant.Companion.setURL_P47(url);
+                    }
                 })
 
                 .flatMap(ignored -> fetchObsInfo())
@@ -337,7 +341,7 @@ public class InitKfHelper {
      */
     private static Observable<ZnbkBaseData<String>> fetchKfUrl(String sysId, String baseUrl) {
         // When the base URL is still URL_DEFAULT, no request is sent. A new ZnbkBaseData is
-        // emitted instead, and the caller still writes its getData() into the URL field.
+        // emitted instead, and the caller keeps the URL field as it is.
         if (TextUtils.equals(baseUrl, URL_DEFAULT)) {
             return Observable.just(new ZnbkBaseData<>());
         }
