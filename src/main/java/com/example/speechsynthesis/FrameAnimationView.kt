@@ -70,9 +70,9 @@ class FrameAnimationView @JvmOverloads constructor(
             val width = it.intrinsicWidth
             val height = it.intrinsicHeight
             if (width > 0 && height > 0) {
-                // The first frame's intrinsic size replaces the measured size. A drawable
-                // reporting -1 or 0 keeps the measured size from the parent's spec.
-                setMeasuredDimension(width, height)
+                // The first frame's intrinsic size is used within the parent's spec, so an exact
+                // size is kept. A drawable reporting -1 or 0 keeps the measured size from the spec.
+                setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec))
             }
         }
     }

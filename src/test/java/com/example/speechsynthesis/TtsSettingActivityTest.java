@@ -1,15 +1,21 @@
 package com.example.speechsynthesis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.simulationtraining.databinding.FragmentSimulationTrainingBinding;
 import com.example.speechsynthesis.ui.TtsSettingActivity;
 import com.zenreren.cpbase.authentication.base.CurrentUser;
 import com.zenreren.cpbase.authentication.base.FileManager;
@@ -18,7 +24,10 @@ import com.zenreren.znbkk.base.net.URLConstant;
 import com.zenreren.znbkk.base.utils.XSPUtils;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
 
 import localserver.LocalServer;
 
@@ -66,5 +75,17 @@ public class TtsSettingActivityTest {
         assertEquals("zhimi_emo", TtsExt.ttsRole);
         assertEquals("local-tts", TtsExt.appKey);
         controller.destroy();
+    }
+
+    /** The simulation training's speaking figure keeps the 96dp its layout gives it. */
+    @Test
+    public void figureKeepsItsLayoutSize() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FragmentSimulationTrainingBinding binding = FragmentSimulationTrainingBinding.inflate(activity.getLayoutInflater());
+        activity.setContentView(binding.getRoot());
+        shadowOf(Looper.getMainLooper()).idle();
+        int size = Math.round(96 * activity.getResources().getDisplayMetrics().density);
+        assertEquals(size, binding.animFzSzrView.getMeasuredWidth());
+        assertEquals(size, binding.animFzSzrView.getMeasuredHeight());
     }
 }
