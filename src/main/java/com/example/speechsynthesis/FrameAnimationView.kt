@@ -35,6 +35,9 @@ class FrameAnimationView @JvmOverloads constructor(
     private var onAnimationEndListener: (() -> Unit)? = null
     private var onAnimationRepeatListener: (() -> Unit)? = null
 
+    // 设置了重复次数时，每播完一轮回调 onAnimationFinished
+    private val finishRunnable = Runnable { onAnimationFinished() }
+
     init {
         // 从XML属性中获取动画资源
         attrs?.let {
@@ -89,6 +92,7 @@ class FrameAnimationView @JvmOverloads constructor(
             onAnimationStartListener?.invoke()
             animationDrawable?.selectDrawable(0) // 重置到第一帧
             animationDrawable?.start()
+            postAnimationFinished()
         }
     }
 
@@ -98,6 +102,7 @@ class FrameAnimationView @JvmOverloads constructor(
     fun stopAnimation() {
         if (animationDrawable != null && isAnimating) {
             isAnimating = false
+            removeCallbacks(finishRunnable)
             animationDrawable?.stop()
             // 确保停在最后一帧
             animationDrawable?.selectDrawable((animationDrawable?.numberOfFrames ?: 0) - 1)
@@ -134,13 +139,23 @@ class FrameAnimationView @JvmOverloads constructor(
         onAnimationRepeatListener = listener
     }
 
+    // 设置了重复次数时，一轮帧动画的总时长后回调 onAnimationFinished；为 0（无限循环）时不回调
+    private fun postAnimationFinished() {
+        val drawable = animationDrawable ?: return
+        if (repeatCount > 0) {
+            postDelayed(finishRunnable, (0 until drawable.numberOfFrames).sumOf { drawable.getDuration(it) }.toLong())
+        }
+    }
+
     // 内部处理动画完成回调
-    @Suppress("unused")
     private fun onAnimationFinished() {
         if (repeatCount == 0 || currentRepeat < repeatCount) {
             currentRepeat++
             onAnimationRepeatListener?.invoke()
-            startAnimation() // 重新开始动画
+            // 一次性播放结束后需先 stop 才能从第一帧重新开始
+            animationDrawable?.stop()
+            animationDrawable?.start() // 重新开始动画
+            postAnimationFinished()
         } else {
             stopAnimation()
         }

@@ -88,4 +88,25 @@ public class TtsSettingActivityTest {
         assertEquals(size, binding.animFzSzrView.getMeasuredWidth());
         assertEquals(size, binding.animFzSzrView.getMeasuredHeight());
     }
+
+    /** A figure with a repeat count plays that many extra rounds, ends, and can be started again. */
+    @Test
+    public void figureWithARepeatCountEndsAndStartsAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FragmentSimulationTrainingBinding binding = FragmentSimulationTrainingBinding.inflate(activity.getLayoutInflater());
+        FrameAnimationView figure = binding.animFzSzrView;
+        int[] calls = new int[3];
+        figure.setOnAnimationStartListener(() -> { calls[0]++; return Unit.INSTANCE; });
+        figure.setOnAnimationRepeatListener(() -> { calls[1]++; return Unit.INSTANCE; });
+        figure.setOnAnimationEndListener(() -> { calls[2]++; return Unit.INSTANCE; });
+        figure.setAnimationRepeatCount(1);
+        activity.setContentView(binding.getRoot());
+        shadowOf(Looper.getMainLooper()).idle();
+        figure.startAnimation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, calls[1]);
+        assertEquals(1, calls[2]);
+        figure.startAnimation();
+        assertEquals(2, calls[0]);
+    }
 }
