@@ -169,6 +169,7 @@ class FrameAnimationView @JvmOverloads constructor(
         animationDrawable?.setOneShot((repeatCount > 0))
     }
 
+    @Suppress("unused")
     private fun release() {
         // 停止动画
         stopAnimation()
@@ -187,9 +188,9 @@ class FrameAnimationView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Release drops the drawable, listeners and background. After reattaching, the view stays
-        // idle until setAnimationResource is called again.
-        release() // 确保资源释放
+        // Only the animation stops; the drawable, listeners and background stay, so the view can
+        // animate again after reattaching.
+        stopAnimation()
     }
 
     /**

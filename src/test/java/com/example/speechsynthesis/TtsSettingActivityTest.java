@@ -109,4 +109,19 @@ public class TtsSettingActivityTest {
         figure.startAnimation();
         assertEquals(2, calls[0]);
     }
+
+    /** The figure still animates after it has been taken off the screen and put back. */
+    @Test
+    public void figureAnimatesAfterBeingDetachedAndReattached() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FragmentSimulationTrainingBinding binding = FragmentSimulationTrainingBinding.inflate(activity.getLayoutInflater());
+        activity.setContentView(binding.getRoot());
+        FrameAnimationView figure = binding.animFzSzrView;
+        ViewGroup parent = (ViewGroup) figure.getParent();
+        parent.removeView(figure);
+        parent.addView(figure);
+        figure.startAnimation();
+        assertTrue(figure.getBackground() instanceof AnimationDrawable);
+        assertTrue(((AnimationDrawable) figure.getBackground()).isRunning());
+    }
 }
