@@ -5,11 +5,13 @@ import android.os.Handler
 import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import com.alibaba.idst.nui.Constants
 import com.alibaba.idst.nui.INativeTtsCallback
 import com.alibaba.idst.nui.NativeNui
 import com.example.speechsynthesis.netManager.TtsViewModel
+import com.example.speechsynthesis.netManager.entity.AlyTtsInfo
 import com.zenreren.cpbase.authentication.base.CurrentUser
 import com.zenreren.znbkk.base.utils.XSPUtils
 import java.io.File
@@ -229,6 +231,25 @@ class AlyTtsManager {
     }
 
 
+    // token 返回后保存并初始化 Tts，合成最近一次 initTtsAudio 给出的文本
+    private val ttsInfoObserver = Observer<AlyTtsInfo?> { ttsImmediateInfo ->
+        TtsExt.token = ttsImmediateInfo!!.token
+        TtsExt.appKey = ttsImmediateInfo.appkey
+        TtsExt.expiration = ttsImmediateInfo.expiration
+        // The role is read per user from preferences, with zhimi_emo as the default
+        // when nothing is stored.
+        TtsExt.ttsRole = XSPUtils.get("${CurrentUser.UserID}_szr_roleId", "zhimi_emo") as String //这里设置的是语音的值 zhimi_emo是默认的数字人
+        Log.d("AlyTtsManager", "TTS Role: ${TtsExt.ttsRole}")
+        Log.e("AlyTtsManager", "Token received")
+        initPcm(audioTxt)
+        // The flag is set only after the first token arrives. Later calls take the
+        // direct initPcm path instead of waiting for ttsInfo.
+        TtsExt.isTokenRequested = true
+    }
+    private val ttsInfoFailedObserver = Observer<String?> { failedMessage ->
+        Log.e("AlyTtsManager","Failed to get STS Token: $failedMessage")
+    }
+
     // 生命周期观察者，在停止和销毁时释放资源
     private val lifecycleObserver = object : LifecycleObserver {
 
@@ -243,6 +264,8 @@ class AlyTtsManager {
         fun onDestroy() {
             // 释放资源
             releaseTts(true)
+            ttsViewModel.ttsInfo.removeObserver(ttsInfoObserver)
+            ttsViewModel.ttsInfoFailed.removeObserver(ttsInfoFailedObserver)
         }
     }
 
@@ -285,24 +308,11 @@ class AlyTtsManager {
             if(TtsExt.isTokenRequested){
                 initPcm(audioTxt)
             }else{
-                ttsViewModel.ttsInfo.observeForever { ttsImmediateInfo ->
-                    TtsExt.token = ttsImmediateInfo!!.token
-                    TtsExt.appKey = ttsImmediateInfo.appkey
-                    TtsExt.expiration = ttsImmediateInfo.expiration
-                    // The role is read per user from preferences, with zhimi_emo as the default
-                    // when nothing is stored.
-                    TtsExt.ttsRole = XSPUtils.get("${CurrentUser.UserID}_szr_roleId", "zhimi_emo") as String //这里设置的是语音的值 zhimi_emo是默认的数字人
-                    Log.d("AlyTtsManager", "TTS Role: ${TtsExt.ttsRole}")
-                    Log.e("AlyTtsManager", "Token received")
-                    initPcm(audioTxt)
-                    // The flag is set only after the first token arrives. Later calls take the
-                    // direct initPcm path instead of waiting for ttsInfo.
-                    TtsExt.isTokenRequested = true
-                }
+                // The same observers are added once, so repeated calls do not stack them; they
+                // are removed at ON_DESTROY.
+                ttsViewModel.ttsInfo.observeForever(ttsInfoObserver)
                 // 失败则发出日志
-                ttsViewModel.ttsInfoFailed.observeForever {failedMessage->
-                    Log.e("AlyTtsManager","Failed to get STS Token: $failedMessage")
-                }
+                ttsViewModel.ttsInfoFailed.observeForever(ttsInfoFailedObserver)
             }
 
         }

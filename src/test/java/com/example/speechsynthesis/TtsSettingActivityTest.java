@@ -77,6 +77,30 @@ public class TtsSettingActivityTest {
         controller.destroy();
     }
 
+    static void signIn(String account, String password) {
+        URLConstant.setURL_990(LocalServer.start().baseUrl());
+        FileManager.getInstence().setAccount(account);
+        FileManager.getInstence().setPassword(EncryptUtil.reverseMD5(password));
+        CurrentUser.UserID = account;
+    }
+
+    /** Leaving the screen before the TTS token arrives leaves no synthesis running behind it. */
+    @Test
+    public void leavingBeforeTheTokenArrivesSynthesisesNothing() throws Exception {
+        signIn("stu002", "pwd456");
+        TtsExt.isTokenRequested = false;
+        TtsExt.ttsRole = "zhimi_emo";
+        ActivityController<TtsSettingActivity> controller = Robolectric.buildActivity(TtsSettingActivity.class).setup();
+        File audio = new File(controller.get().getExternalCacheDir(), "audio/stu002_SET_zhimi_emo_ttsSetting.pcm");
+        audio.delete();
+        controller.destroy();
+        for (int i = 0; i < 120 && !audio.exists(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertFalse(audio.exists());
+    }
+
     /** The simulation training's speaking figure keeps the 96dp its layout gives it. */
     @Test
     public void figureKeepsItsLayoutSize() {
