@@ -243,7 +243,7 @@ class AlyTtsManager {
         Log.e("AlyTtsManager", "Token received")
         initPcm(audioTxt)
         // The flag is set only after the first token arrives. Later calls take the
-        // direct initPcm path instead of waiting for ttsInfo.
+        // direct initPcm path unless the token has to be fetched again.
         TtsExt.isTokenRequested = true
     }
     private val ttsInfoFailedObserver = Observer<String?> { failedMessage ->
@@ -278,14 +278,16 @@ class AlyTtsManager {
         return resultPath
     }
 
-    // 获取 STS Token：尚未获取过，或 Token 将在一小时内过期时重新获取
-    private fun requestToken(){
+    // 获取 STS Token：尚未获取过，或 Token 将在一小时内过期时重新获取；返回是否发出了请求
+    private fun requestToken(): Boolean{
         // The token is fetched when none was requested yet or when it expires in under an hour.
         // HOURS.between truncates, so 59 minutes left gives 0 and refetches, 90 minutes gives 1
         // and does not, and an expired token gives a negative value and refetches.
         if (!TtsExt.isTokenRequested || isWithinOneHour(TtsExt.expiration)) {
             ttsViewModel.getIsiToken()
+            return true
         }
+        return false
     }
 
     /** 初始化 TTS 音频
@@ -299,13 +301,13 @@ class AlyTtsManager {
         val audioFilePath = getAudioFilePath()
 
         // 按需请求 token
-        requestToken()
+        val tokenRequested = requestToken()
         // 如果音频文件已经存在, 并且和音频保存的内容一致，直接播放
         if (File(audioFilePath).exists() && isAudioTextSame() ) {
             audioPlayer.play(audioFilePath)
         } else {
-            // 已获取过 token 则直接初始化Tts，否则等待 token 返回后再初始化
-            if(TtsExt.isTokenRequested){
+            // 已有可用的 token 则直接初始化Tts，否则等待新 token 返回后再初始化
+            if(!tokenRequested){
                 initPcm(audioTxt)
             }else{
                 // The same observers are added once, so repeated calls do not stack them; they

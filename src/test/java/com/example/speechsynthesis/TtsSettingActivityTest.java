@@ -101,6 +101,20 @@ public class TtsSettingActivityTest {
         assertFalse(audio.exists());
     }
 
+    /** A stored token that has expired is fetched again before the greeting is synthesised. */
+    @Test
+    public void anExpiredTokenIsRenewedBeforeSynthesis() throws Exception {
+        signIn("stu002", "pwd456");
+        TtsExt.isTokenRequested = true;
+        TtsExt.token = "expired";
+        TtsExt.expiration = "2020-01-01T00:00:00+08:00";
+        TtsExt.ttsRole = "zhimi_emo";
+        ActivityController<TtsSettingActivity> controller = Robolectric.buildActivity(TtsSettingActivity.class).setup();
+        await(() -> TtsExt.strTtsSetting.equals(XSPUtils.get("stu002_SET_zhimi_emo_ttsSetting", "")));
+        assertNotEquals("expired", TtsExt.token);
+        controller.destroy();
+    }
+
     /** The simulation training's speaking figure keeps the 96dp its layout gives it. */
     @Test
     public void figureKeepsItsLayoutSize() {
