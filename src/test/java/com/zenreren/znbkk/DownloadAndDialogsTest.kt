@@ -109,4 +109,18 @@ class DownloadAndDialogsTest {
 
         assertFalse(hint.isAdded)
     }
+
+    @Test
+    fun diagnosisHintKeepsItsTextWhenTheScreenIsRecreated() {
+        BaseApp.instance = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        StuDiagnosisHintDialog("C", 0).show(controller.get().supportFragmentManager, "hint")
+        ShadowLooper.idleMainLooper()
+
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+
+        val hint = controller.get().supportFragmentManager.findFragmentByTag("hint")!!
+        assertTrue(hint.requireView().findViewById<TextView>(com.zenreren.znbkk.base.R.id.tv_text)!!.text.contains("高考"))
+    }
 }

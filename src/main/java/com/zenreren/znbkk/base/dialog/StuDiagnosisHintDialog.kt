@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 
 import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.core.os.bundleOf
 
 import com.zenreren.znbkk.base.R
 import com.zenreren.znbkk.base.databinding.AibkDialogStudiagnosisHintBinding
@@ -19,10 +20,14 @@ import com.zenreren.znbkk.base.utils.HtmlUtils
 /**
  * 学生端诊断提示用的弹窗
  */
-class StuDiagnosisHintDialog(
-    val type: String,
-    val tag: Int
-) : AppCompatDialogFragment(), View.OnClickListener {
+class StuDiagnosisHintDialog() : AppCompatDialogFragment(), View.OnClickListener {
+
+    constructor(type: String, tag: Int) : this() {
+        arguments = bundleOf("type" to type, "tag" to tag)
+    }
+
+    val type: String get() = requireArguments().getString("type", "")
+    val tag: Int get() = requireArguments().getInt("tag")
 
     override fun onCreateView(
         inflater: LayoutInflater,
