@@ -22,6 +22,7 @@ import com.zenreren.znbkxx.stuanalysis.activity.HistoryScoreTrailActivity
 import com.zenreren.znbkxx.stuanalysis.activity.StudyPlanActivity
 import com.zenreren.znbkxx.stuanalysis.activity.StudySpeedActivity
 import com.zenreren.znbkxx.stuanalysis.bean.RzStuExt
+import com.zenreren.znbkxx.stuanalysis.dialog.DialogDiagnosisHint
 import com.zenreren.znbkxx.stuanalysis.activity.VocabCognitiveActivity
 import com.zenreren.znbkxx.stuanalysis.activity.VocabSearchListActivity
 import com.zenreren.klgcourseware.entity.newKlg.KlgConfigBean
@@ -245,5 +246,19 @@ class DiagnosisDetailTest {
         val loader = ShadowDialog.getLatestDialog()
         assertTrue(loader.isShowing)
         waitFor { !loader.isShowing }
+    }
+
+    @Test
+    fun studySpeedHintKeepsItsTextWhenTheScreenIsRecreated() {
+        StudySpeedActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), "CC001", "")
+        val controller = Robolectric.buildActivity(StudySpeedActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.iv_hint)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val hint = controller.get().supportFragmentManager.fragments.filterIsInstance<DialogDiagnosisHint>().single()
+        assertTrue(hint.requireView().findViewById<TextView>(R.id.tv_text)!!.text.startsWith("知识掌握速度"))
     }
 }

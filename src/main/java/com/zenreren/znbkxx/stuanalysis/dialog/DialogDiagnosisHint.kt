@@ -8,15 +8,23 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.core.os.bundleOf
 import com.zenreren.znbkk.base.utils.DensityUtils
 import com.zenreren.znbkk.base.utils.HtmlUtils
 import com.zenreren.znbkxx.stuanalysis.R
 import com.zenreren.znbkxx.stuanalysis.databinding.AibkDialogDiagnosisHintBinding
 
-class DialogDiagnosisHint(val type: String,private val tag: Int) : AppCompatDialogFragment(),
+class DialogDiagnosisHint() : AppCompatDialogFragment(),
     View.OnClickListener {
 
-    public val tag_2 = tag
+    constructor(type: String, tag: Int) : this() {
+        arguments = bundleOf("type" to type, "tag" to tag)
+    }
+
+    val type: String get() = requireArguments().getString("type", "")
+    private val tag: Int get() = requireArguments().getInt("tag")
+
+    public val tag_2 get() = tag
 
     override fun onCreateView(
         inflater: LayoutInflater,
