@@ -133,4 +133,17 @@ class DiagnosisOverviewTest {
         waitFor { model.value !== before }
         assertEquals("6120", text(activity, R.id.tv_cognitive_score).toString())
     }
+
+    @Test
+    fun theOverviewKeepsItsClassWhenTheScreenIsRecreated() {
+        VipManager.isVipOpened = false
+        UserInfoBean.courseClassList = arrayListOf(CourseClassListItem("CC001", "大学英语(1)班"), CourseClassListItem("CC002", "大学英语(2)班"))
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DiagnosisStuActivity.launch(host, CurrentUser.UserID, CurrentUser.UserName, "F", "U2", "CC002", "大学英语(2)班")
+        val controller = Robolectric.buildActivity(DiagnosisStuActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+
+        controller.recreate()
+        waitFor { text(controller.get(), R.id.tv_cognitive_score).toString() == "6120" }
+        assertEquals("大学英语(2)班", text(controller.get(), R.id.tv_grade).toString())
+    }
 }

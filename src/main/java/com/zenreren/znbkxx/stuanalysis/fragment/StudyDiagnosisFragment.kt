@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.core.view.children
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.animation.BaseAnimation
@@ -46,13 +47,15 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.math.abs
 
-class StudyDiagnosisFragment(
-	private val currentGradeBean: ChangeGradeBean,
-	private val changeGradeBeans: MutableList<ChangeGradeBean>
-) : BaseVBFragment<DiagnosisViewModel, FmtStuAnalysisBinding>(
+class StudyDiagnosisFragment() : BaseVBFragment<DiagnosisViewModel, FmtStuAnalysisBinding>(
 	FmtStuAnalysisBinding::inflate
 ), View.OnClickListener,
 	OnItemClickListener {
+	constructor(currentGradeBean: ChangeGradeBean, changeGradeBeans: MutableList<ChangeGradeBean>) : this() {
+		arguments = bundleOf("grade" to currentGradeBean, "grades" to changeGradeBeans)
+	}
+	private val currentGradeBean: ChangeGradeBean get() = requireArguments().getSerializable("grade") as ChangeGradeBean
+	private val changeGradeBeans: MutableList<ChangeGradeBean> get() = requireArguments().getSerializable("grades") as MutableList<ChangeGradeBean>
 	/**
 	 * True while experienceCount is below 6, so 5 shows data and 6 does not. Together with
 	 * isMember() it decides whether values are shown or replaced by "**".
