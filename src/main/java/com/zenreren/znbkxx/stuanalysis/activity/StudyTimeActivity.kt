@@ -80,11 +80,6 @@ class StudyTimeActivity :
             LineChartManager(it)
 
             it.setExtraOffsets(20f, 5f, 20f, 30f)
-            // With more than 5 days only 5 slots are visible at once and the rest is reached by
-            // scrolling.
-            if (lineData.size > 5) {
-                it.setVisibleXRangeMaximum(5f)
-            }
 
             // x轴
             it.xAxis.apply {
@@ -132,6 +127,11 @@ class StudyTimeActivity :
             val line = LineData(lineDataSet)
             line.setDrawValues(false)
             it.data = line
+            // With more than 5 days only 5 slots are visible at once and the rest is reached by
+            // scrolling.
+            if (lineData.size > 5) {
+                it.setVisibleXRangeMaximum(5f)
+            }
             it.animateX(1000)
         }
     }
