@@ -86,11 +86,6 @@ class StudySpeedActivity : BaseVBActivity<DiagnosisViewModel, ActivityKnowledgeP
         LineChartManager(binding.chartTime)
         binding.chartTime.apply {
             setExtraOffsets(20f, 5f, 20f, 30f)
-            // With more than 5 points, only 5 are shown at a time and the rest are reached by
-            // scrolling.
-            if (data.size > 5) { // 超过五根柱子的时候,开始限制坐标轴一页的显示范围
-                setVisibleXRangeMaximum(5F)
-            }
             // Half a slot of padding is added on each side. For 3 points the axis runs from -0.5
             // to 2.5, so the first and last points are not on the edge.
             xAxis.axisMinimum = -0.5f
@@ -122,6 +117,11 @@ class StudySpeedActivity : BaseVBActivity<DiagnosisViewModel, ActivityKnowledgeP
             setData(LineData(lineSet).apply {
                 setDrawValues(false)
             })
+            // With more than 5 points, only 5 are shown at a time and the rest are reached by
+            // scrolling.
+            if (data.size > 5) { // 超过五根柱子的时候,开始限制坐标轴一页的显示范围
+                setVisibleXRangeMaximum(5F)
+            }
             animateX(1000)
         }
     }
