@@ -308,4 +308,20 @@ public class SimulationTrainingTest {
         assertTrue(types.getChildCount() > 0);
         assertEquals("高职英语B级提高仿真训练", ((TextView) types.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
+
+    /** A screen opened after another (closed with its popup open) puts the exam-type popup's mask on its own window. */
+    @Test
+    public void examTypeMaskCoversTheScreenThatOpensThePopup() throws Exception {
+        CurrentUser.GlobalGrade = "U1";
+        member(true, "2099-01-01", "M");
+        Activity first = open();
+        first.findViewById(R.id.tv_change_examType).performClick();
+        // the first screen closes with its popup open
+        first.finish();
+        Activity a = open();
+        ViewGroup decor = (ViewGroup) a.getWindow().getDecorView();
+        int children = decor.getChildCount();
+        a.findViewById(R.id.tv_change_examType).performClick();
+        assertEquals(children + 1, decor.getChildCount());
+    }
 }

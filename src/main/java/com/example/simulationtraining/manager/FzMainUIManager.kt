@@ -179,12 +179,12 @@ object FzMainUIManager {
     }
 
     //父布局容器，用于显示遮罩
-    private val parentView by lazy {
-        // Resolved once, from the activity set at first use. A later initMain with another
-        // activity doesn't change it.
-        val decorView = activity.window.decorView as ViewGroup
-        decorView
-    }
+    private val parentView: ViewGroup
+        get() {
+            // Resolved on each use, from the activity that the last initMain set.
+            val decorView = activity.window.decorView as ViewGroup
+            return decorView
+        }
 
     //半透明遮罩
     private val maskView by lazy {
@@ -223,8 +223,9 @@ object FzMainUIManager {
         // A plain View measured with WRAP_CONTENT takes all available height, so the mask fills
         // from the margin down.
         maskView.layoutParams = layoutParams
-        // addView throws if maskView already has a parent, so each showMask needs a hideMask
-        // before it runs again.
+        // A mask still on a window that closed with the popup open is taken off it first, as
+        // addView throws for a view that already has a parent.
+        (maskView.parent as? ViewGroup)?.removeView(maskView)
         parentView.addView(maskView)
 
         // 更改按钮的样式
