@@ -21,6 +21,7 @@ import com.zenreren.answer.model.eventBean.ResultChildClickEvent
 import com.zenreren.answer.view.dialog.XgDialogLevelUp
 import com.zenreren.answer.view.fragment.option.SingleOptionFragment
 import com.zenreren.answer.view.xgPaResultView.XgPaResultFragment
+import com.zenreren.answer.view.xgPaResultView.adapter.XgPaResultAnswerSheetParentAdapter
 import com.zenreren.answer.view.xgSaResultView.XgSaResultFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -96,6 +97,22 @@ class ResultScreensTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
 
         assertEquals("50", fragment.requireView().findViewById<TextView>(R.id.TvCorrectRate)!!.text.toString())
+    }
+
+    /** A refreshed answer sheet is built from the result handed in, not from the one shown first. */
+    @Test
+    fun paperResultAnswerSheetRefreshShowsTheNewResult() {
+        ConstantBean.cognitiveBean = cognitive("B", "B")
+        val fragment = XgPaResultFragment.loadFragment()
+        host(fragment)
+        fragment.showResultView()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+
+        fragment.refreshResultAnswerSheetView(cognitive("B", "B").apply { typeList!![0].evalScore = "50" })
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        val sheet = fragment.requireView().findViewById<RecyclerView>(R.id.RvResultParent)!!.adapter as XgPaResultAnswerSheetParentAdapter
+        assertEquals("50", sheet.data[0].quesScore)
     }
 
     private val clicks = mutableListOf<ResultChildClickEvent>()

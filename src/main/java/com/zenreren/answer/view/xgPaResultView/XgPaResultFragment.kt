@@ -110,10 +110,9 @@ class XgPaResultFragment : XBaseFragment<EvXgPaFragmentResultBinding>() {
             when (msg.what) {
                 0 -> {//加载答题卡视图
                     val quesList = ArrayList<PaperBigQuesEntity>()
-                    // This local value shadows the field. The sheet is always built from
-                    // ConstantBean.cognitiveBean, even after refreshResultAnswerSheetView has
-                    // passed in a different bean.
-                    val cognitiveBean = ConstantBean.cognitiveBean
+                    // The sheet is built from the field, which showResultView and
+                    // refreshResultAnswerSheetView set before sending this message.
+                    val cognitiveBean: CognitiveBean? = this@XgPaResultFragment.cognitiveBean
                     if(cognitiveBean!=null){
                         val types = cognitiveBean.typeList
                         if(types!=null){
