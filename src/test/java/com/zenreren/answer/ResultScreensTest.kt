@@ -115,6 +115,25 @@ class ResultScreensTest {
         assertEquals("50", sheet.data[0].quesScore)
     }
 
+    /** After a refresh, starting over and showing the result again ends the loading and shows the sheet. */
+    @Test
+    fun paperResultShownAgainAfterARefreshAndARestart() {
+        ConstantBean.cognitiveBean = cognitive("B", "B")
+        val fragment = XgPaResultFragment.loadFragment()
+        host(fragment)
+        fragment.showResultView()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        fragment.refreshResultScoreView(cognitive("B", "B"))
+
+        fragment.refreshInitView()
+        fragment.showResultView()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+
+        val root = fragment.requireView()
+        assertEquals(View.GONE, root.findViewById<View>(R.id.SvgaLoading)!!.visibility)
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.LlResultParentView)!!.visibility)
+    }
+
     private val clicks = mutableListOf<ResultChildClickEvent>()
 
     @Subscribe

@@ -408,8 +408,8 @@ class XgPaResultFragment : XBaseFragment<EvXgPaFragmentResultBinding>() {
      * 刷新整个分数的视图
      */
     fun refreshResultScoreView(mCognitiveBean: CognitiveBean) {
-        // isRefresh is never reset in this class. After the first refresh, every later message
-        // flow updates views in place without entry animations.
+        // isRefresh stays set until refreshInitView. Until then, every later message flow updates
+        // views in place without entry animations.
         isRefresh = true
         cognitiveBean = mCognitiveBean
         // This calls showCognitiveAndScore directly, so the bean's cognitionInfo must be non-null,
@@ -430,7 +430,9 @@ class XgPaResultFragment : XBaseFragment<EvXgPaFragmentResultBinding>() {
      * 刷新初始化的视图
      */
     fun refreshInitView() {
-        // This hides the panels again and starts a fresh loading animation with a new SvgaUtils.
+        // This hides the panels again and starts a fresh loading animation with a new SvgaUtils,
+        // so the next showResultView brings them in with the entry animations.
+        isRefresh = false
         initView()
     }
 }
