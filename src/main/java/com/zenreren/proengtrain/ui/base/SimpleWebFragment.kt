@@ -175,8 +175,9 @@ open class SimpleWebFragment : BaseProEngFragment(R.layout.fragment_simple_web) 
         ) {
             super.onReceivedError(view, request, error)
             Log.e("eeee", "onReceivedError")
-            // Any error the WebView reports switches the page to the error state.
-            mViewStateHelper.switch2error(webResourceError = error)
+            // Only an error of the page itself switches it to the error state; a failed image or
+            // other subresource leaves it as it is.
+            if (request?.isForMainFrame == true) mViewStateHelper.switch2error(webResourceError = error)
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {

@@ -1,5 +1,8 @@
 package com.zenreren.proengtrain.ui.proengmain.datadetail
 
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -22,9 +25,8 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class ScoreRulePageTest {
 
-    /** 积分规则 on the centred card opens the rule page of its system, which the server serves. */
-    @Test
-    fun scoreRuleOfTheCentredCardOpensItsPage() {
+    /** The rule page opened from 积分规则 on the centred card. */
+    private fun openRulePage(): Triple<String, DataDetailActivity, WebView> {
         val server = ProEngTestSupport.enterModule()
         ProEngTrainModule.initKt(RuntimeEnvironment.getApplication(), HttpConnectionConstants.passTrainUrl,
             "S1-English", "123", "listen", "听力过关")
@@ -33,15 +35,39 @@ class ScoreRulePageTest {
         ProEngTestSupport.tapOnCentredCard(main, R.id.action_rule)
         val activity = Robolectric.buildActivity(DataDetailActivity::class.java, shadowOf(main).nextStartedActivity)
             .setup().get()
+        return Triple(server.baseUrl(), activity, activity.findViewById<FrameLayout>(R.id.mWebLayout)!!.getChildAt(0) as WebView)
+    }
+
+    /** 积分规则 on the centred card opens the rule page of its system, which the server serves. */
+    @Test
+    fun scoreRuleOfTheCentredCardOpensItsPage() {
+        val (baseUrl, activity, web) = openRulePage()
 
         assertEquals(activity.getString(R.string.pro_train_score_rule),
             activity.findViewById<TextView>(R.id.mToolbarTitle)!!.text.toString())
-        val web = activity.findViewById<FrameLayout>(R.id.mWebLayout)!!.getChildAt(0) as WebView
         val url = shadowOf(web).lastLoadedUrl
-        assertTrue(url, url.startsWith(server.baseUrl() + "pages/rule.html?System=listen&DeviateTop="))
+        assertTrue(url, url.startsWith(baseUrl + "pages/rule.html?System=listen&DeviateTop="))
         val page = URL(url).openConnection() as HttpURLConnection
         assertEquals(200, page.responseCode)
         assertTrue(page.contentType, page.contentType.startsWith("text/html"))
         assertTrue(page.inputStream.reader().readText().contains("听力过关积分规则"))
+    }
+
+    /** An image of the page that fails to load leaves the page shown once it has finished. */
+    @Test
+    fun aFailedImageDoesNotTurnThePageIntoTheErrorState() {
+        val (baseUrl, activity, web) = openRulePage()
+        val client = shadowOf(web).webViewClient
+        client.onReceivedError(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(baseUrl + "pages/missing.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = mapOf<String, String>()
+        }, null)
+        client.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+        // the success state follows 100 ms after the finish
+        ProEngTestSupport.waitUntil(3_000) { activity.findViewById<View>(R.id.pro_state_root)!!.visibility == View.GONE }
     }
 }
