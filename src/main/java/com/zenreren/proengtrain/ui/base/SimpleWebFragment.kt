@@ -1,11 +1,15 @@
 package com.zenreren.proengtrain.ui.base
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.URLUtil
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
@@ -185,9 +189,22 @@ open class SimpleWebFragment : BaseProEngFragment(R.layout.fragment_simple_web) 
             if (url.isNullOrEmpty()) {
                 return false
             }
-            // A null or empty URL falls back to default handling; every other URL, rewritten by
-            // processUrl, is loaded in this same WebView and true is returned.
+            // A null or empty URL, or one that processUrl leaves as it is, falls back to default
+            // handling, so redirects add no history of their own; a rewritten URL is loaded in this
+            // same WebView and true is returned. A URL that is not http or https (tel:, mailto:,
+            // an app's scheme) cannot load here and goes to the system.
             val shouldUrl = processUrl(url)
+            if (!URLUtil.isNetworkUrl(shouldUrl)) {
+                try {
+                    activity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(shouldUrl)))
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
+                return true
+            }
+            if (shouldUrl == url) {
+                return false
+            }
             //正常加载
             shouldUrl?.let { view!!.loadUrl(it) }
             //如果使用默认的mWebView.loadUrl(url);系统会去处理重定向请求，需要设置

@@ -12,6 +12,7 @@ import com.zenreren.proengtrain.R
 import com.zenreren.proengtrain.ui.proengmain.ProEngMainActivity
 import com.zenreren.publiclib.constants.HttpConnectionConstants
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,5 +70,18 @@ class ScoreRulePageTest {
         client.onPageFinished(web, shadowOf(web).lastLoadedUrl)
         // the success state follows 100 ms after the finish
         ProEngTestSupport.waitUntil(3_000) { activity.findViewById<View>(R.id.pro_state_root)!!.visibility == View.GONE }
+    }
+
+    /** A phone link goes to the system; a plain link, as a redirect, is left to the WebView. */
+    @Test
+    fun aPhoneLinkOpensTheDialerAndAPlainLinkKeepsTheWebViewsOwnLoad() {
+        val (baseUrl, activity, web) = openRulePage()
+        val client = shadowOf(web).webViewClient
+        val pageUrl = shadowOf(web).lastLoadedUrl
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel:10086"))
+        assertEquals(Uri.parse("tel:10086"), shadowOf(activity).nextStartedActivity.data)
+        assertFalse(client.shouldOverrideUrlLoading(web, baseUrl + "pages/other.html"))
+        assertEquals(pageUrl, shadowOf(web).lastLoadedUrl)
     }
 }
