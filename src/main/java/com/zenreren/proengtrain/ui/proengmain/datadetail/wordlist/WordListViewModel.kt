@@ -22,7 +22,10 @@ class WordListViewModel(private val mRepo: WordListRepository): BaseViewModel() 
 
     private val mTrainSystem = ProEngInfoManager.currentTrainInfo.trainSystem
 
-    private val mUiModels = arrayListOf<WordUiModel>()
+    // Replaced whole on the main thread, never changed in place, so a search on the computation
+    // thread and a state already handed out each keep the list they were given.
+    @Volatile
+    private var mUiModels: List<WordUiModel> = listOf()
     private var mFilterRegexSlr = ""
     /**
      * A header is kept only if a word under it matches, and it is added once, just before its
@@ -52,6 +55,7 @@ class WordListViewModel(private val mRepo: WordListRepository): BaseViewModel() 
     init {
         mRepo.observeWords()
             .onErrorReturn { Result.failure(it) }
+            .observeOn(RxSchedulers.ui)
             .`as`<ObservableSubscribeProxy<Result<List<Word>?>>>(autoDisposable(this))
             .subscribe { result ->
                 when (result) {
@@ -62,8 +66,7 @@ class WordListViewModel(private val mRepo: WordListRepository): BaseViewModel() 
                         val modelList = result.data?.map { it.toWordUiModel() }
                         val headerList = getWordSectionList(modelList)
                         if (headerList != null) {
-                            mUiModels.clear()
-                            mUiModels.addAll(headerList)
+                            mUiModels = headerList
                         }
                         val previousState = mViewStateSubject.value ?: throw NullPointerException(
                             "BehaviorSubject<${WordListViewState::class.java}> not contain value.")
@@ -97,7 +100,7 @@ class WordListViewModel(private val mRepo: WordListRepository): BaseViewModel() 
     fun deleteWord(id: String) {
         // Only the id is passed on to the remote delete; the other fields are placeholders.
         val word = Word(id, null, "", "", "", "", "", 0)
-        mRepo.deleteWord(word).`as`<CompletableSubscribeProxy>(autoDisposable<Any>(this))
+        mRepo.deleteWord(word).observeOn(RxSchedulers.ui).`as`<CompletableSubscribeProxy>(autoDisposable<Any>(this))
             .subscribe({
                 // A fresh incremental fetch pulls the server change into the local database.
                 fetchNewWordList()
@@ -114,6 +117,7 @@ class WordListViewModel(private val mRepo: WordListRepository): BaseViewModel() 
         mFilterRegexSlr = regex
         Single.fromCallable(mFilterProvider)
             .subscribeOn(RxSchedulers.computation)
+            .observeOn(RxSchedulers.ui)
             .`as`<SingleSubscribeProxy<List<WordUiModel>>>(autoDisposable(this))
             .subscribe {
                 val previousState = mViewStateSubject.value ?: throw NullPointerException(
