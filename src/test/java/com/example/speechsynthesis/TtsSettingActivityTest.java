@@ -54,11 +54,7 @@ public class TtsSettingActivityTest {
     /** The settings screen lists the four voices, fetches a TTS token, has the greeting synthesised in the stored voice and keeps it. */
     @Test
     public void voicesAreListedAndTheGreetingIsSynthesisedInTheDefaultVoice() throws Exception {
-        LocalServer server = LocalServer.start();
-        URLConstant.setURL_990(server.baseUrl());
-        FileManager.getInstence().setAccount("stu001");
-        FileManager.getInstence().setPassword(EncryptUtil.reverseMD5("abc123"));
-        CurrentUser.UserID = "stu001";
+        signIn("stu001", "abc123");
 
         ActivityController<TtsSettingActivity> controller = Robolectric.buildActivity(TtsSettingActivity.class).setup();
         TtsSettingActivity activity = controller.get();

@@ -99,14 +99,20 @@ class ResultScreensTest {
         assertEquals("50", fragment.requireView().findViewById<TextView>(R.id.TvCorrectRate)!!.text.toString())
     }
 
-    /** A refreshed answer sheet is built from the result handed in, not from the one shown first. */
-    @Test
-    fun paperResultAnswerSheetRefreshShowsTheNewResult() {
+    /** The paper result of cognitive("B", "B"), shown once its loading has ended. */
+    private fun shownPaperResult(): XgPaResultFragment {
         ConstantBean.cognitiveBean = cognitive("B", "B")
         val fragment = XgPaResultFragment.loadFragment()
         host(fragment)
         fragment.showResultView()
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        return fragment
+    }
+
+    /** A refreshed answer sheet is built from the result handed in, not from the one shown first. */
+    @Test
+    fun paperResultAnswerSheetRefreshShowsTheNewResult() {
+        val fragment = shownPaperResult()
 
         fragment.refreshResultAnswerSheetView(cognitive("B", "B").apply { typeList!![0].evalScore = "50" })
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -118,11 +124,7 @@ class ResultScreensTest {
     /** After a refresh, starting over and showing the result again ends the loading and shows the sheet. */
     @Test
     fun paperResultShownAgainAfterARefreshAndARestart() {
-        ConstantBean.cognitiveBean = cognitive("B", "B")
-        val fragment = XgPaResultFragment.loadFragment()
-        host(fragment)
-        fragment.showResultView()
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        val fragment = shownPaperResult()
         fragment.refreshResultScoreView(cognitive("B", "B"))
 
         fragment.refreshInitView()
@@ -143,11 +145,7 @@ class ResultScreensTest {
 
     @Test
     fun answerSheetBubbleTapPointsBackToItsQuestion() {
-        ConstantBean.cognitiveBean = cognitive("B", "B")
-        val fragment = XgPaResultFragment.loadFragment()
-        host(fragment)
-        fragment.showResultView()
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        val fragment = shownPaperResult()
         val parent = fragment.requireView().findViewById<RecyclerView>(R.id.RvResultParent)!!
         parent.measure(0, 0); parent.layout(0, 0, 1080, 1920)
         val children = parent.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rv_ques_child)!!

@@ -120,9 +120,8 @@ public class WordPracticeTestTest {
         }
     }
 
-    /** The test opens on its first word's meaning and the three-second countdown. */
-    @Test
-    public void testStartsOnTheFirstWord() throws InterruptedException {
+    /** Opens the word test from its home screen, through the trial, on its first word. */
+    private static WordTestTrainActivity openTest() throws InterruptedException {
         WordTestMainActivity home = Robolectric.buildActivity(WordTestMainActivity.class).setup().get();
         WordTestSupport.waitFor(() -> ((TextView) home.findViewById(R.id.tv_content)).getText().length() > 0);
 
@@ -130,6 +129,13 @@ public class WordPracticeTestTest {
         assertEquals(WordTestTrainActivity.class.getName(), test.getComponent().getClassName());
         WordTestTrainActivity train = Robolectric.buildActivity(WordTestTrainActivity.class, test).setup().get();
         WordTestSupport.waitFor(() -> ((TextView) train.findViewById(R.id.tv_word_meaning)).getText().length() > 0);
+        return train;
+    }
+
+    /** The test opens on its first word's meaning and the three-second countdown. */
+    @Test
+    public void testStartsOnTheFirstWord() throws InterruptedException {
+        WordTestTrainActivity train = openTest();
         assertEquals("v. 放弃；抛弃", ((TextView) train.findViewById(R.id.tv_word_meaning)).getText().toString());
         assertTrue(train.findViewById(R.id.tv_down_count) != null);
     }
@@ -137,10 +143,7 @@ public class WordPracticeTestTest {
     /** Finishing a test whose results can't be sent says that the submit failed. */
     @Test
     public void aTestWhoseResultsAreNotSentSaysSo() throws InterruptedException {
-        WordTestMainActivity home = Robolectric.buildActivity(WordTestMainActivity.class).setup().get();
-        WordTestSupport.waitFor(() -> ((TextView) home.findViewById(R.id.tv_content)).getText().length() > 0);
-        WordTestTrainActivity train = Robolectric.buildActivity(WordTestTrainActivity.class, startThroughTrial(home, R.id.tv_start_train)).setup().get();
-        WordTestSupport.waitFor(() -> ((TextView) train.findViewById(R.id.tv_word_meaning)).getText().length() > 0);
+        WordTestTrainActivity train = openTest();
         String selfStudyUrl = HttpConnectionConstants.selfStudyUrl;
         HttpConnectionConstants.selfStudyUrl = server.baseUrl() + "missing/";
         try {
