@@ -179,12 +179,9 @@ object FzMainUIManager {
     }
 
     //父布局容器，用于显示遮罩
+    // Resolved on each use, from the activity that the last initMain set.
     private val parentView: ViewGroup
-        get() {
-            // Resolved on each use, from the activity that the last initMain set.
-            val decorView = activity.window.decorView as ViewGroup
-            return decorView
-        }
+        get() = activity.window.decorView as ViewGroup
 
     //半透明遮罩
     private val maskView by lazy {
