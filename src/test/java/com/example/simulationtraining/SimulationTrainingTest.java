@@ -32,6 +32,7 @@ import com.zenreren.znbkk.base.net.URLConstant;
 import com.zenreren.znbkk.base.utils.XSPUtils;
 import com.zenreren.znbkxx.testreview.paperTraining.aiPersonal.AiPersonalPaperTrainingActivity;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -323,5 +325,32 @@ public class SimulationTrainingTest {
         int children = decor.getChildCount();
         a.findViewById(R.id.tv_change_examType).performClick();
         assertEquals(children + 1, decor.getChildCount());
+    }
+
+    /** A screen closed after its exam-type popup was shown is let go once the next screen shows the popup. */
+    @Test
+    public void aClosedScreenIsLetGoAfterItsExamTypePopup() throws Exception {
+        CurrentUser.GlobalGrade = "U1";
+        member(true, "2099-01-01", "M");
+        WeakReference<Activity> closed = openPopupAndClose();
+        open().findViewById(R.id.tv_change_examType).performClick();
+        ShadowDialog.reset(); // the test's own record of the shown dialogs, its loading one among them
+        for (int i = 0; i < 50 && closed.get() != null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(closed.get());
+    }
+
+    private WeakReference<Activity> openPopupAndClose() throws InterruptedException {
+        ActivityController<SimulationTrainingActivity> screen = Robolectric.buildActivity(SimulationTrainingActivity.class).setup();
+        Activity a = screen.get();
+        TextView progress = a.findViewById(R.id.tv_train_progress);
+        await(() -> progress.getText().length() > 0 && a.findViewById(R.id.view_white_bg).getVisibility() == View.GONE);
+        a.findViewById(R.id.tv_change_examType).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        screen.pause().stop().destroy();
+        return new WeakReference<>(a);
     }
 }

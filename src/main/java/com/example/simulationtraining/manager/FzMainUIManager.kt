@@ -21,23 +21,28 @@ import com.example.simulationtraining.adapter.ExamTypeNameItemAdapter
 import com.example.simulationtraining.databinding.FragmentSimulationTrainingBinding
 import com.example.simulationtraining.databinding.PopupLayoutExamTypeBinding
 import com.zenreren.znbkk.base.helper.BaseDataHelper
+import java.lang.ref.WeakReference
 
 object FzMainUIManager {
 
 
-    private lateinit var context: Context
-    private lateinit var activity: Activity
-    private lateinit var binding: FragmentSimulationTrainingBinding
+    // Held weakly, so a screen that has been destroyed is not kept alive by this object.
+    private var contextRef = WeakReference<Context>(null)
+    private var activityRef = WeakReference<Activity>(null)
+    private var bindingRef = WeakReference<FragmentSimulationTrainingBinding>(null)
+    private val context: Context get() = contextRef.get()!!
+    private val activity: Activity get() = activityRef.get()!!
+    private val binding: FragmentSimulationTrainingBinding get() = bindingRef.get()!!
 
 
     /**
-     * Must run before any other member, since the lateinit fields throw until set. Each call
-     * replaces the stored activity, context and binding.
+     * Must run before any other member, since they throw until it is set. Each call replaces the
+     * stored activity, context and binding.
      */
     fun initMain(activity: Activity, context: Context, binding: FragmentSimulationTrainingBinding) {
-        this.activity = activity
-        this.context = context
-        this.binding = binding
+        activityRef = WeakReference(activity)
+        contextRef = WeakReference(context)
+        bindingRef = WeakReference(binding)
     }
 
 
@@ -184,8 +189,9 @@ object FzMainUIManager {
         get() = activity.window.decorView as ViewGroup
 
     //半透明遮罩
+    // Made with the application's context, as it outlives the screen that first shows it.
     private val maskView by lazy {
-        val view = View(context)
+        val view = View(context.applicationContext)
         val layoutParams = ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
