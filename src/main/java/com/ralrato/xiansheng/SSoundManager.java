@@ -414,6 +414,7 @@ public class SSoundManager {
 
         } catch (Exception e) {
             e.printStackTrace();
+            sendStartFailure(mHandler, e);
         }
     }
 
@@ -536,6 +537,7 @@ public class SSoundManager {
             mSingEngine.start();
         } catch (Exception e) {
             e.printStackTrace();
+            sendStartFailure(mHandler, e);
         }
 
     }
@@ -567,6 +569,7 @@ public class SSoundManager {
                         recorderListener.onSpeechRecognitionEnd(text, resultObj.getString("audioUrl"));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        recorderListener.onSpeechRecognitionError(e.toString());
                     }
 
                 }
@@ -602,6 +605,7 @@ public class SSoundManager {
                     if (resultBody != null && resultBody.getCode() == 0) {
                         return;
                     }
+                    recorderListener.onSpeechRecognitionError(resultBody == null ? "" : "" + resultBody.getCode());
 
                     cancelRecord();
                 }
@@ -640,6 +644,7 @@ public class SSoundManager {
             mSingEngine.start();
         } catch (Exception e) {
             e.printStackTrace();
+            sendStartFailure(mHandler, e);
         }
 
     }
@@ -772,7 +777,19 @@ public class SSoundManager {
             mSingEngine.startWithPCM(url);
         } catch (Exception e) {
             e.printStackTrace();
+            sendStartFailure(mHandler, e);
         }
+    }
+
+    /**
+     * A start that throws (the engine not made yet, say) is reported as a failure, so the caller
+     * doesn't wait for a result that never comes.
+     */
+    private static void sendStartFailure(Handler mHandler, Exception e) {
+        Message startFaileMsg = new Message();
+        startFaileMsg.what = 101;
+        startFaileMsg.obj = e.toString();
+        mHandler.sendMessage(startFaileMsg);
     }
 
     public void stopRecord() {

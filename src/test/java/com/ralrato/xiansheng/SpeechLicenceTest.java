@@ -11,6 +11,7 @@ import com.ralrato.entity.LgEvaluateObj;
 import com.zenreren.publiclib.constants.HttpConnectionConstants;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import localserver.LocalServer;
@@ -25,7 +26,7 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35)
 public class SpeechLicenceTest {
 
-    /** The licence server refuses every warrant, so no engine is made and a recording gets no score. */
+    /** The licence server refuses every warrant, so no engine is made and a recording ends with an error, not a score. */
     @Test
     public void refusedLicenceLeavesScoringOff() throws Exception {
         LocalServer server = LocalServer.start();
@@ -55,6 +56,6 @@ public class SpeechLicenceTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        assertEquals(new ArrayList<String>(), events);
+        assertEquals(Collections.singletonList("error 0"), events);
     }
 }
