@@ -1,6 +1,7 @@
 package com.zenreren.znbkk
 
 import android.content.Intent
+import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
@@ -48,6 +49,8 @@ class DownloadAndDialogsTest {
         val file = File(DownloadUtils.downFullVideoPath(activity) + "/wrongQues/export_demo.txt")
         assertTrue(file.readText().startsWith("错题导出示例"))
         assertEquals(Intent.ACTION_CHOOSER, shared!!.action)
+        // offered through the app's provider, as a file:// link to another app throws on Android 7 and later
+        assertEquals("content", shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
         DownloadUtils.downLoadExport(activity, server.baseUrl() + "files/znbkk/count/x", "wrongQues")
         Thread.sleep(500)
         assertEquals(1, hits.get())

@@ -2,7 +2,7 @@ package com.zenreren.znbkk.base.utils
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
+import androidx.core.content.FileProvider
 import java.io.File
 
 object ShareFileUtils {
@@ -11,7 +11,7 @@ object ShareFileUtils {
     fun shareFile(context: Context, path: String) {
         val intent = Intent(Intent.ACTION_SEND)
             .setType("*/*")
-            .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(path)))
+            .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "${context.packageName}.provider", File(path)))
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         context.startActivity(Intent.createChooser(intent, "分享文件").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
