@@ -141,6 +141,25 @@ class CardScanTest {
     }
 
     @Test
+    fun tapToFocusFocusesTheTappedCornerOfTheTurnedPreview() {
+        keepPage()
+        Camera.open(0).apply { parameters = parameters.apply { set("max-num-focus-areas", 1) } }.release()
+        val activity = Robolectric.buildActivity(CardScanRetakeActivity::class.java,
+            android.content.Intent().putExtra("index", 0)).setup().get()
+        val overlay = activity.findViewById<android.view.ViewGroup>(R.id.CameraPreviewLayout).let { it.getChildAt(it.childCount - 1) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the upper left of the upright preview (the screen takes 200 off the tap's y)
+        val x = overlay.width / 4f
+        val y = overlay.height / 4f + 200
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+
+        // the preview is turned by 90°: the upright view's top is the sensor's left, its left the sensor's bottom
+        val area = Camera.open(0).parameters.focusAreas.single().rect
+        assertTrue(area.toString(), area.centerX() < 0 && area.centerY() > 0)
+    }
+
+    @Test
     fun identifiedSheetSubmitsThePaper() {
         SignIn.student()
         CurrentUser.UserID = "stu-scan"

@@ -31,7 +31,9 @@ class OverCameraView(context: Context) : View(context) {
     }
 
     /**
-     * 以 (x, y) 为中心画对焦框，并把它换算到相机的 -1000..1000 坐标后对焦
+     * 以 (x, y) 为中心画对焦框，并把它换算到相机的 -1000..1000 坐标后对焦。The preview is turned by
+     * 90° (CameraPreview's display orientation), so the view's y runs along the sensor's x and the
+     * view's x runs against the sensor's y.
      */
     fun setTouchFoucusRect(camera: Camera?, autoFocusCallback: Camera.AutoFocusCallback, x: Float, y: Float) {
         val half = 100
@@ -39,10 +41,10 @@ class OverCameraView(context: Context) : View(context) {
         postInvalidate()
         if (camera == null || width == 0 || height == 0) return
         val area = Rect(
-            clamp(touchFocusRect!!.left * 2000 / width - 1000),
             clamp(touchFocusRect!!.top * 2000 / height - 1000),
-            clamp(touchFocusRect!!.right * 2000 / width - 1000),
-            clamp(touchFocusRect!!.bottom * 2000 / height - 1000)
+            clamp(1000 - touchFocusRect!!.right * 2000 / width),
+            clamp(touchFocusRect!!.bottom * 2000 / height - 1000),
+            clamp(1000 - touchFocusRect!!.left * 2000 / width)
         )
         try {
             val parameters = camera.parameters
