@@ -18,6 +18,7 @@ import com.zenreren.znbkxx.testreview.quesWrong.WrongQuesActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Finding views on the wrong/similar-question screens, and opening a reason's wrong questions. */
 object QuesTestSupport {
@@ -31,14 +32,17 @@ object QuesTestSupport {
         ZnbkxxTestSupport.server.db.getAsJsonObject("znbkxxPosted")?.getAsJsonObject(key)?.getAsJsonObject(ZnbkxxTestSupport.studentId())
 
     /** The student's first wrong reason from the server's book, opened at its first type, as the list does. */
-    fun openWrongQues(): WrongQuesActivity {
+    fun openWrongQues(): WrongQuesActivity = wrongQuesScreen().get()
+
+    /** The same, as its controller (to rotate it). */
+    fun wrongQuesScreen(): ActivityController<WrongQuesActivity> {
         val book = ZnbkxxTestSupport.server.db.getAsJsonObject("znbkxxWrongBook").getAsJsonObject(ZnbkxxTestSupport.studentId())
         val reason = Gson().fromJson(book.getAsJsonArray("ReasonList")[0], ReasonDistribut::class.java)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         WrongQuesActivity.launch(host, 0, reason)
-        val activity = Robolectric.buildActivity(WrongQuesActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        waitFor { page(activity)?.mWrongQuesDetail != null && text(activity, "abandon") != null }
-        return activity
+        val screen = Robolectric.buildActivity(WrongQuesActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        waitFor { page(screen.get())?.mWrongQuesDetail != null && text(screen.get(), "abandon") != null }
+        return screen
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import com.example.memberVip.VipManager
 import com.google.gson.JsonObject
 import com.zenreren.answer.model.ConstantBean
@@ -97,5 +98,20 @@ class WrongQuesTest {
         assertEquals("开通会员，即可解锁导出错题功能", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.exportDialog.isShowing)
         assertTrue(ZnbkxxTestSupport.server.db.getAsJsonObject("znbkxxFiles")?.keySet()?.none { it.contains("Q001") } ?: true)
+    }
+
+    @Test
+    fun aRotatedScreenShowsItsQuestionsAgain() {
+        val wrong = QuesTestSupport.wrongQuesScreen().recreate().get()
+        waitFor { QuesTestSupport.page(wrong)?.mWrongQuesDetail != null && text(wrong, "abandon") != null }
+        wrong.findViewById<ViewPager2>(R.id.viewpager2).currentItem = 1
+        waitFor { QuesTestSupport.page(wrong, 1)?.mWrongQuesDetail != null && text(wrong, "ability") != null }
+        assertEquals("单项选择 2/2", wrong.findViewById<TextView>(R.id.tv_child_index).text.toString())
+
+        // the second question's note leads to its own screen, which comes back after a rotation too
+        val note = Robolectric.buildActivity(WrongQuesForNoteActivity::class.java, noteSourceOf(wrong, R.id.btn_note)).setup().recreate().get()
+        waitFor { text(note, "ability") != null }
+        note.findViewById<TextView>(R.id.btn_show_answer).performClick()
+        assertEquals("隐藏答案", note.findViewById<TextView>(R.id.btn_show_answer).text.toString())
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.zenreren.answer.manager.TaskManager
 import com.zenreren.answer.model.ConstantBean
@@ -22,21 +23,26 @@ import com.zenreren.znbkxx.testreview.aibkTools.JumpActivityHelp
  * answer is hidden and in looking mode (with the answers) while it is shown. Below it, the
  * similar-question training of the question.
  */
-open class WrongFragment protected constructor(
-    private val requestDetail: (quesId: String, startIndex: Int) -> Unit,
-    private val listenDetail: (onDetail: (Ques) -> Unit) -> Unit,
-    private val questionID: String,
-    private val position: Int
-) : Fragment() {
+open class WrongFragment() : Fragment() {
 
-    constructor(activity: WrongQuesActivity, questionID: String, position: Int, reason: String) : this(
-        { id, startIndex -> activity.getWrongQuesDetail(id, startIndex) },
-        { onDetail ->
-            activity.setDetailListener(object : WrongQuesActivity.OnDetailListener {
-                override fun getWrongQuesDetailSuccess(wrongQuesDetail: Ques) = onDetail(wrongQuesDetail)
-            })
-        }, questionID, position
-    )
+    protected constructor(questionID: String, position: Int) : this() {
+        arguments = bundleOf("questionID" to questionID, "position" to position)
+    }
+
+    constructor(activity: WrongQuesActivity, questionID: String, position: Int, reason: String) : this(questionID, position)
+
+    private val questionID: String get() = requireArguments().getString("questionID", "")
+    private val position: Int get() = requireArguments().getInt("position")
+
+    /** Asks the screen showing this page for the question's detail. */
+    protected open fun requestDetail(quesId: String, startIndex: Int) =
+        (requireActivity() as WrongQuesActivity).getWrongQuesDetail(quesId, startIndex)
+
+    /** Makes onDetail the screen's one listener for the details it gets. */
+    protected open fun listenDetail(onDetail: (Ques) -> Unit) =
+        (requireActivity() as WrongQuesActivity).setDetailListener(object : WrongQuesActivity.OnDetailListener {
+            override fun getWrongQuesDetailSuccess(wrongQuesDetail: Ques) = onDetail(wrongQuesDetail)
+        })
 
     var mWrongQuesDetail: Ques? = null
     var examViewBean: ExamViewBean? = null

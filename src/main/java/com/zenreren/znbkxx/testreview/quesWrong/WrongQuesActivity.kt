@@ -68,7 +68,7 @@ class WrongQuesActivity :
     private var quesName: String = ""
 
     private val taskManager: TaskManager by lazy { TaskManager() }
-    private val newWrongFragmentList: ArrayList<WrongFragment> = ArrayList()
+    private fun wrongFragment(position: Int) = supportFragmentManager.findFragmentByTag("f$position") as WrongFragment?
     private var detailListener: OnDetailListener? = null
     private var quesId: String = ""
 
@@ -111,8 +111,8 @@ class WrongQuesActivity :
         // 接收请求试题详情的回调
         viewModel.wrongQuesDetail.observe(this) {
             // The same "640" system value is sent with favourites and notes.
-            viewModel.getNoteAndFavInfo(quesId, "640")
-            newWrongFragmentList[currentPosition].refreshBottomView(it.existHardSolution)
+            viewModel.getNoteAndFavInfo(it.quesID ?: quesId, "640")
+            wrongFragment(currentPosition)?.refreshBottomView(it.existHardSolution)
         }
         // 是否有笔记和收藏的信息
         viewModel.noteAndFav.observe(this) {
@@ -202,15 +202,10 @@ class WrongQuesActivity :
 
                 override fun createFragment(position: Int): Fragment {
                     // The outer position picks the type from the intent, and the adapter's
-                    // position picks the question inside it. The list is kept by page position
-                    // (a page dropped and created again replaces its entry).
+                    // position picks the question inside it.
                     val questionID =
                         reasonDistribut.typeList[this@WrongQuesActivity.position].quesList[position].questionID
-                    val newWrongFragment =
-                        WrongFragment(this@WrongQuesActivity, questionID, position, reason)
-                    while (newWrongFragmentList.size <= position) newWrongFragmentList.add(newWrongFragment)
-                    newWrongFragmentList[position] = newWrongFragment
-                    return newWrongFragment
+                    return WrongFragment(this@WrongQuesActivity, questionID, position, reason)
                 }
             }
 
@@ -227,12 +222,12 @@ class WrongQuesActivity :
                 )
                 // The detail stays null until that page's fragment has loaded it. In that case the
                 // toolbar keeps its old state until the noteAndFav callback redraws it.
-                val wrongQuesDetail = newWrongFragmentList[position].mWrongQuesDetail
+                val wrongQuesDetail = wrongFragment(position)?.mWrongQuesDetail
                 wrongQuesDetail?.let {
                     toolShowFav(it)
                     toolShowAnswer(it)
                     // 设置当前题目的信息
-                    ConstantBean.constantExamBean = newWrongFragmentList[position].examViewBean!!
+                    ConstantBean.constantExamBean = wrongFragment(position)!!.examViewBean!!
                 }
             }
 
@@ -348,7 +343,7 @@ class WrongQuesActivity :
         }
         // changeMode receives the state read before the toggle, so it gets 0 when the answer has
         // just been shown and 1 when it has just been hidden.
-        newWrongFragmentList[currentPosition].changeMode(wrongState)
+        wrongFragment(currentPosition)!!.changeMode(wrongState)
     }
 
     /**
@@ -417,7 +412,7 @@ class WrongQuesActivity :
     }
 
     private fun getWrongQuesDetail(): Ques? {
-        return newWrongFragmentList[currentPosition].mWrongQuesDetail
+        return wrongFragment(currentPosition)?.mWrongQuesDetail
     }
 
     /**

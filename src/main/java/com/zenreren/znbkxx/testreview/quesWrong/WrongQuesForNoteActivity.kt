@@ -142,12 +142,7 @@ class WrongQuesForNoteActivity : BaseVBActivity<PublicViewModel, ActivityWrongQu
             }
 
             override fun createFragment(position: Int): Fragment {
-                val wrongFragmentForNote = WrongFragmentForNote(this@WrongQuesForNoteActivity,quesId,position,reason)
-                // Fragments are recorded only when the adapter creates them. getWrongQuesDetail()
-                // indexes this list, so it requires the page fragment to exist before any toolbar
-                // action runs.
-                newWrongFragmentList.add(wrongFragmentForNote)
-                return wrongFragmentForNote
+                return WrongFragmentForNote(this@WrongQuesForNoteActivity,quesId,position,reason)
             }
         }
     }
@@ -242,7 +237,7 @@ class WrongQuesForNoteActivity : BaseVBActivity<PublicViewModel, ActivityWrongQu
                     binding.btnShowAnswer.text = "查看答案"
                 }
             }
-            newWrongFragmentList[currentPosition].changeMode(previousState)
+            wrongFragment(currentPosition)!!.changeMode(previousState)
         }
     }
 
@@ -291,12 +286,12 @@ class WrongQuesForNoteActivity : BaseVBActivity<PublicViewModel, ActivityWrongQu
     }
 
     private fun getWrongQuesDetail(): Ques? {
-        return newWrongFragmentList[currentPosition].mWrongQuesDetail
+        return wrongFragment(currentPosition)?.mWrongQuesDetail
     }
 
     private val taskManager: TaskManager by lazy { TaskManager() }
     private var shareFileLocalPath: String = ""
-    private val newWrongFragmentList: ArrayList<WrongFragmentForNote> = ArrayList()
+    private fun wrongFragment(position: Int) = supportFragmentManager.findFragmentByTag("f$position") as WrongFragment?
     private fun showExportTestPaperDialog() {
         val localPath = (Environment.getExternalStorageDirectory()
             .absolutePath + "/" + System.currentTimeMillis() + "/"
