@@ -32,6 +32,7 @@ class DownloadAndDialogsTest {
     @Test
     fun exportIsDownloadedOnceIntoTheCacheAndShared() {
         val server = SignIn.server()
+        SignIn.forgetSharedFolders()
         val hits = AtomicInteger()
         server.on("GET", "/files/znbkk/count/*") { hits.incrementAndGet(); null }
         val activity = activity()

@@ -1,5 +1,6 @@
 package com.zenreren.znbkk
 
+import androidx.core.content.FileProvider
 import com.zenreren.cpbase.authentication.base.CurrentUser
 import com.zenreren.cpbase.authentication.base.FileManager
 import com.zenreren.cpbase.authentication.utils.EncryptUtil
@@ -39,6 +40,10 @@ object SignIn {
         URLConstant.URL_P47 = url; URLConstant.URL_U11 = url
         URLConstant.KAOFU_URL = url; URLConstant.ENGLISH_URL = url
     }
+
+    /** FileProvider keeps the folders of the first test that shared a file, and Robolectric gives each test new ones. */
+    fun forgetSharedFolders() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     fun waitFor(seconds: Int = 10, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000

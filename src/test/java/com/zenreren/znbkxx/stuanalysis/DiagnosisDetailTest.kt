@@ -15,6 +15,7 @@ import com.github.mikephil.charting.charts.Chart
 import com.example.memberVip.VipManager
 import com.zenreren.cpbase.authentication.base.CurrentUser
 import com.zenreren.znbkk.base.helper.BaseDataHelper
+import com.zenreren.znbkk.SignIn
 import com.zenreren.znbkxx.ZnbkxxTestSupport
 import com.zenreren.znbkxx.ZnbkxxTestSupport.waitFor
 import com.zenreren.znbkxx.stuanalysis.activity.DiagnosisStuActivity
@@ -27,7 +28,6 @@ import com.zenreren.znbkxx.stuanalysis.activity.VocabCognitiveActivity
 import com.zenreren.znbkxx.stuanalysis.activity.VocabSearchListActivity
 import com.zenreren.klgcourseware.entity.newKlg.KlgConfigBean
 import com.zenreren.klgcourseware.ui.newKlg.KlgCardMainActivity
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -219,12 +219,13 @@ class DiagnosisDetailTest {
     @Test
     fun weakVocabularyPlanIsExportedAndShared() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        SignIn.forgetSharedFolders()
         val plan = vocabPlan()
         plan.findViewById<View>(R.id.iv_share)!!.performClick()
         waitFor { shadowOf(plan).peekNextStartedActivity() != null }
         val shared = shadowOf(plan).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        val file = File(shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!)
-        assertTrue(file.readText().contains("abandon,放弃,1"))
+        val text = plan.contentResolver.openInputStream(shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!.reader().readText()
+        assertTrue(text.contains("abandon,放弃,1"))
     }
 
     @Test
