@@ -135,10 +135,15 @@ public class SimulationTrainingTest {
 
     /** Opens the screen and waits until the last paper and the expected score are shown. */
     private Activity open() throws InterruptedException {
-        Activity a = Robolectric.buildActivity(SimulationTrainingActivity.class).setup().get();
-        TextView progress = a.findViewById(R.id.tv_train_progress);
-        await(() -> progress.getText().length() > 0 && a.findViewById(R.id.view_white_bg).getVisibility() == View.GONE);
-        return a;
+        return openScreen().get();
+    }
+
+    /** The same, as its controller (to close it). */
+    private ActivityController<SimulationTrainingActivity> openScreen() throws InterruptedException {
+        ActivityController<SimulationTrainingActivity> screen = Robolectric.buildActivity(SimulationTrainingActivity.class).setup();
+        TextView progress = screen.get().findViewById(R.id.tv_train_progress);
+        await(() -> progress.getText().length() > 0 && screen.get().findViewById(R.id.view_white_bg).getVisibility() == View.GONE);
+        return screen;
     }
 
     private static Intent startedActivity() throws InterruptedException {
@@ -344,10 +349,8 @@ public class SimulationTrainingTest {
     }
 
     private WeakReference<Activity> openPopupAndClose() throws InterruptedException {
-        ActivityController<SimulationTrainingActivity> screen = Robolectric.buildActivity(SimulationTrainingActivity.class).setup();
+        ActivityController<SimulationTrainingActivity> screen = openScreen();
         Activity a = screen.get();
-        TextView progress = a.findViewById(R.id.tv_train_progress);
-        await(() -> progress.getText().length() > 0 && a.findViewById(R.id.view_white_bg).getVisibility() == View.GONE);
         a.findViewById(R.id.tv_change_examType).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         screen.pause().stop().destroy();

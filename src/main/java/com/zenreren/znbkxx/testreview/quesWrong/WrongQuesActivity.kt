@@ -222,12 +222,12 @@ class WrongQuesActivity :
                 )
                 // The detail stays null until that page's fragment has loaded it. In that case the
                 // toolbar keeps its old state until the noteAndFav callback redraws it.
-                val wrongQuesDetail = wrongFragment(position)?.mWrongQuesDetail
-                wrongQuesDetail?.let {
+                val page = wrongFragment(position)
+                page?.mWrongQuesDetail?.let {
                     toolShowFav(it)
                     toolShowAnswer(it)
                     // 设置当前题目的信息
-                    ConstantBean.constantExamBean = wrongFragment(position)!!.examViewBean!!
+                    ConstantBean.constantExamBean = page.examViewBean!!
                 }
             }
 
